@@ -1,0 +1,7 @@
+package com.sytarix.tool.listener;
+
+/**
+ * Declares no methods, so implementing it adds no obligations.
+ */
+public interface MarkerCallback {
+}

@@ -1,0 +1,27 @@
+package com.sytarix.tool.util;
+
+import android.content.Context;
+import android.content.Intent;
+
+import org.logging.util.Logger;
+
+/**
+ * 活动导航器
+ */
+public class ActivityNavigator {
+
+    /**
+     * 开始链接两个活动
+     *
+     * @param from 来自哪里
+     * @param to   链接的活动
+     */
+    public static void startActivity(Context from, Class to) {
+        // A null context is ignored, so no activity starts and nothing is logged.
+        if(from != null) {
+            Intent intent = new Intent(from, to);
+            Logger.log("from="+ from +"--to="+ to, new Object[0]);
+            from.startActivity(intent);
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package com.sytarix.view.activity;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.sytarix.R;
+
+/**
+ * Binds OrderDetails' recyclerView, throwing if the layout lacks R.id.recycler_view. unbind()
+ * clears it and throws on a second call.
+ */
+public class OrderDetails_ViewBinding<T extends OrderDetails> implements Unbinder {
+  protected T target;
+
+  @UiThread
+  public OrderDetails_ViewBinding(T target, View source) {
+    this.target = target;
+
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.recyclerView = null;
+
+    this.target = null;
+  }
+}

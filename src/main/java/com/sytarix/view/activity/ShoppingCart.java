@@ -1,0 +1,342 @@
+package com.sytarix.view.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.animation.OvershootInterpolator;
+import android.widget.Button;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+import butterknife.Unbinder;
+
+import com.google.gson.Gson;
+import com.sytarix.R;
+import com.sytarix.common.App;
+import com.sytarix.common.RequestHelper;
+import com.sytarix.data.equipment.MyselfInfoE;
+import com.sytarix.data.mall.ShoppingCartE;
+import com.sytarix.tool.adapter.ShoppingCartAdapter;
+import com.sytarix.tool.listener.CartItemClickListener;
+import com.sytarix.tool.util.ActivityNavigator;
+import com.sytarix.tool.util.DialogUtil;
+import com.sytarix.tool.util.NetworkUtil;
+import com.sytarix.tool.util.NumberUtil;
+import com.sytarix.tool.util.PrefsUtil;
+import com.sytarix.tool.util.ToastUtil;
+import com.sytarix.view.base.ToolbarActivity;
+import com.leo.base.entity.LMessage;
+import com.leo.base.entity.LReqEntity;
+
+import java.util.ArrayList;
+
+import org.a.a.a_2;
+
+/**
+ * Every cart request uses tag 1. actionType tells the shared result handler which operation a
+ * reply answers: list, change count or delete.
+ */
+public class ShoppingCart extends ToolbarActivity {
+    @BindView(R.id.recycler_view)
+    RecyclerView recyclerView;
+    public static ShoppingCart instance;
+    private LinearLayoutManager layoutManager;
+    RequestHelper requester;
+    MyselfInfoE myselfInfo = new MyselfInfoE(this);
+    /**
+     * Set just before each request goes out and read when a reply arrives. If two requests
+     * overlap, both replies are handled with the last value.
+     */
+    int actionType = 0;// 购物车操作 0 网络请求 1修改数量 2删除条目
+    /**
+     * Adapter position of the last tapped row, written by the item listener on every tap.
+     */
+    int position;
+    private ShoppingCartAdapter adapter;
+    private ArrayList<ShoppingCartE.DataEntity.CarItemEntity> carItems;
+    @BindView(R.id.nothing)
+    Button nothing;
+    @BindView(R.id.get_deli)
+    Button getDeli;
+    @BindView(R.id.money)
+    TextView money;
+    private Unbinder unbinder;
+    @BindView(R.id.view)
+    View view;
+    @BindView(R.id.bottom)
+    RelativeLayout bottom;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_shopping_cart;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        unbinder = ButterKnife.bind(this);
+        instance = this;
+        requestCart();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        unbinder.unbind();
+        if (requester != null) {
+            requester.stopAllThread();
+        }
+    }
+
+    @Override
+    public void onResultHandler(LMessage msg, int requestTag) {
+        super.onResultHandler(msg, requestTag);
+        if (msg == null) {
+            return;
+        }
+        if (msg.getWhat() == 1) {
+            Gson gson = new Gson();
+            a_2.a(msg.getStr());
+            ShoppingCartE shoppingCartE = gson.fromJson(msg.getStr(), ShoppingCartE.class);
+            if (App.getInstance().handleErrorCode(this, shoppingCartE.getCode())) {
+                // The token is replaced only for codes that handleErrorCode accepts.
+                PrefsUtil.putString("token", shoppingCartE.getToken());
+                switch (shoppingCartE.getCode()) {
+                    case 0:// 成功
+                        handleCartResponse(shoppingCartE);
+                        break;
+                    default:
+                        ToastUtil.show(shoppingCartE.getMessage());
+                        break;
+                }
+            }
+        }
+    }
+
+    /**
+     * 处理网络请求到的数据
+     *
+     * @param shoppingCartE 服务器解析到的数据
+     */
+    private void handleCartResponse(ShoppingCartE shoppingCartE) {
+        // carItems is replaced with the server list on every reply, so todeli always works on the
+        // latest cart.
+        carItems = shoppingCartE.getData().getCarItem();
+        switch (actionType) {
+            case 0:// 网络请求
+                showCartList(carItems, shoppingCartE);
+                dismissProgressDialog();
+                break;
+            case 1:// 修改数量
+                updateCartRow(carItems, shoppingCartE);
+                break;
+            case 2:// 删除条目
+                // The adapter gets the new list first, then only the row at position is animated
+                // out. position must still be the deleted row.
+                adapter.setItems(carItems);
+                updateTotal(carItems, shoppingCartE);
+                adapter.notifyItemRemoved(position);
+                break;
+            default:
+                break;
+        }
+    }
+
+    /**
+     * 跳转到确认订单页面
+     *
+     * @param carItem 购物车实体
+     */
+    private void goConfirmOrder(ArrayList<ShoppingCartE.DataEntity.CarItemEntity> carItem) {
+        Intent intent = new Intent(this, ConfirmationOrder.class);
+        intent.putParcelableArrayListExtra("carItemEntityList", carItem);
+        // allMoney is recomputed from the passed items rather than taken from the server total, so
+        // items skipped in todeli are left out.
+        intent.putExtra("allMoney", computeTotal(carItem));
+        startActivity(intent);
+    }
+
+   /**
+    * Entry point for the stock-warning dialog. which and message are ignored.
+    */
+   final void goConfirmOrderFromCallback(ArrayList carItems, int which, String message) {
+        goConfirmOrder(carItems);
+    }
+    /**
+     * 更新已加载的列表中的某一行
+     *
+     * @param carItems        列表数据
+     * @param shoppingCartE 服务器数据解析体
+     */
+    private void updateCartRow(ArrayList<ShoppingCartE.DataEntity.CarItemEntity> carItems, ShoppingCartE shoppingCartE) {
+        // Only an on-screen row is updated in place. For example, position 5 with first visible 3
+        // is child 2. A row above the screen gives a negative offset, and then neither the adapter
+        // nor the total is updated.
+        int firstVisiblePos = layoutManager.findFirstVisibleItemPosition();
+        if (position - firstVisiblePos >= 0) {
+            View view = recyclerView.getChildAt(position - firstVisiblePos);
+            if (recyclerView.getChildViewHolder(view) != null) {
+                TextView numTv = (TextView) recyclerView.getChildViewHolder(view).itemView.findViewById(R.id.num_sep);
+                adapter.setItems(carItems);
+                updateTotal(carItems, shoppingCartE);
+                numTv.setText(String.valueOf(carItems.get(position).getCarNum()));
+            }
+        }
+    }
+
+    /**
+     * 底部栏的显示and隐藏
+     *
+     * @param visible 布尔值   真显示，假隐藏
+     */
+    private void setBottomVisible(boolean visible) {
+        if (visible) {
+            nothing.setVisibility(View.INVISIBLE);
+            view.setVisibility(View.VISIBLE);
+            bottom.setVisibility(View.VISIBLE);
+        } else {
+            nothing.setVisibility(View.VISIBLE);
+            view.setVisibility(View.INVISIBLE);
+            bottom.setVisibility(View.INVISIBLE);
+        }
+    }
+
+    /**
+     * 计算总金额
+     *
+     * @param carItems 列表数据
+     * @return 计算出的合计价钱
+     */
+    private float computeTotal(ArrayList<ShoppingCartE.DataEntity.CarItemEntity> carItems) {
+        // Sum of count times discount price. For example, 2 × 9.5 + 1 × 20 = 39.0. It is float
+        // arithmetic, so sums can round.
+        float money = 0;
+        for (ShoppingCartE.DataEntity.CarItemEntity ite : carItems) {
+            float number = ite.getCarNum();
+            float discountPrice = ite.getDiscountPrice();
+            money += number * discountPrice;
+        }
+        return money;
+    }
+
+    /**
+     * 请求购物车
+     */
+    private void requestCart() {
+        // The bottom bar stays hidden until a reply with items shows it.
+        setBottomVisible(false);
+        String cartUrl = App.getInstance().getAppServiceUrl() + "/mall/car/list.html?" +
+                "v=" + getResources().getString(R.string.app_v) +
+                "&userId=" + myselfInfo.getUserId() +
+                "&token=" + PrefsUtil.getString("token");
+        LReqEntity reqEntity = new LReqEntity(cartUrl);
+        // the token is left out of the log
+        a_2.a("ShoppingCart_url=" + cartUrl.substring(0, cartUrl.indexOf("&token=")), new Object[0]);
+        requester = new RequestHelper(this);
+        requester.request(reqEntity, 1);
+        // The request is sent even when this check fails. Then only a toast shows and no progress
+        // dialog opens.
+        if (NetworkUtil.isNetworkAvailable(this)) {
+            showProgressDialog(getResources().getString(R.string.data_loading));
+        } else {
+            ToastUtil.show(getResources().getString(R.string.net_not_linked));
+        }
+    }
+
+    /**
+     * 显示购物车列表
+     *
+     * @param carItems        列表数据
+     * @param shoppingCartE 服务器数据解析体
+     */
+    private void showCartList(final ArrayList<ShoppingCartE.DataEntity.CarItemEntity> carItems,
+                              ShoppingCartE shoppingCartE) {
+        updateTotal(carItems, shoppingCartE);
+        if (recyclerView != null) {
+            // Old rows are cleared before a new layout manager and adapter replace them.
+            recyclerView.removeAllViews();
+        }
+        layoutManager = new LinearLayoutManager(this);
+        recyclerView.setLayoutManager(layoutManager);
+        adapter = new ShoppingCartAdapter(carItems, itemListener);
+        recyclerView.setItemAnimator(new jp.wasabeef.recyclerview.a.b_2(new OvershootInterpolator(1)));
+        recyclerView.setAdapter(adapter);
+    }
+
+    /**
+     * 更新购物车总金额
+     *
+     * @param carItems      列表数据
+     * @param shoppingCartE 服务器数据解析体
+     */
+    private void updateTotal(ArrayList<ShoppingCartE.DataEntity.CarItemEntity> carItems, ShoppingCartE shoppingCartE) {
+        // An empty cart shows "￥0" and the empty-cart button. Otherwise the server's totalPrice is
+        // shown, not computeTotal.
+        if (carItems.isEmpty()) {
+            setBottomVisible(false);// 隐藏底部
+            money.setText("￥0");
+        } else {
+            setBottomVisible(true);
+            String str1 = "￥" + NumberUtil.formatPrice(shoppingCartE.getData().getTotalPrice());
+            money.setText(str1);
+        }
+    }
+
+    private CartItemClickListener itemListener = new ShoppingCart$1(this);
+
+    // 去商城页面
+    @OnClick(R.id.nothing)
+    void toMallMain(Button button) {
+        // With extra ver equal to 1 the cart just closes. Any other value, default 0, opens
+        // MallMain first.
+        int ver = getIntent().getIntExtra("ver", 0);
+        if (ver == 1) {
+            finish();
+        } else {
+            ActivityNavigator.startActivity(this, MallMain.class);
+            finish();
+        }
+    }
+
+    // 去确认订单
+    @OnClick(R.id.get_deli)
+    void todeli(Button button) {
+        ArrayList<ShoppingCartE.DataEntity.CarItemEntity> itemList = new ArrayList<>();
+        ArrayList<String> strings = new ArrayList<>();
+        String s = null;
+        // Items with cDisplay 0, or with a count above stock, are named in the warning. The rest
+        // go to the order.
+        for (int i = 0; i < carItems.size(); i++) {
+            if (carItems.get(i).getcDisplay() == 0 || (carItems.get(i)
+                    .getCarNum() > carItems.get(i).getStock()) ) {
+                s = "\" " + carItems.get(i).getFormatName() + " \"";
+                strings.add(s);
+            }else {
+                itemList.add(carItems.get(i));
+            }
+        }
+        if (strings.size()>0){
+            StringBuilder builder=new StringBuilder();
+            // For format names A and B this builds `" A "," B "库存不足额`.
+            for (int i = 0; i < strings.size(); i++) {
+               if (i<strings.size()-1){
+                builder.append(strings.get(i)+",");
+                }else {
+                builder.append(strings.get(i)+"库存不足额");
+                }
+        }
+            // The dialog's listener receives only the valid items.
+            DialogUtil.showAlert(this,1,"提示","确定","取消",builder.toString(),ShoppingCartItemListener.create(this,itemList));
+    }else {
+            // With no invalid items, itemList holds every cart item.
+            goConfirmOrder(itemList);
+        }
+}
+
+
+}

@@ -1,0 +1,231 @@
+package com.sytarix.view.fragment;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+import butterknife.Unbinder;
+
+import com.sytarix.R;
+import com.sytarix.view.base.BaseFragment;
+import com.sytarix.view.widget.RollingListView;
+import com.leo.base.util.LDate;
+import com.leo.base.widget.Ts;
+import com.zhy.android.percent.support.PercentRelativeLayout;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.GregorianCalendar;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Lets the user pick a day, hour and minute, and joins them into appointmentTime in yyyyMMddHHmmss
+ * form.
+ */
+public class FragmentAppointmentShutdown extends BaseFragment {
+
+    /**
+     * Replaced by this fragment every time its view is created.
+     */
+    public static FragmentAppointmentShutdown instance;
+
+    private Unbinder unbinder;
+    private String year;
+    private String month;
+    private String day;
+    private String hourValue;
+    private String minuteValue;
+    private String appointmentTime;
+
+    @BindView(R.id.boom_left)
+    ImageView boomLeft;
+    @BindView(R.id.boom_center)
+    ImageView boomCenter;
+    @BindView(R.id.boom_right)
+    ImageView boomRight;
+    @BindView(R.id.date)
+    RollingListView date;
+    @BindView(R.id.hour)
+    RollingListView hour;
+    @BindView(R.id.minute)
+    RollingListView minute;
+    @BindView(R.id.already_time)
+    TextView alreadyTime;
+    @BindView(R.id.already_date)
+    TextView alreadyDate;
+    @BindView(R.id.already_cancel)
+    TextView alreadyCancel;
+    @BindView(R.id.already)
+    PercentRelativeLayout already;
+    @BindView(R.id.top)
+    PercentRelativeLayout top;
+
+    /**
+     * The default is tomorrow at 12:30:00. All five time parts are assigned, so none stays null.
+     */
+    private void setDefaultDate() {
+        Date date = new Date();// 取时间
+        Calendar calendar = new GregorianCalendar();
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy", Locale.getDefault());
+        SimpleDateFormat simpleMonthFormat = new SimpleDateFormat("MM", Locale.getDefault());
+        SimpleDateFormat simpleDayFormat = new SimpleDateFormat("dd", Locale.getDefault());
+        calendar.setTime(date);
+        calendar.add(Calendar.DATE, 1);//把日期往后增加一天.整数往后推,负数往前移动
+        date = calendar.getTime();
+        year = simpleDateFormat.format(date);
+        month = simpleMonthFormat.format(date);
+        day = simpleDayFormat.format(date);
+        hourValue = "12";
+        // This is minutes plus seconds ("30" + "00"), matching the four characters the minute
+        // listener stores.
+        minuteValue = "3000";
+    }
+
+    private void setupPickers() {
+        setDefaultDate();
+        List<String> dateList = new ArrayList<>();
+        List<String> hourList = new ArrayList<>();
+        List<String> minuteList = new ArrayList<>();
+        dateList.add("今天");
+        dateList.add("明天");
+        dateList.add("后天");
+        // Two-digit padding keeps each joined part a fixed width. For example, 9 becomes "09".
+        for (int i = 0; i < 24; i++) {
+            hourList.add(i < 10 ? ("0" + i) : ("" + i));
+        }
+        for (int i = 0; i < 60; i++) {
+            minuteList.add(i < 10 ? ("0" + i) : ("" + i));
+        }
+        date.setData(dateList);
+        hour.setData(hourList);
+        minute.setData(minuteList);
+        date.setOnSelectListener(new RollingListView.OnSelectListener() {
+            @Override
+            public void onSelect(String text) {
+                Date date = new Date();// 取时间
+                Calendar calendar = new GregorianCalendar();
+                SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy", Locale.getDefault());
+                SimpleDateFormat simpleMonthFormat = new SimpleDateFormat("MM", Locale.getDefault());
+                SimpleDateFormat simpleDayFormat = new SimpleDateFormat("dd", Locale.getDefault());
+                // Anything other than 今天 or 明天 counts as two days ahead. Today's parts are read
+                // through LDate.
+                if (text.equals("今天")) {
+                    year = LDate.getCustomTime("yyyy");
+                    month = LDate.getCustomTime("MM");
+                    day = LDate.getCustomTime("dd");
+                } else if (text.equals("明天")) {
+                    calendar.setTime(date);
+                    calendar.add(Calendar.DATE, 1);//把日期往后增加一天.整数往后推,负数往前移动
+                    date = calendar.getTime();
+                    year = simpleDateFormat.format(date);
+                    month = simpleMonthFormat.format(date);
+                    day = simpleDayFormat.format(date);
+                } else {
+                    calendar.setTime(date);
+                    calendar.add(Calendar.DATE, 2);//把日期往后增加两天
+                    date = calendar.getTime();
+                    year = simpleDateFormat.format(date);
+                    month = simpleMonthFormat.format(date);
+                    day = simpleDayFormat.format(date);
+                }
+                date.clone();
+                calendar.clone();
+                simpleDateFormat.clone();
+                simpleMonthFormat.clone();
+                simpleDayFormat.clone();
+            }
+        });
+        hour.setOnSelectListener(new RollingListView.OnSelectListener() {
+            @Override
+            public void onSelect(String text) {
+                hourValue = text;
+            }
+        });
+        minute.setOnSelectListener(new RollingListView.OnSelectListener() {
+            @Override
+            public void onSelect(String text) {
+                // Seconds are always "00", so selecting "45" stores "4500".
+                minuteValue = text.concat("00");
+            }
+        });
+    }
+
+    @Override
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        // The views were bound in onCreateView, which runs before this, so the pickers exist here.
+        setupPickers();
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        ViewGroup rootView = (ViewGroup) inflater.inflate(R.layout.fragment_appointment_shutdown, container, false);
+        unbinder=ButterKnife.bind(this,rootView);
+        instance=this;
+        return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // All bound view fields become null here until the view is created again.
+        unbinder.unbind();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+    @OnClick(R.id.boom_left)
+    void setBoomLeft() {
+    }
+
+    @OnClick(R.id.boom_center)
+    void setBoomCenter() {
+
+    }
+
+    @OnClick(R.id.boom_right)
+    void setBoomRight() {
+        // One null part resets all five to the defaults, including picks the user already made.
+        if (minuteValue == null || hourValue == null || day == null || month == null || year == null) {
+            setDefaultDate();
+        }
+        // This joins the parts as yyyyMMddHHmmss. Hour "21" with minuteValue "4500" ends the
+        // string in "214500", for 14 characters in all.
+        appointmentTime = year.concat(month.concat(day.concat(hourValue.concat(minuteValue))));
+        // 所选时间早于当前时间时提示
+        Date nowDate = LDate.getDateTime(LDate.getDateTime());
+        Date checkDate = LDate.getDateByFormat(appointmentTime, "yyyyMMddHHmmss");
+        // A null checkDate bypasses the too-early warning.
+        if (checkDate != null) {
+            if (checkDate.before(nowDate)) {
+                Ts.ss("时间过早了哦");
+                return;
+            }
+        }
+
+    }
+
+    @OnClick(R.id.already_cancel)
+    void setCencle() {
+        if (minuteValue == null || hourValue == null || day == null || month == null || year == null) {
+            setDefaultDate();
+        }
+        // This is the same rebuild as setBoomRight, with no past-time check.
+        appointmentTime = year.concat(month.concat(day.concat(hourValue.concat(minuteValue))));
+
+    }
+}

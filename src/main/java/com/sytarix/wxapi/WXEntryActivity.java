@@ -1,0 +1,81 @@
+package com.sytarix.wxapi;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+
+import com.sytarix.common.App;
+import com.sytarix.data.MsgCallBackE;
+import com.sytarix.tool.util.ToastUtil;
+import com.sytarix.view.activity.LoginAccount;
+import com.leo.base.util.LSharePreference;
+import com.tencent.a.b.g.a_2;
+import com.tencent.a.b.g.b_2;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * 微信登录
+ */
+public class WXEntryActivity extends AppCompatActivity implements b_2 {
+
+    private a_2 wxApi; // IWXAPI 是第三方app和微信通信的openapi接口
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        App.getInstance().addActivity(this);
+        wxApi = com.tencent.a.b.g.c.a(this, "YOUR_WECHAT_APP_ID");
+        wxApi.a(getIntent(), this);
+    }
+
+    // 微信发送请求到第三方应用时，会回调到该方法
+    @Override
+    public void a(com.tencent.a.b.d.a_2 req) {
+    }
+
+    // 第三方应用发送到微信的请求处理后的响应结果，会回调到该方法
+    @Override
+    public void a(com.tencent.a.b.d.b_2 resp) {
+        switch (resp.a) {
+            case 0:
+                // A stored "weChat_type" of "weChat_pay" sends a 0 result down the payment path.
+                // Any other stored value is handled as a login response.
+                if (LSharePreference.getInstance(this).getString("weChat_type").equals("weChat_pay")) {
+                    ToastUtil.show5("支付成功");
+                    MsgCallBackE msgCallBack = new MsgCallBackE();
+                    EventBus.getDefault().post(msgCallBack);
+                } else {
+                    Intent intent = getIntent();
+                    // The response is rebuilt from the current intent's extras. onNewIntent
+                    // replaces that intent, so this reads the latest delivery.
+                    com.tencent.a.b.e.c.b_2 authResp = new com.tencent.a.b.e.c.b_2(intent.getExtras());
+                    //登录请求
+                    LoginAccount.instance.requestAccessToken(authResp.e);
+                }
+                break;
+            case -2:
+                ToastUtil.show5("用户已取消");
+                break;
+            case -4:
+                ToastUtil.show5("用户已拒绝");
+                break;
+            case -1://操作出错
+                ToastUtil.show5("操作出错,请重新尝试");
+                break;
+            default:
+                break;
+        }
+        // Every result ends the activity, including codes not listed above.
+        finish();
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        // setIntent must come before the hand-off so that getIntent() inside the callback sees
+        // this intent, not the one that first started the activity.
+        setIntent(intent);
+        wxApi.a(intent, this);
+    }
+}

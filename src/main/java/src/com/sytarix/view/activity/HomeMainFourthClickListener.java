@@ -1,0 +1,23 @@
+package com.sytarix.view.activity;
+
+import android.view.View;
+
+/**
+ * Passes the clicked view to HomeMain.openProfile.
+ */
+final class HomeMainFourthClickListener implements View.OnClickListener {
+  private final HomeMain homeMain;
+
+  private HomeMainFourthClickListener(HomeMain homeMain) {
+    this.homeMain = homeMain;
+  }
+
+  public static View.OnClickListener create(HomeMain homeMain) {
+    return new HomeMainFourthClickListener(homeMain);
+  }
+
+  @Override
+  public void onClick(View view) {
+    homeMain.openProfile(view);
+  }
+}

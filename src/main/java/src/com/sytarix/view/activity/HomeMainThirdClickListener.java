@@ -1,0 +1,23 @@
+package com.sytarix.view.activity;
+
+import android.view.View;
+
+/**
+ * Passes the clicked view to HomeMain.openRegisteredRetrieve.
+ */
+final class HomeMainThirdClickListener implements View.OnClickListener {
+  private final HomeMain homeMain;
+
+  private HomeMainThirdClickListener(HomeMain homeMain) {
+    this.homeMain = homeMain;
+  }
+
+  public static View.OnClickListener create(HomeMain homeMain) {
+    return new HomeMainThirdClickListener(homeMain);
+  }
+
+  @Override
+  public void onClick(View view) {
+    homeMain.openRegisteredRetrieve(view);
+  }
+}

@@ -1,0 +1,23 @@
+package com.sytarix.view.activity;
+
+/**
+ * It holds the result captured at creation and passes it to SmartLink.applyMac when it runs.
+ */
+final class SmartLinkDeviceRunnable implements Runnable {
+  private final SmartLink smartLink;
+  private final com.a.b.d macResult;
+
+  private SmartLinkDeviceRunnable(SmartLink smartLink, com.a.b.d macResult) {
+    this.smartLink = smartLink;
+    this.macResult = macResult;
+  }
+
+  public static Runnable create(SmartLink smartLink, com.a.b.d macResult) {
+    return new SmartLinkDeviceRunnable(smartLink, macResult);
+  }
+
+  @Override
+  public void run() {
+    smartLink.applyMac(macResult);
+  }
+}
