@@ -5,13 +5,16 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.sytarix.tool.bean.ItemInfo;
 
-import org.greenrobot.a.a.c;
-import org.greenrobot.a.g;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /** 
  * DAO for table "AIR_CONDITION".
 */
-public class AirConditionDao extends org.greenrobot.a.a_2<ItemInfo, Long> {
+public class AirConditionDao extends AbstractDao<ItemInfo, Long> {
 
     /**
      * Each Properties ordinal below matches the column's position in createTable and its cursor
@@ -27,24 +30,24 @@ public class AirConditionDao extends org.greenrobot.a.a_2<ItemInfo, Long> {
         /**
          * Id is a primitive long, so it can never be null and is always bound.
          */
-        public final static g Id = new g(0, long.class, "id", true, "_id");
-        public final static g BrandsId = new g(1, String.class, "brandsId", false, "BRANDS_ID");
-        public final static g Ui = new g(2, String.class, "ui", false, "UI");
-        public final static g Bxid = new g(3, String.class, "bxid", false, "BXID");
-        public final static g PapabearPos = new g(4, int.class, "papabearPos", false, "PAPABEAR_POS");
-        public final static g IsShow = new g(5, boolean.class, "isShow", false, "IS_SHOW");
+        public final static Property Id = new Property(0, long.class, "id", true, "_id");
+        public final static Property BrandsId = new Property(1, String.class, "brandsId", false, "BRANDS_ID");
+        public final static Property Ui = new Property(2, String.class, "ui", false, "UI");
+        public final static Property Bxid = new Property(3, String.class, "bxid", false, "BXID");
+        public final static Property PapabearPos = new Property(4, int.class, "papabearPos", false, "PAPABEAR_POS");
+        public final static Property IsShow = new Property(5, boolean.class, "isShow", false, "IS_SHOW");
     }
 
 
-    public AirConditionDao(org.greenrobot.a.c.a_2 config, DaoSession daoSession) {
+    public AirConditionDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.a.a.a_2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         // With ifNotExists false, the statement fails if the table already exists.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
-        db.a("CREATE TABLE " + constraint + "\"AIR_CONDITION\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"AIR_CONDITION\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL ," + // 0: id
                 "\"BRANDS_ID\" TEXT," + // 1: brandsId
                 "\"UI\" TEXT," + // 2: ui
@@ -54,7 +57,7 @@ public class AirConditionDao extends org.greenrobot.a.a_2<ItemInfo, Long> {
     }
 
     @Override
-    protected void a(SQLiteStatement stmt, ItemInfo entity) {
+    protected void bindValues(SQLiteStatement stmt, ItemInfo entity) {
         // Clearing first makes a null string field bind as NULL instead of keeping a value left
         // over from a previous entity.
         stmt.clearBindings();
@@ -62,46 +65,46 @@ public class AirConditionDao extends org.greenrobot.a.a_2<ItemInfo, Long> {
         // 3 and bind index 4.
         stmt.bindLong(1, entity.getId());
  
-        String brandsId = entity.getBrandsId();
+        String brandsId = entity.getTitle();
         if (brandsId != null) {
             stmt.bindString(2, brandsId);
         }
  
-        String ui = entity.getUi();
+        String ui = entity.getCode();
         if (ui != null) {
             stmt.bindString(3, ui);
         }
  
-        String bxid = entity.getBxid();
+        String bxid = entity.getRemark();
         if (bxid != null) {
             stmt.bindString(4, bxid);
         }
-        stmt.bindLong(5, entity.getPapabearPos());
+        stmt.bindLong(5, entity.getType());
         // Booleans are stored as 1 or 0. readEntity turns any nonzero value back into true.
-        stmt.bindLong(6, entity.isShow() ? 1L: 0L);
+        stmt.bindLong(6, entity.isEnabled() ? 1L: 0L);
     }
 
     @Override
-    protected void a(c stmt, ItemInfo entity) {
-        stmt.c();
-        stmt.a(1, entity.getId());
+    protected void bindValues(DatabaseStatement stmt, ItemInfo entity) {
+        stmt.clearBindings();
+        stmt.bindLong(1, entity.getId());
  
-        String brandsId = entity.getBrandsId();
+        String brandsId = entity.getTitle();
         if (brandsId != null) {
-            stmt.a(2, brandsId);
+            stmt.bindString(2, brandsId);
         }
  
-        String ui = entity.getUi();
+        String ui = entity.getCode();
         if (ui != null) {
-            stmt.a(3, ui);
+            stmt.bindString(3, ui);
         }
  
-        String bxid = entity.getBxid();
+        String bxid = entity.getRemark();
         if (bxid != null) {
-            stmt.a(4, bxid);
+            stmt.bindString(4, bxid);
         }
-        stmt.a(5, entity.getPapabearPos());
-        stmt.a(6, entity.isShow() ? 1L: 0L);
+        stmt.bindLong(5, entity.getType());
+        stmt.bindLong(6, entity.isEnabled() ? 1L: 0L);
     }
 
     /** Reads the primary key from the row at the given column offset. */
@@ -109,10 +112,6 @@ public class AirConditionDao extends org.greenrobot.a.a_2<ItemInfo, Long> {
         return cursor.getLong(offset + 0);
     }    
 
-    @Override
-    public Long c(Cursor cursor, int offset) {
-        return readKey(cursor, offset);
-    }
 
     /** Creates an entity from the row at the given column offset. */
     public ItemInfo readEntity(Cursor cursor, int offset) {
@@ -129,19 +128,15 @@ public class AirConditionDao extends org.greenrobot.a.a_2<ItemInfo, Long> {
         return entity;
     }
 
-    @Override
-    public ItemInfo d(Cursor cursor, int offset) {
-        return readEntity(cursor, offset);
-    }
     
     @Override
-    protected Long a(ItemInfo entity, long rowId) {
+    protected Long updateKeyAfterInsert(ItemInfo entity, long rowId) {
         entity.setId(rowId);
         return rowId;
     }
     
     @Override
-    public Long a(ItemInfo entity) {
+    public Long getKey(ItemInfo entity) {
         // A null entity yields a null key rather than throwing.
         if(entity != null) {
             return entity.getId();
@@ -149,5 +144,25 @@ public class AirConditionDao extends org.greenrobot.a.a_2<ItemInfo, Long> {
             return null;
         }
     }
-    
+
+    @Override
+    public void readEntity(Cursor cursor, ItemInfo entity, int offset) {
+        entity.setId(cursor.getLong(offset + 0));
+        entity.setTitle(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setCode(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setRemark(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setType(cursor.getInt(offset + 4));
+        entity.setEnabled(cursor.getShort(offset + 5) != 0);
+    }
+
+    @Override
+    public boolean hasKey(ItemInfo entity) {
+        throw new UnsupportedOperationException("Unsupported for entities with a non-null key");
+    }
+
+    @Override
+    protected boolean isEntityUpdateable() {
+        return true;
+    }
+
 }

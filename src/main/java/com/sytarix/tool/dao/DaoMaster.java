@@ -4,12 +4,16 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
-import org.greenrobot.a.a.d;
+import org.greenrobot.greendao.AbstractDaoMaster;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseOpenHelper;
+import org.greenrobot.greendao.database.StandardDatabase;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
 /**
  * Master of DAO (schema version 1): knows all DAOs.
 */ 
-public class DaoMaster extends org.greenrobot.a.b_2 {
+public class DaoMaster extends AbstractDaoMaster {
     /**
      * Passed to the open helper. UpgradeOpenHelper selects its migrations by the old version
      * number.
@@ -17,20 +21,20 @@ public class DaoMaster extends org.greenrobot.a.b_2 {
     public static final int SCHEMA_VERSION = 1;
 
     /** Creates underlying database table using DAOs. */
-    public static void createAllTables(org.greenrobot.a.a.a_2 db, boolean ifNotExists) {
+    public static void createAllTables(Database db, boolean ifNotExists) {
         AirConditionDao.createTable(db, ifNotExists);
         PapabearDao.createTable(db, ifNotExists);
         UserDao.createTable(db, ifNotExists);
     }
     
-    public static abstract class OpenHelper extends org.greenrobot.a.a.b_2 {
+    public static abstract class OpenHelper extends DatabaseOpenHelper {
 
         public OpenHelper(Context context, String name) {
             super(context, name, SCHEMA_VERSION);
         }
 
         @Override
-        public void a(org.greenrobot.a.a.a_2 db) {
+        public void onCreate(Database db) {
             Log.i("greenDAO", "Creating tables for schema version " + SCHEMA_VERSION);
             // Passing false means creation fails if any table already exists.
             createAllTables(db, false);
@@ -38,22 +42,26 @@ public class DaoMaster extends org.greenrobot.a.b_2 {
     }
     
     public DaoMaster(SQLiteDatabase db) {
-        this(new d(db));
+        this(new StandardDatabase(db));
     }
     
     /**
      * Each DAO class must be registered here, because DaoSession looks up a config for every class
      * listed.
      */
-    public DaoMaster(org.greenrobot.a.a.a_2 db) {
+    public DaoMaster(Database db) {
         super(db, SCHEMA_VERSION);
-        a(AirConditionDao.class);
-        a(PapabearDao.class);
-        a(UserDao.class);
+        registerDaoClass(AirConditionDao.class);
+        registerDaoClass(PapabearDao.class);
+        registerDaoClass(UserDao.class);
     }
     
     public DaoSession newSession() {
-        return new DaoSession(a, org.greenrobot.a.b.d.Session, c);
+        return new DaoSession(db, IdentityScopeType.Session, daoConfigMap);
+    }
+
+    public DaoSession newSession(IdentityScopeType type) {
+        return new DaoSession(db, type, daoConfigMap);
     }
     
 }

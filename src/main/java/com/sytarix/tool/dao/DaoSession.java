@@ -6,19 +6,22 @@ import com.sytarix.tool.bean.SelectionItem;
 
 import java.util.Map;
 
-import org.greenrobot.a.b.d;
-import org.greenrobot.a.c_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.AbstractDaoSession;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * Session that holds one DAO per table of this schema.
  * 
- * @see org.greenrobot.a.c_2
+ * @see org.greenrobot.greendao.AbstractDaoSession
  */
-public class DaoSession extends c_2 {
+public class DaoSession extends AbstractDaoSession {
 
-    private final org.greenrobot.a.c.a_2 airConditionDaoConfig;
-    private final org.greenrobot.a.c.a_2 papabearDaoConfig;
-    private final org.greenrobot.a.c.a_2 userDaoConfig;
+    private final DaoConfig airConditionDaoConfig;
+    private final DaoConfig papabearDaoConfig;
+    private final DaoConfig userDaoConfig;
 
     private final AirConditionDao airConditionDao;
     private final PapabearDao papabearDao;
@@ -27,27 +30,27 @@ public class DaoSession extends c_2 {
     /**
      * Builds one DAO per table for this session.
      */
-    public DaoSession(org.greenrobot.a.a.a_2 db, d type,
-            Map<Class<? extends org.greenrobot.a.a_2<?, ?>>, org.greenrobot.a.c.a_2> daoConfigMap) {
+    public DaoSession(Database db, IdentityScopeType type,
+            Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> daoConfigMap) {
         super(db);
 
-        airConditionDaoConfig = daoConfigMap.get(AirConditionDao.class).a();
-        airConditionDaoConfig.a(type);
+        airConditionDaoConfig = daoConfigMap.get(AirConditionDao.class).clone();
+        airConditionDaoConfig.initIdentityScope(type);
 
-        papabearDaoConfig = daoConfigMap.get(PapabearDao.class).a();
-        papabearDaoConfig.a(type);
+        papabearDaoConfig = daoConfigMap.get(PapabearDao.class).clone();
+        papabearDaoConfig.initIdentityScope(type);
 
-        userDaoConfig = daoConfigMap.get(UserDao.class).a();
-        userDaoConfig.a(type);
+        userDaoConfig = daoConfigMap.get(UserDao.class).clone();
+        userDaoConfig.initIdentityScope(type);
 
         // Each DAO receives its own config and this session.
         airConditionDao = new AirConditionDao(airConditionDaoConfig, this);
         papabearDao = new PapabearDao(papabearDaoConfig, this);
         userDao = new UserDao(userDaoConfig, this);
 
-        a(ItemInfo.class, airConditionDao);
-        a(Papabear.class, papabearDao);
-        a(SelectionItem.class, userDao);
+        registerDao(ItemInfo.class, airConditionDao);
+        registerDao(Papabear.class, papabearDao);
+        registerDao(SelectionItem.class, userDao);
     }
 
     public AirConditionDao getAirConditionDao() {

@@ -5,13 +5,16 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.sytarix.tool.bean.Papabear;
 
-import org.greenrobot.a.a.c;
-import org.greenrobot.a.g;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /** 
  * DAO for table "PAPABEAR".
 */
-public class PapabearDao extends org.greenrobot.a.a_2<Papabear, Long> {
+public class PapabearDao extends AbstractDao<Papabear, Long> {
 
     /**
      * Each Properties ordinal below matches the column's position in createTable and its cursor
@@ -27,24 +30,24 @@ public class PapabearDao extends org.greenrobot.a.a_2<Papabear, Long> {
         /**
          * Id is a primitive long, so it is always bound and never left NULL.
          */
-        public final static g Id = new g(0, long.class, "id", true, "_id");
-        public final static g Bxid = new g(1, String.class, "bxid", false, "BXID");
-        public final static g Ui = new g(2, String.class, "ui", false, "UI");
-        public final static g ConditionId = new g(3, int.class, "conditionId", false, "CONDITION_ID");
-        public final static g HasCondition = new g(4, boolean.class, "hasCondition", false, "HAS_CONDITION");
-        public final static g IsShow = new g(5, boolean.class, "isShow", false, "IS_SHOW");
+        public final static Property Id = new Property(0, long.class, "id", true, "_id");
+        public final static Property Bxid = new Property(1, String.class, "bxid", false, "BXID");
+        public final static Property Ui = new Property(2, String.class, "ui", false, "UI");
+        public final static Property ConditionId = new Property(3, int.class, "conditionId", false, "CONDITION_ID");
+        public final static Property HasCondition = new Property(4, boolean.class, "hasCondition", false, "HAS_CONDITION");
+        public final static Property IsShow = new Property(5, boolean.class, "isShow", false, "IS_SHOW");
     }
 
 
-    public PapabearDao(org.greenrobot.a.c.a_2 config, DaoSession daoSession) {
+    public PapabearDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.a.a.a_2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         // With ifNotExists false, the statement fails if PAPABEAR already exists.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
-        db.a("CREATE TABLE " + constraint + "\"PAPABEAR\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"PAPABEAR\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL ," + // 0: id
                 "\"BXID\" TEXT," + // 1: bxid
                 "\"UI\" TEXT," + // 2: ui
@@ -54,7 +57,7 @@ public class PapabearDao extends org.greenrobot.a.a_2<Papabear, Long> {
     }
 
     @Override
-    protected void a(SQLiteStatement stmt, Papabear entity) {
+    protected void bindValues(SQLiteStatement stmt, Papabear entity) {
         // Clearing first makes a null bxid or ui bind as NULL instead of keeping a value left over
         // from a previous entity.
         stmt.clearBindings();
@@ -78,22 +81,22 @@ public class PapabearDao extends org.greenrobot.a.a_2<Papabear, Long> {
     }
 
     @Override
-    protected void a(c stmt, Papabear entity) {
-        stmt.c();
-        stmt.a(1, entity.getId());
+    protected void bindValues(DatabaseStatement stmt, Papabear entity) {
+        stmt.clearBindings();
+        stmt.bindLong(1, entity.getId());
  
         String bxid = entity.getBxid();
         if (bxid != null) {
-            stmt.a(2, bxid);
+            stmt.bindString(2, bxid);
         }
  
         String ui = entity.getUi();
         if (ui != null) {
-            stmt.a(3, ui);
+            stmt.bindString(3, ui);
         }
-        stmt.a(4, entity.getConditionId());
-        stmt.a(5, entity.isHasCondition() ? 1L: 0L);
-        stmt.a(6, entity.isShow() ? 1L: 0L);
+        stmt.bindLong(4, entity.getConditionId());
+        stmt.bindLong(5, entity.isHasCondition() ? 1L: 0L);
+        stmt.bindLong(6, entity.isShow() ? 1L: 0L);
     }
 
     /** Reads the primary key from the row at the given column offset. */
@@ -101,10 +104,6 @@ public class PapabearDao extends org.greenrobot.a.a_2<Papabear, Long> {
         return cursor.getLong(offset + 0);
     }    
 
-    @Override
-    public Long c(Cursor cursor, int offset) {
-        return readKey(cursor, offset);
-    }
 
     /** Creates an entity from the row at the given column offset. */
     public Papabear readEntity(Cursor cursor, int offset) {
@@ -121,19 +120,15 @@ public class PapabearDao extends org.greenrobot.a.a_2<Papabear, Long> {
         return entity;
     }
 
-    @Override
-    public Papabear d(Cursor cursor, int offset) {
-        return readEntity(cursor, offset);
-    }
     
     @Override
-    protected Long a(Papabear entity, long rowId) {
+    protected Long updateKeyAfterInsert(Papabear entity, long rowId) {
         entity.setId(rowId);
         return rowId;
     }
     
     @Override
-    public Long a(Papabear entity) {
+    public Long getKey(Papabear entity) {
         // A null entity yields a null key rather than throwing.
         if(entity != null) {
             return entity.getId();
@@ -141,5 +136,25 @@ public class PapabearDao extends org.greenrobot.a.a_2<Papabear, Long> {
             return null;
         }
     }
-    
+
+    @Override
+    public void readEntity(Cursor cursor, Papabear entity, int offset) {
+        entity.setId(cursor.getLong(offset + 0));
+        entity.setBxid(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setUi(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setConditionId(cursor.getInt(offset + 3));
+        entity.setHasCondition(cursor.getShort(offset + 4) != 0);
+        entity.setShow(cursor.getShort(offset + 5) != 0);
+    }
+
+    @Override
+    public boolean hasKey(Papabear entity) {
+        throw new UnsupportedOperationException("Unsupported for entities with a non-null key");
+    }
+
+    @Override
+    protected boolean isEntityUpdateable() {
+        return true;
+    }
+
 }

@@ -5,13 +5,16 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.sytarix.tool.bean.SelectionItem;
 
-import org.greenrobot.a.a.c;
-import org.greenrobot.a.g;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /** 
  * DAO for table "USER".
 */
-public class UserDao extends org.greenrobot.a.a_2<SelectionItem, Long> {
+public class UserDao extends AbstractDao<SelectionItem, Long> {
 
     public static final String TABLENAME = "USER";
 
@@ -23,27 +26,27 @@ public class UserDao extends org.greenrobot.a.a_2<SelectionItem, Long> {
         /**
          * Id is a boxed Long here, unlike the other two tables, so it may be null.
          */
-        public final static g Id = new g(0, Long.class, "id", true, "_id");
-        public final static g Name = new g(1, String.class, "name", false, "NAME");
-        public final static g Age = new g(2, int.class, "age", false, "AGE");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Name = new Property(1, String.class, "name", false, "NAME");
+        public final static Property Age = new Property(2, int.class, "age", false, "AGE");
         /**
          * Columns are matched by position, not by name. AGE holds getCount() and IS_BOY holds
          * isSelected().
          */
-        public final static g IsBoy = new g(3, boolean.class, "isBoy", false, "IS_BOY");
+        public final static Property IsBoy = new Property(3, boolean.class, "isBoy", false, "IS_BOY");
     }
 
 
-    public UserDao(org.greenrobot.a.c.a_2 config, DaoSession daoSession) {
+    public UserDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.a.a.a_2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // The _id column has no NOT NULL, so a NULL id is allowed. SQLite assigns a rowid for an
         // INTEGER PRIMARY KEY left NULL.
-        db.a("CREATE TABLE " + constraint + "\"USER\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"USER\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"NAME\" TEXT," + // 1: name
                 "\"AGE\" INTEGER NOT NULL ," + // 2: age
@@ -51,7 +54,7 @@ public class UserDao extends org.greenrobot.a.a_2<SelectionItem, Long> {
     }
 
     @Override
-    protected void a(SQLiteStatement stmt, SelectionItem entity) {
+    protected void bindValues(SQLiteStatement stmt, SelectionItem entity) {
         stmt.clearBindings();
  
         // A null id is left unbound, so the _id column receives NULL.
@@ -69,21 +72,21 @@ public class UserDao extends org.greenrobot.a.a_2<SelectionItem, Long> {
     }
 
     @Override
-    protected void a(c stmt, SelectionItem entity) {
+    protected void bindValues(DatabaseStatement stmt, SelectionItem entity) {
         // Mirrors the bindings above. Keep both methods in step when columns change.
-        stmt.c();
+        stmt.clearBindings();
  
         Long id = entity.getId();
         if (id != null) {
-            stmt.a(1, id.longValue());
+            stmt.bindLong(1, id.longValue());
         }
  
         String name = entity.getName();
         if (name != null) {
-            stmt.a(2, name);
+            stmt.bindString(2, name);
         }
-        stmt.a(3, entity.getCount());
-        stmt.a(4, entity.isSelected() ? 1L: 0L);
+        stmt.bindLong(3, entity.getCount());
+        stmt.bindLong(4, entity.isSelected() ? 1L: 0L);
     }
 
     /** Reads the primary key from the row at the given column offset. */
@@ -92,10 +95,6 @@ public class UserDao extends org.greenrobot.a.a_2<SelectionItem, Long> {
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }    
 
-    @Override
-    public Long c(Cursor cursor, int offset) {
-        return readKey(cursor, offset);
-    }
 
     /** Creates an entity from the row at the given column offset. */
     public SelectionItem readEntity(Cursor cursor, int offset) {
@@ -109,24 +108,36 @@ public class UserDao extends org.greenrobot.a.a_2<SelectionItem, Long> {
         return entity;
     }
 
-    @Override
-    public SelectionItem d(Cursor cursor, int offset) {
-        return readEntity(cursor, offset);
-    }
     
     @Override
-    protected Long a(SelectionItem entity, long rowId) {
+    protected Long updateKeyAfterInsert(SelectionItem entity, long rowId) {
         entity.setId(rowId);
         return rowId;
     }
     
     @Override
-    public Long a(SelectionItem entity) {
+    public Long getKey(SelectionItem entity) {
         if(entity != null) {
             return entity.getId();
         } else {
             return null;
         }
     }
-    
+
+    @Override
+    public void readEntity(Cursor cursor, SelectionItem entity, int offset) {
+        // SelectionItem has no setters for its columns: only readEntity(Cursor, int) builds one.
+        throw new UnsupportedOperationException("SelectionItem can't be refreshed in place");
+    }
+
+    @Override
+    public boolean hasKey(SelectionItem entity) {
+        return entity.getId() != null;
+    }
+
+    @Override
+    protected boolean isEntityUpdateable() {
+        return true;
+    }
+
 }

@@ -1,33 +1,36 @@
 package com.sytarix.tool.database;
 
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.query.QueryBuilder;
+
 import java.util.List;
 
 /**
  * Thin wrapper that forwards each call straight to the DAO given at construction.
  */
 public class BaseRepository<T, K> {
-    private org.greenrobot.a.a_2<T, K> dao;
+    private AbstractDao<T, K> dao;
 
     /**
      * The DAO is stored as given, so every call on this repository uses that one instance.
      */
-    public BaseRepository(org.greenrobot.a.a_2 dao) {
+    public BaseRepository(AbstractDao dao) {
         this.dao = dao;
     }
 
     public List<T> loadAll() {
-        return dao.d();
+        return dao.loadAll();
     }
 
     public void insert(T t) {
-        dao.b(t);
+        dao.insert(t);
     }
 
-    public org.greenrobot.a.d.f<T> queryBuilder() {
-        return dao.e();
+    public QueryBuilder<T> queryBuilder() {
+        return dao.queryBuilder();
     }
 
     public void delete(T t) {
-        dao.c(t);
+        dao.delete(t);
     }
 }

@@ -2,12 +2,14 @@ package com.sytarix.tool.database;
 
 import com.sytarix.tool.bean.Papabear;
 
+import org.greenrobot.greendao.AbstractDao;
+
 /**
  * Binds Papabear to the given DAO. It adds nothing to BaseRepository.
  */
 public class PapabearRepository extends BaseRepository<Papabear, Long> {
 
-    public PapabearRepository(org.greenrobot.a.a_2 dao) {
+    public PapabearRepository(AbstractDao dao) {
         super(dao);
     }
 

@@ -6,6 +6,8 @@ import com.sytarix.tool.dao.DaoMaster;
 import com.sytarix.tool.dao.UserDao;
 import com.sytarix.tool.util.LogUtil;
 
+import org.greenrobot.greendao.database.Database;
+
 /**
  * Open helper that adds schema migrations on top of the DaoMaster helper.
  */
@@ -17,7 +19,7 @@ public class UpgradeOpenHelper extends DaoMaster.OpenHelper {
     }
 
     @Override
-    public void a(org.greenrobot.a.a.a_2 db, int oldVersion, int newVersion)
+    public void onUpgrade(Database db, int oldVersion, int newVersion)
     {
         // Only an old version of 1 runs a migration. Any other old version just logs.
         LogUtil.d("db version update from " + oldVersion + " to " + newVersion);
@@ -28,7 +30,7 @@ public class UpgradeOpenHelper extends DaoMaster.OpenHelper {
                 // Passing true adds IF NOT EXISTS, so an existing USER table is left in place
                 // instead of failing the statement.
                 UserDao.createTable(db, true);
-                db.a("ALTER TABLE 'STUDENT' ADD 'SCORE' TEXT;");
+                db.execSQL("ALTER TABLE 'STUDENT' ADD 'SCORE' TEXT;");
             // Case 1 falls through to here, which does nothing more.
             default:
                 break;

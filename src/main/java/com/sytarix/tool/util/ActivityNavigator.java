@@ -3,7 +3,7 @@ package com.sytarix.tool.util;
 import android.content.Context;
 import android.content.Intent;
 
-import org.logging.util.Logger;
+import org.log.core.Logger;
 
 /**
  * 活动导航器
