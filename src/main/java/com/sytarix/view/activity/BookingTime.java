@@ -27,7 +27,7 @@ import com.sytarix.tool.util.ToastUtil;
 import com.sytarix.view.base.ToolbarActivity;
 import com.sytarix.view.fragment.FragmentIntelligentControl;
 import com.sytarix.view.fragment.FragmentIntelligentControlSecond;
-import com.leo.base.activity.fragment.LFragment;
+import com.sytarix.view.base.BaseFragment;
 import com.leo.base.entity.LMessage;
 import com.leo.base.entity.LReqEntity;
 import com.melnykov.fab.FloatingActionButton;
@@ -52,7 +52,7 @@ public class BookingTime extends ToolbarActivity {
     private RequestHelper requester;
     private int fragmentType;
     public AppointOperType operType;
-    private LFragment fragment;
+    private BaseFragment fragment;
     /**
      * Mode 0 is the first load, with a progress dialog and a new adapter. Mode 1 refreshes the
      * list in place. Mode 2 refreshes in place and also finishes BookingTimeMore.

@@ -22,7 +22,7 @@ import com.sytarix.view.fragment.FragmentIntelligentControl;
 import com.sytarix.view.fragment.FragmentIntelligentControlSecond;
 import com.sytarix.view.widget.RollingListView;
 import com.sytarix.view.widget.SwitchView;
-import com.leo.base.activity.fragment.LFragment;
+import com.sytarix.view.base.BaseFragment;
 import com.leo.base.dialog.SweetAlertDialog;
 import com.leo.base.util.LDate;
 import com.zhy.view.flowlayout.FlowLayout;
@@ -102,7 +102,7 @@ public class BookingTimeMore extends ToolbarActivity
     private boolean           createMode;
     private BookingTimeE.DataEntity.PlanEntity plan;
     private TagAdapter<String> tagAdapter;
-    private LFragment         fragment;
+    private BaseFragment      fragment;
     private String            dateText;
     private boolean           dialogShowing;
     private RequestHelper     requester;

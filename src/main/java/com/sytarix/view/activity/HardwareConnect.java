@@ -20,7 +20,7 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.sytarix.R;
-import com.sytarix.common.ErrorCodes2;
+import com.sytarix.constant.ErrorCodes2;
 import com.sytarix.data.equipment.EquipmentTypeE;
 import com.sytarix.data.equipment.WifiResponseE;
 import com.sytarix.link.LinkClient;

@@ -30,12 +30,12 @@ import com.sytarix.wifi.config.ConnectResult;
 import com.sytarix.wifi.config.ConnectSession;
 import com.sytarix.wifi.config.WifiConnector;
 import com.sytarix.common.MApplication;
-import com.sytarix.common.RequestManager;
+import com.sytarix.common.RequestHelper;
 import com.sytarix.data.equipment.EquipmentInfoE;
 import com.sytarix.data.equipment.MyselfInfoE;
 import com.sytarix.tool.util.LogUtil;
 import com.sytarix.tool.util.ToastUtil;
-import com.sytarix.view.base.BaseActivity;
+import com.sytarix.view.base.ToolbarActivity;
 import com.sytarix.view.fragment.FragmentStatueResetNew;
 import com.sytarix.view.widget.WaveLoadingView;
 import com.leo.base.entity.LMessage;
@@ -50,7 +50,7 @@ import java.util.TimerTask;
 /**
  * 配置WiFi并绑定设备页面
  */
-public class SmartHome extends BaseActivity {
+public class SmartHome extends ToolbarActivity {
 
 	@BindView(R.id.layout_waveloading)
 	FrameLayout layout_waveloading;
@@ -76,7 +76,7 @@ public class SmartHome extends BaseActivity {
 
 	private Timer timer;
 
-	protected RequestManager requestManager;
+	protected RequestHelper requestManager;
 
 	/**
 	 * Grows by 5 per polling tick, not by real seconds.
@@ -97,7 +97,7 @@ public class SmartHome extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		unbinder = ButterKnife.bind(this);
 		setupToolbar("返回");
-		requestManager = new RequestManager(this);
+		requestManager = new RequestHelper(this);
 		startConfig();
 
 	}

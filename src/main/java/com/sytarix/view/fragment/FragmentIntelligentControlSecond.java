@@ -23,9 +23,9 @@ import butterknife.Unbinder;
 
 import com.google.gson.Gson;
 import com.sytarix.R;
-import com.sytarix.constants.ErrorCodes;
-import com.sytarix.constants.SocketErrorMessages;
-import com.sytarix.constants.TemperatureImageMap;
+import com.sytarix.constant.ErrorCodes;
+import com.sytarix.constant.ErrorCodes2;
+import com.sytarix.constant.TemperatureImageMap;
 import com.sytarix.common.App;
 import com.sytarix.common.LoginDataCleaner;
 import com.sytarix.common.RequestHandler;
@@ -961,7 +961,7 @@ public class FragmentIntelligentControlSecond extends BaseFragment implements So
         Message msg = Message.obtain();
         msg.what = serviceResponse.getVar1();
         if (updateHandler == null) {
-            updateHandler = new UpdateHandler(this, SocketErrorMessages.messages.get(22));
+            updateHandler = new UpdateHandler(this, ErrorCodes2.messages.get(22));
         }
         updateHandler.sendMessage(msg);
     }
@@ -985,7 +985,7 @@ public class FragmentIntelligentControlSecond extends BaseFragment implements So
     public void onError(ServiceResponseE serviceResponse) {
         setControlsEnabled(true);
         if (serviceResponse.getVar1() == 4) {
-            ToastUtil.show(SocketErrorMessages.messages.get(serviceResponse.getVar1()));
+            ToastUtil.show(ErrorCodes2.messages.get(serviceResponse.getVar1()));
         } else if (serviceResponse.getVar1() == 8) { // 未登陆
             LoginDataCleaner.clearLoginData();
             ToastUtil.show(App.appContext().getResources().getString(R.string.login_expired));
@@ -993,16 +993,16 @@ public class FragmentIntelligentControlSecond extends BaseFragment implements So
             socketClient.disconnect();
         } else if (serviceResponse.getVar1() == 12) {
             DialogUtil.showAlert(App.appContext(), 0, "提示", "绑定", "取消",
-                    SocketErrorMessages.messages.get(serviceResponse.getVar1()), this);
+                    ErrorCodes2.messages.get(serviceResponse.getVar1()), this);
         } else if (serviceResponse.getVar1() == 17) { // 链路断开
             reconnectSocket();
         } else if (serviceResponse.getVar1() == 18 || serviceResponse.getVar1() == 20) {
             if (isPlan && BookingTimeMore.instance != null) {
-                DialogUtil.showSuccess(BookingTimeMore.instance, SocketErrorMessages.messages.get(serviceResponse.getVar1()));
+                DialogUtil.showSuccess(BookingTimeMore.instance, ErrorCodes2.messages.get(serviceResponse.getVar1()));
                 isPlan = false;
             }
-        } else if (SocketErrorMessages.messages.containsKey(serviceResponse.getVar1())) {
-            DialogUtil.showSuccess(App.appContext(), SocketErrorMessages.messages.get(serviceResponse.getVar1()));
+        } else if (ErrorCodes2.messages.containsKey(serviceResponse.getVar1())) {
+            DialogUtil.showSuccess(App.appContext(), ErrorCodes2.messages.get(serviceResponse.getVar1()));
         } else {
             ToastUtil.show("未知错误");
         }
@@ -1021,7 +1021,7 @@ public class FragmentIntelligentControlSecond extends BaseFragment implements So
 
     @Override
     public void onInfo(ServiceResponseE serviceResponse) {
-        DialogUtil.showNotice(App.appContext(), null, "好的", SocketErrorMessages.messages.get(serviceResponse.getVar1()));
+        DialogUtil.showNotice(App.appContext(), null, "好的", ErrorCodes2.messages.get(serviceResponse.getVar1()));
     }
 
     @Override
