@@ -26,9 +26,9 @@ import butterknife.Unbinder;
 
 import com.google.gson.Gson;
 import com.sytarix.R;
-import com.sytarix.wifi.config.ConnectResult;
-import com.sytarix.wifi.config.ConnectSession;
-import com.sytarix.wifi.config.WifiConnector;
+import com.sytarix.link.wifi.ConnectResult;
+import com.sytarix.link.wifi.ConnectSession;
+import com.sytarix.link.wifi.WifiConnectSession;
 import com.sytarix.common.MApplication;
 import com.sytarix.common.RequestManager;
 import com.sytarix.data.equipment.EquipmentInfoE;
@@ -266,7 +266,7 @@ public class SmartHome extends BaseActivity {
 					// session is assigned on the background thread, so it is still null if the
 					// dialog is cancelled before connectWifi runs.
 					if (session != null) {
-						session.cancel();
+						session.interrupt();
 					}
 				}
 			});
@@ -289,8 +289,8 @@ public class SmartHome extends BaseActivity {
 			// The SSID counts as hidden only for the exact, case-sensitive string "YES".
 			boolean isSsidHidden = input[3].equals("YES");
 
-			session = new WifiConnector(ssid, bssid, password, isSsidHidden, SmartHome.this);
-			return session.connect();
+			session = new WifiConnectSession(ssid, bssid, password, isSsidHidden, SmartHome.this);
+			return session.execute();
 		}
 
 		@Override
@@ -309,10 +309,10 @@ public class SmartHome extends BaseActivity {
 			// A cancelled session leaves the dialog as it is and starts no polling.
 			if (result.isCancelled()) {
 				// 已取消，不做处理
-			} else if (result.isConnected()) {
+			} else if (result.isSuccess()) {
 				progressDialog.setMessage("连接成功，正在绑定...");
 				// The MAC is uppercased before polling starts because every bxid is built from it.
-				macAddress = result.getMac().toUpperCase();
+				macAddress = result.getDeviceMac().toUpperCase();
 				startPolling();
 				LogUtil.log("mac=" + macAddress);
 			} else {

@@ -24,7 +24,7 @@ import butterknife.Unbinder;
 import com.google.gson.Gson;
 import com.sytarix.R;
 import com.sytarix.constant.ErrorCodes;
-import com.sytarix.link.packet.Request;
+import com.sytarix.link.message.Request;
 import com.sytarix.common.App;
 import com.sytarix.common.RequestHandler;
 import com.sytarix.data.MyEquipmentE;
