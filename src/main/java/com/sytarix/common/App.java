@@ -48,6 +48,14 @@ public class App extends LApplication {
         return appContext;
     }
 
+    public static Context getContext() {
+        return getAppContext();
+    }
+
+    public static Context appContext() {
+        return getAppContext();
+    }
+
     /**
      * 初始化崩溃监听
      * init crash report

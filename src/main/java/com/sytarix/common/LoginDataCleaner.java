@@ -10,7 +10,7 @@ import com.sytarix.tool.util.PrefsUtil;
  * Login-state data cleaning（ logout,wrong password）
  */
 public class LoginDataCleaner {
-    private static Context context;
+    private static Context context = App.getAppContext();
 
     /**
      * 清除登录信息(非用户手动退出、验证需重新登录等-情况下调用)

@@ -146,14 +146,14 @@ public class DeviceDialogs {
      * it dispatches the info request with code 4.
      */
     public static void fetchSwitchInfo(Context context, RequestClickListener callback) {
-        boolean isLogin = PrefsUtil.getBoolean3("isLogin", false);
+        boolean isLogin = PrefsUtil.getBoolean("isLogin", false);
         if(!isLogin) {
             ActivityNavigator.startActivity(context, LoginAccount.class);
         } else {
             pendingCallback = callback;
             // the token is appended separately so it never reaches the log
             String baseUrl = App.getInstance().getAppServiceUrl() + "/smart/info.html"+"?v="+ context.getResources().getString(R.string.app_v) + "&userId="
-                    + PrefsUtil.getInt3("userid");
+                    + PrefsUtil.getInt("userid");
             String url = baseUrl + "&token=" + PrefsUtil.getString3("token");
             LReqEntity reqEntity = new LReqEntity(url);
             Logger.log("switch_Url="+ baseUrl, new Object[0]);

@@ -344,7 +344,7 @@ public class ConfirmationOrder extends ToolbarActivity {
             if (msg.getWhat() == 1) { // 地址列表
                 MyAddressE entity = new Gson().fromJson(msg.getStr(), MyAddressE.class);
                 Logger.json(msg.getStr());
-                if (App.getInstance().checkLogin(this, entity.getCode())) {
+                if (App.getInstance().handleErrorCode(this, entity.getCode())) {
                     //更新Token
                     PrefsUtil.putString("token", entity.getToken());
                     dismissProgressDialog();
@@ -370,7 +370,7 @@ public class ConfirmationOrder extends ToolbarActivity {
             } else if (msg.getWhat() == 2) { // 获取配送时间
                 GetSwitchTimeE entity = new Gson().fromJson(msg.getStr(), GetSwitchTimeE.class);
                 Logger.json(msg.getStr());
-                if (App.getInstance().checkLogin(this, entity.getCode())) {
+                if (App.getInstance().handleErrorCode(this, entity.getCode())) {
                     //更新Token
                     PrefsUtil.putString("token", entity.getToken());
                     switch (entity.getCode()) {
@@ -390,7 +390,7 @@ public class ConfirmationOrder extends ToolbarActivity {
             } else if (msg.getWhat() == 3) { // 结算
                 BuyCallBackE entity = new Gson().fromJson(msg.getStr(), BuyCallBackE.class);
                 Logger.json(msg.getStr());
-                if (App.getInstance().checkLogin(this, entity.getCode())) {
+                if (App.getInstance().handleErrorCode(this, entity.getCode())) {
                     //更新Token
                     PrefsUtil.putString("token", entity.getToken());
                     switch (entity.getCode()) {

@@ -330,7 +330,7 @@ public class HomeMain extends LActivity implements IndexCallback {
                 FragmentIntelligentControl.instance.animateSwitchPanel(0);
             } else if (FragmentIntelligentControlSecond.instance != null
                     && FragmentIntelligentControlSecond.instance.isSwitchVisible()) {
-                FragmentIntelligentControlSecond.instance.animateSwitch(0);
+                FragmentIntelligentControlSecond.instance.openStatusView(0);
             } else {
                 // Exits only when the helper reports a double press.
                 if (exitHelper.isDoubleBackPress()) {

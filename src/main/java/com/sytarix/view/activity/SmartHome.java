@@ -203,7 +203,7 @@ public class SmartHome extends ToolbarActivity {
 					WriteWifiInfo.instance.finish();
 					StatusView.instance.finish();
 					SelectEquipment.instance.finish();
-					HomeMain.instance.refresh();
+					HomeMain.instance.requestSmartInfo();
 					finish();
 					break;
 				}

@@ -633,12 +633,12 @@ public class FragmentIntelligentControl extends BaseFragment implements SocketCa
             // State 0 means powered off. Callers map a device status of 1 to 0 here.
             if (state == 0) {
                 shutdown = true;
-                AlphaAnimator.animate(control_top_layout, 0.3F, 1.0F, 1000);
+                AlphaAnimator.animateAlpha(control_top_layout, 0.3F, 1.0F, 1000);
                 boot.setImageResource(R.mipmap.ic_boot_close);
                 boot_text.setText("关机");
             } else {
                 shutdown = false;
-                AlphaAnimator.animate(control_top_layout, 1.0F, 0.3F, 1000);
+                AlphaAnimator.animateAlpha(control_top_layout, 1.0F, 0.3F, 1000);
                 boot.setImageResource(R.mipmap.ic_boot_open);
                 boot_text.setText("开机");
             }
