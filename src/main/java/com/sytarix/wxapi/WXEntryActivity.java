@@ -9,35 +9,35 @@ import com.sytarix.data.MsgCallBackE;
 import com.sytarix.tool.util.ToastUtil;
 import com.sytarix.view.activity.LoginAccount;
 import com.leo.base.util.LSharePreference;
-import com.tencent.a.b.g.a_2;
-import com.tencent.a.b.g.b_2;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 
 import org.greenrobot.eventbus.EventBus;
 
 /**
  * 微信登录
  */
-public class WXEntryActivity extends AppCompatActivity implements b_2 {
+public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHandler {
 
-    private a_2 wxApi; // IWXAPI 是第三方app和微信通信的openapi接口
+    private IWXAPI wxApi; // IWXAPI 是第三方app和微信通信的openapi接口
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         App.getInstance().addActivity(this);
-        wxApi = com.tencent.a.b.g.c.a(this, "YOUR_WECHAT_APP_ID");
-        wxApi.a(getIntent(), this);
+        wxApi = com.tencent.mm.opensdk.openapi.WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
+        wxApi.handleIntent(getIntent(), this);
     }
 
     // 微信发送请求到第三方应用时，会回调到该方法
     @Override
-    public void a(com.tencent.a.b.d.a_2 req) {
+    public void onReq(com.tencent.mm.opensdk.modelbase.BaseReq req) {
     }
 
     // 第三方应用发送到微信的请求处理后的响应结果，会回调到该方法
     @Override
-    public void a(com.tencent.a.b.d.b_2 resp) {
-        switch (resp.a) {
+    public void onResp(com.tencent.mm.opensdk.modelbase.BaseResp resp) {
+        switch (resp.errCode) {
             case 0:
                 // A stored "weChat_type" of "weChat_pay" sends a 0 result down the payment path.
                 // Any other stored value is handled as a login response.
@@ -49,9 +49,9 @@ public class WXEntryActivity extends AppCompatActivity implements b_2 {
                     Intent intent = getIntent();
                     // The response is rebuilt from the current intent's extras. onNewIntent
                     // replaces that intent, so this reads the latest delivery.
-                    com.tencent.a.b.e.c.b_2 authResp = new com.tencent.a.b.e.c.b_2(intent.getExtras());
+                    com.tencent.mm.opensdk.modelmsg.SendAuth.Resp authResp = new com.tencent.mm.opensdk.modelmsg.SendAuth.Resp(intent.getExtras());
                     //登录请求
-                    LoginAccount.instance.requestAccessToken(authResp.e);
+                    LoginAccount.instance.requestAccessToken(authResp.code);
                 }
                 break;
             case -2:
@@ -76,6 +76,6 @@ public class WXEntryActivity extends AppCompatActivity implements b_2 {
         // setIntent must come before the hand-off so that getIntent() inside the callback sees
         // this intent, not the one that first started the activity.
         setIntent(intent);
-        wxApi.a(intent, this);
+        wxApi.handleIntent(intent, this);
     }
 }

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.tencent.a.b.g.c;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 /**
  * Ignores the intent's contents and passes the same app id string on every broadcast it receives.
@@ -14,6 +14,6 @@ public class AppRegister extends BroadcastReceiver {
 	@Override
     public void onReceive(Context context, Intent intent) {
     	
-	    c.a(context, null).a("YOUR_WECHAT_APP_ID");
+	    WXAPIFactory.createWXAPI(context, null).registerApp("YOUR_WECHAT_APP_ID");
     }
 }

@@ -9,40 +9,40 @@ import com.sytarix.data.MsgCallBackE;
 import com.sytarix.tool.util.ToastUtil;
 import com.sytarix.view.activity.LoginAccount;
 import com.leo.base.util.LSharePreference;
-import com.tencent.a.b.g.a_2;
-import com.tencent.a.b.g.b_2;
-import com.tencent.a.b.g.c_2;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-public class WXEntryActivity extends AppCompatActivity implements b_2 {
+public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHandler {
 
-	private a_2 wxApi;
+	private IWXAPI wxApi;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		MApplication.getApp().addActivity(this);
-		wxApi = c_2.a(this, "YOUR_WECHAT_APP_ID");
+		wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
 		// The launching intent is handled here. onNewIntent repeats this for later intents after
 		// setIntent, so getIntent() in the response handler sees the newest one.
-		wxApi.a(getIntent(), this);
+		wxApi.handleIntent(getIntent(), this);
 	}
 
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
 		setIntent(intent);
-		wxApi.a(intent, this);
+		wxApi.handleIntent(intent, this);
 	}
 
 	@Override
-	public void a(com.tencent.a.b.d.a_2 req) {
+	public void onReq(com.tencent.mm.opensdk.modelbase.BaseReq req) {
 	}
 
 	@Override
-	public void a(com.tencent.a.b.d.b_2 resp) {
+	public void onResp(com.tencent.mm.opensdk.modelbase.BaseResp resp) {
 		// Codes -4, -2 and -1 only show a toast, and other non-zero codes are ignored. Every path
 		// reaches finish().
-		switch (resp.a) {
+		switch (resp.errCode) {
 		case -4:
 			ToastUtil.show("用户已拒绝");
 			break;
@@ -58,11 +58,11 @@ public class WXEntryActivity extends AppCompatActivity implements b_2 {
 			if (LSharePreference.getInstance(this).getString("weChat_type").equals("weChat_pay")) {
 				ToastUtil.show("支付成功");
 				MsgCallBackE msgCallBackE = new MsgCallBackE();
-				org.greenrobot.eventbus.c_2.a().c(msgCallBackE);
+				org.greenrobot.eventbus.EventBus.getDefault().post(msgCallBackE);
 			} else {
 				Intent intent = getIntent();
-				com.tencent.a.b.e.c_2.b_2 resp2 = new com.tencent.a.b.e.c_2.b_2(intent.getExtras());
-				LoginAccount.instance.loginByWeChat(resp2.e);
+				com.tencent.mm.opensdk.modelmsg.SendAuth.Resp resp2 = new com.tencent.mm.opensdk.modelmsg.SendAuth.Resp(intent.getExtras());
+				LoginAccount.instance.loginByWeChat(resp2.code);
 			}
 			break;
 		default:

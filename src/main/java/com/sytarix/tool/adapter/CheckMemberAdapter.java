@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sytarix.R;
 import com.sytarix.common.App;
 import com.sytarix.data.MyEquipmentE;
@@ -30,7 +30,7 @@ public class CheckMemberAdapter extends RecyclerView.Adapter {
 
     private MyEquipmentBindListener actionListener;
 
-    private d_2 imageLoader;
+    private ImageLoader imageLoader;
 
     public CheckMemberAdapter(Context context, ArrayList<MyEquipmentE.DataEntity.SmartEntity.BindUserEntity> members, MyEquipmentBindListener actionListener) {
         this.context = context;
@@ -81,7 +81,7 @@ public class CheckMemberAdapter extends RecyclerView.Adapter {
     public void bindMember(final ViewHolder holder, int position) {
         MyEquipmentE.DataEntity.SmartEntity.BindUserEntity bindUserEntity = members.get(position);
 
-        imageLoader.a(bindUserEntity.getAvatarImg(), holder.image);
+        imageLoader.displayImage(bindUserEntity.getAvatarImg(), holder.image);
 
         holder.name.setText(bindUserEntity.getUserName());
         holder.num.setText(bindUserEntity.getBxNum());

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sytarix.R;
 import com.sytarix.common.App;
 import com.sytarix.tool.listener.PositionCallback;
@@ -28,7 +28,7 @@ public class ConditionAdapter extends RecyclerView.Adapter {
      * Drawable resource ids, shown through setImageResource.
      */
     private List<Integer> iconIds;
-    private d_2 imageLoader;
+    private ImageLoader imageLoader;
 
     private PositionCallback selectListener;
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sytarix.R;
 import com.sytarix.common.App;
 import com.sytarix.data.MyEquipmentE;
@@ -27,7 +27,7 @@ public class MyEquipmentAdapter extends  RecyclerView.Adapter<MyEquipmentAdapter
     private Context context;
    private List<MyEquipmentE.DataEntity.SmartEntity> equipments;
     private SmartClickListener clickListener;
-    private d_2 imageLoader;
+    private ImageLoader imageLoader;
 
 
 
@@ -78,7 +78,7 @@ public class MyEquipmentAdapter extends  RecyclerView.Adapter<MyEquipmentAdapter
     @Override
     public void onBindViewHolder (ViewHolder holder, int position){
         MyEquipmentE.DataEntity.SmartEntity itemValue=equipments.get(position);
-        imageLoader.a(itemValue.getSmartTypeLogoImg(),holder.image);
+        imageLoader.displayImage(itemValue.getSmartTypeLogoImg(),holder.image);
         holder.name.setText(itemValue.getNick());
         holder.about.setText(itemValue.getProductName());
         holder.bxid.setText(itemValue.getBxid());

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sytarix.R;
 import com.sytarix.common.App;
 import com.sytarix.data.mall.OrderDetailsE;
@@ -31,7 +31,7 @@ public class OrderDetailsAdapter extends  RecyclerView.Adapter<OrderDetailsAdapt
     private Context context;
     private ArrayList<OrderDetailsE.DataEntity.OrderEntity> orders;
     private OrderClickListener clickListener;
-    private d_2 imageLoader;
+    private ImageLoader imageLoader;
     /**
      * The highest position that has run the entry animation. It starts at -1 so that position 0
      * still animates.
@@ -143,7 +143,7 @@ public class OrderDetailsAdapter extends  RecyclerView.Adapter<OrderDetailsAdapt
             TextView money = (TextView)holder.list.getChildAt(i).findViewById(R.id.money);
             TextView num = (TextView)holder.list.getChildAt(i).findViewById(R.id.num);
 
-            imageLoader.a(itemValue.getOrderItem().get(i).getFormatImg(),image);
+            imageLoader.displayImage(itemValue.getOrderItem().get(i).getFormatImg(),image);
             name.setText(itemValue.getOrderItem().get(i).getTitle());
             about.setText(itemValue.getOrderItem().get(i).getFormatName());
 

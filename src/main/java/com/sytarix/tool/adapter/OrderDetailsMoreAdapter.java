@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sytarix.R;
 import com.sytarix.common.App;
 import com.sytarix.data.mall.OrderDetailsMoreE;
@@ -27,7 +27,7 @@ public class OrderDetailsMoreAdapter extends  RecyclerView.Adapter<OrderDetailsM
     private Context context;
     private ArrayList<OrderDetailsMoreE.DataEntity.OrderEntity.OrderItemEntity> items;
 
-    private d_2 imageLoader;
+    private ImageLoader imageLoader;
 
     public OrderDetailsMoreAdapter(Context context, ArrayList<OrderDetailsMoreE.DataEntity.OrderEntity.OrderItemEntity> items){
         this.context =context;
@@ -57,7 +57,7 @@ public class OrderDetailsMoreAdapter extends  RecyclerView.Adapter<OrderDetailsM
     @Override
     public void onBindViewHolder (ViewHolder holder, int position){
         OrderDetailsMoreE.DataEntity.OrderEntity.OrderItemEntity itemValue =items.get(position);
-        imageLoader.a(itemValue.getFormatImg(),holder.image);
+        imageLoader.displayImage(itemValue.getFormatImg(),holder.image);
         holder.name.setText(itemValue.getTitle());
         holder.about.setText(itemValue.getFormatName());
 

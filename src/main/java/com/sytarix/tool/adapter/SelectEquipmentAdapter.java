@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sytarix.R;
 import com.sytarix.data.MyEquipmentE;
 import com.leo.base.adapter.LBaseAdapter;
@@ -21,7 +21,7 @@ import java.util.List;
  * ListView-style adapter for picking a device. Each row shows only the logo and the nick.
  */
 public class SelectEquipmentAdapter extends LBaseAdapter<MyEquipmentE.DataEntity.SmartEntity> {
-    private final d_2 imageLoader;
+    private final ImageLoader imageLoader;
     private final LayoutInflater inflater;
 
     class ViewHolder {
@@ -62,7 +62,7 @@ public class SelectEquipmentAdapter extends LBaseAdapter<MyEquipmentE.DataEntity
         MyEquipmentE.DataEntity.SmartEntity item = (MyEquipmentE.DataEntity.SmartEntity) getItem(position);
 
         holder.name.setText(item.getNick());
-        imageLoader.a(item.getSmartTypeLogoImg(),holder.image);
+        imageLoader.displayImage(item.getSmartTypeLogoImg(),holder.image);
 
         return convertView;
     }

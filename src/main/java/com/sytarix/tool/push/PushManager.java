@@ -79,7 +79,7 @@ public class PushManager extends UmengMessageHandler implements IUmengRegisterCa
 
     @Override
     public void onSuccess(String s) {
-        org.a.a.a_2.b("push", "注册友盟推送服务成功，device token: " + s, new Object[0]);
+        org.log.core.Logger.logWithTag("push", "注册友盟推送服务成功，device token: " + s, new Object[0]);
     }
 
     @Override
@@ -89,7 +89,7 @@ public class PushManager extends UmengMessageHandler implements IUmengRegisterCa
 
     @Override
     public void onFailure(String s, String s1) {
-        org.a.a.a_2.b("push", "注册友盟推送服务失败", new Object[0]);
+        org.log.core.Logger.logWithTag("push", "注册友盟推送服务失败", new Object[0]);
     }
 
     private Notification buildNotification(Context context, UMessage msg) {

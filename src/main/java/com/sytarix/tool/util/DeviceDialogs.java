@@ -13,7 +13,7 @@ import com.sytarix.tool.listener.RequestClickListener;
 import com.sytarix.view.activity.LoginAccount;
 import com.leo.base.entity.LReqEntity;
 
-import org.logging.util.Logger;
+import org.log.core.Logger;
 
 import java.util.HashMap;
 import java.util.Map;

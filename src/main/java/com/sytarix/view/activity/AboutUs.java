@@ -56,8 +56,8 @@ public class AboutUs extends ToolbarActivity {
 
     @OnClick(R.id.protocol)
     void openProtocol() {
-        de.psdev.licensesdialog.b_2.a_2 builder = new de.psdev.licensesdialog.b_2.a_2(this);
-        builder.a(R.raw.notices).a().b();
+        de.psdev.licensesdialog.LicensesDialog.Builder builder = new de.psdev.licensesdialog.LicensesDialog.Builder(this);
+        builder.setNotices(R.raw.notices).build().show();
     }
 
     @OnClick(R.id.clause)

@@ -51,15 +51,15 @@ public class AirConditionList extends ToolbarActivity {
         // Matches on the bxid from prefs. If that pref is missing, null is passed.
         List<Papabear> papabearList = papabearRepository
                 .queryBuilder()
-                .a(PapabearDao.Properties.Bxid.a(PrefsUtil.getString("bxid", null)))
-                .a()
-                .b();
+                .where(PapabearDao.Properties.Bxid.eq(PrefsUtil.getString("bxid", null)))
+                .build()
+                .list();
         AirConditionRepository airConditionRepository = Repositories.getAirConditionRepository();
         List<ItemInfo> airConditionList = airConditionRepository
                 .queryBuilder()
-                .a(AirConditionDao.Properties.Bxid.a(PrefsUtil.getString("bxid", null)))
-                .a()
-                .b();
+                .where(AirConditionDao.Properties.Bxid.eq(PrefsUtil.getString("bxid", null)))
+                .build()
+                .list();
         // The full tables are loaded only to count rows for a new id.
         List<Papabear> allPapabearList = papabearRepository.loadAll();
         List<ItemInfo> allAirConditionList = airConditionRepository.loadAll();

@@ -51,7 +51,7 @@ public class AllCoupon extends ToolbarActivity {
         adapter = new AllCouponAdapter(this, this.coupons);
         // A tension of 1.0 gives the item animations a slight overshoot.
         OvershootInterpolator interpolator = new OvershootInterpolator(1.0f);
-        recyclerView.setItemAnimator(new jp.wasabeef.recyclerview.a.b_2(interpolator));
+        recyclerView.setItemAnimator(new jp.wasabeef.recyclerview.animators.SlideInUpAnimator(interpolator));
         recyclerView.setAdapter(adapter);
 
     }
@@ -69,7 +69,7 @@ public class AllCoupon extends ToolbarActivity {
         String url = serviceUrl + apiPath + ver + userId + userInfo.getUserId() + author + PrefsUtil.getString("token");
         LReqEntity coupon = new LReqEntity(url);
         // the token is left out of the logged address
-        org.a.a.a_2.a("coupon_url=" + serviceUrl + apiPath + ver + userId + userInfo.getUserId(), new Object[0]);
+        org.log.core.Logger.log("coupon_url=" + serviceUrl + apiPath + ver + userId + userInfo.getUserId(), new Object[0]);
         requester = new RequestHelper(this);
         // Request tag 1. onResultHandler acts only on messages whose what is 1.
         requester.request(coupon, 1);
@@ -112,7 +112,7 @@ public class AllCoupon extends ToolbarActivity {
         switch (lMessage.getWhat()) {
             case 1:
                 AllCouponDataE m = new Gson().fromJson(lMessage.getStr(), AllCouponDataE.class);
-                org.a.a.a_2.a(lMessage.getStr());
+                org.log.core.Logger.json(lMessage.getStr());
                 if (App.getInstance().handleErrorCode(AllCoupon.this, m.getCode())) {
                     // The token from each accepted response replaces the stored one before the
                     // code is examined.

@@ -166,7 +166,7 @@ public class BookingTime extends ToolbarActivity {
         recyclerView.setLayoutManager(layoutManager);
         adapter = new BookingTimeAdapter(this, this.plans, planMoreListener, planClickListener);
         OvershootInterpolator interpolator = new OvershootInterpolator(1.f);
-        recyclerView.setItemAnimator(new jp.wasabeef.recyclerview.a.b_2(interpolator));
+        recyclerView.setItemAnimator(new jp.wasabeef.recyclerview.animators.SlideInUpAnimator(interpolator));
         recyclerView.setAdapter(adapter);
 
     }
@@ -222,7 +222,7 @@ public class BookingTime extends ToolbarActivity {
 
         LReqEntity plan = new LReqEntity(url);
         // the token is left out of the logged address
-        org.a.a.a_2.a("booktime_Url=" + serviceUrl + apiPath + ver + userId + userInfo.getUserId()
+        org.log.core.Logger.log("booktime_Url=" + serviceUrl + apiPath + ver + userId + userInfo.getUserId()
                 + bxcode + PrefsUtil.getString("bxcode"), new Object[0]);
         // Each call creates a new RequestHelper, and onDestroy stops only the most recent one.
         requester = new RequestHelper(this);
@@ -246,7 +246,7 @@ public class BookingTime extends ToolbarActivity {
                 dismissProgressDialog();
                 BookingTimeE g = new Gson().fromJson(
                         lMessage.getStr(), BookingTimeE.class);
-                org.a.a.a_2.a(lMessage.getStr());
+                org.log.core.Logger.json(lMessage.getStr());
                 if (App.getInstance().handleErrorCode(BookingTime.this, g.getCode())) {
                     PrefsUtil.putString("token", g.getToken());
                     switch (g.getCode()) {

@@ -142,7 +142,7 @@ public class CheckMember extends ToolbarActivity
         }
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new CheckMemberAdapter(this, bindUsers, bindUserListener);
-        recyclerView.setItemAnimator(new jp.wasabeef.recyclerview.a.b_2(new OvershootInterpolator(1f)));
+        recyclerView.setItemAnimator(new jp.wasabeef.recyclerview.animators.SlideInUpAnimator(new OvershootInterpolator(1f)));
         recyclerView.setAdapter(adapter);
     }
     
@@ -181,7 +181,7 @@ public class CheckMember extends ToolbarActivity
                 String str = msg.getStr();
                 Gson gson = new Gson();
                 EquipmentMsgE userInfo = gson.fromJson(str, EquipmentMsgE.class);
-                org.a.a.a_2.a(msg.getStr());
+                org.log.core.Logger.json(msg.getStr());
                 PrefsUtil.putString("token", userInfo.getToken());
                 dismissProgressDialog();
                 // Code 0: the list is rebuilt from the extras, then the removed row is dropped

@@ -26,7 +26,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.c.a.b.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.google.gson.Gson;
 import com.sytarix.R;
 import com.sytarix.common.App;
@@ -180,7 +180,7 @@ public class CommodityDetails extends ToolbarActivity {
                 case 1:
                     // Case 1 is the reply to the add-to-cart request sent with request code 1.
                     MsgCallBackE callback = new Gson().fromJson(msg.getStr(), MsgCallBackE.class);
-                    org.a.a.a_2.a(msg.getStr());
+                    org.log.core.Logger.json(msg.getStr());
                     if (App.getInstance().handleErrorCode(CommodityDetails.this, callback.getCode())) {
                         // The token returned by the server replaces the stored one that later
                         // requests send.
@@ -216,11 +216,11 @@ public class CommodityDetails extends ToolbarActivity {
         setTitle(mallData.getTitle());
 
         webView.loadUrl(mallData.getDetailUrlApp());
-        imageLoader.a(mallData.getProductImg(), detailImage);
+        imageLoader.displayImage(mallData.getProductImg(), detailImage);
         selectedNameText.setText(mallData.getTitle());
         priceText.setText(NumberUtil.formatMoney(mallData.getLowsPriceFormat().getPrice())); // 价格
-        org.a.a.a_2.a("test", "price=" + mallData.getLowsPriceFormat().getPrice(), new Object[0]);
-        org.a.a.a_2.a("test", "lowestprice=" + mallData.getLowestPrice(), new Object[0]);
+        org.log.core.Logger.logWithTag("test", "price=" + mallData.getLowsPriceFormat().getPrice(), new Object[0]);
+        org.log.core.Logger.logWithTag("test", "lowestprice=" + mallData.getLowestPrice(), new Object[0]);
 
         propertyCount = mallData.getProperties().size();
         tagLayouts = new TagFlowLayout[propertyCount];
@@ -242,12 +242,12 @@ public class CommodityDetails extends ToolbarActivity {
             tagLayouts[index].setUnIfSelectTag(false);
             final List<MallMainEE.DataEntity.ProductEntity.PropertiesEntity.PropertiesValuesEntity>
                     values = mallData.getProperties().get(index).getPropertiesValues();
-            final com.zhy.view.flowlayout.b_2<MallMainEE.DataEntity.ProductEntity.PropertiesEntity.PropertiesValuesEntity>
-                    tagAdapter = new com.zhy.view.flowlayout.b_2<MallMainEE.DataEntity.ProductEntity
+            final com.zhy.view.flowlayout.TagAdapter<MallMainEE.DataEntity.ProductEntity.PropertiesEntity.PropertiesValuesEntity>
+                    tagAdapter = new com.zhy.view.flowlayout.TagAdapter<MallMainEE.DataEntity.ProductEntity
                     .PropertiesEntity
                     .PropertiesValuesEntity>(values) {
                 @Override
-                public View a(com.zhy.view.flowlayout.a_2 parent, int position, MallMainEE.DataEntity.ProductEntity
+                public View getView(com.zhy.view.flowlayout.FlowLayout parent, int position, MallMainEE.DataEntity.ProductEntity
                         .PropertiesEntity.PropertiesValuesEntity o) {
                     TextView tv = (TextView) LayoutInflater.from(self).inflate(R.layout.textview_mall_bottom_sheet, tagLayouts[index], false);
                     tv.setText(o.getPropertiesValueName());
@@ -267,7 +267,7 @@ public class CommodityDetails extends ToolbarActivity {
             tagLayouts[index].setAdapter(tagAdapter);
             // Preselects defaultSelectedIndex as it stands at this moment, which can be a value
             // set while handling an earlier property.
-            tagLayouts[index].a(true, defaultSelectedIndex);
+            tagLayouts[index].setTagChecked(true, defaultSelectedIndex);
             setTagStyle(index, defaultSelectedIndex, R.drawable.commodity_specifications_checked, R.color.accent);
             // Each property is marked chosen before updateSelectedFormat runs. Later properties
             // are still false, so a format can resolve only on the last iteration.
@@ -283,8 +283,8 @@ public class CommodityDetails extends ToolbarActivity {
         }
     }
 
-    final boolean onTagSelected(int index, com.zhy.view.flowlayout.b_2 tagAdapter, View view, int position, com
-            .zhy.view.flowlayout.a_2 parent, boolean selectStatus) {
+    final boolean onTagSelected(int index, com.zhy.view.flowlayout.TagAdapter tagAdapter, View view, int position, com
+            .zhy.view.flowlayout.FlowLayout parent, boolean selectStatus) {
         // 取消效果
         // 选中效果
         if (!selectStatus) {
@@ -294,7 +294,7 @@ public class CommodityDetails extends ToolbarActivity {
 
             // New flags on every tap, one per tag in this row, so only the tapped tag can be
             // marked unavailable.
-            unavailableFlags = new int[tagAdapter.b()];
+            unavailableFlags = new int[tagAdapter.getCount()];
 
             // The position is recorded first so updateSelectedFormat tests the new combination. An
             // unavailable pick stays recorded but is drawn greyed, with the rest of the row in
@@ -314,8 +314,8 @@ public class CommodityDetails extends ToolbarActivity {
 
     private int[] unavailableFlags;
 
-    private void markTagSelected(com.zhy.view.flowlayout.b_2 tagAdapter, int index, int position) {
-        for (int i = 0; i < tagAdapter.b(); i++) {
+    private void markTagSelected(com.zhy.view.flowlayout.TagAdapter tagAdapter, int index, int position) {
+        for (int i = 0; i < tagAdapter.getCount(); i++) {
             if (i != position) {
                 setTagStyle(index, i, R.drawable.commodity_specifications_normal_new, R.color.secondary_text);
             } else {
@@ -341,7 +341,7 @@ public class CommodityDetails extends ToolbarActivity {
      * TextView, as inflated by the adapter.
      */
     private void setTagStyle(int index, int position, int bg, int fg) {
-        com.zhy.view.flowlayout.c tagView = (com.zhy.view.flowlayout.c) tagLayouts[index].getChildAt(position);
+        com.zhy.view.flowlayout.TagView tagView = (com.zhy.view.flowlayout.TagView) tagLayouts[index].getChildAt(position);
         tagView.getTagView().setBackgroundResource(bg);
         ((TextView) tagView.getTagView()).setTextColor(App.getAppContext().getResources().getColor(fg));
     }
@@ -389,7 +389,7 @@ public class CommodityDetails extends ToolbarActivity {
                     selectedFormat = mallData.getFormat().get(i);
 
                     if (isUpdateImage) {
-                        imageLoader.a(selectedFormat.getFormatImg(), detailImage);
+                        imageLoader.displayImage(selectedFormat.getFormatImg(), detailImage);
                     }
 
                     selectedNameText.setText("已选：" + selectedFormat.getFormatName());
@@ -401,9 +401,9 @@ public class CommodityDetails extends ToolbarActivity {
                     // The image opens a popup only after a format has matched, so selectedFormat
                     // is set when the click arrives.
                     detailImage.setOnClickListener(this::showSelectedFormatPopup);
-                    org.a.a.a_2.a("-------------------------------------", new Object[0]);
-                    org.a.a.a_2.a("getcDisplay()=" + selectedFormat.getcDisplay(), new Object[0]);
-                    org.a.a.a_2.a("Combine=" + selectedFormat.getPropertyValueCombine(), new Object[0]);
+                    org.log.core.Logger.log("-------------------------------------", new Object[0]);
+                    org.log.core.Logger.log("getcDisplay()=" + selectedFormat.getcDisplay(), new Object[0]);
+                    org.log.core.Logger.log("Combine=" + selectedFormat.getPropertyValueCombine(), new Object[0]);
                     if (bottomSheet.isShown() && (selectedFormat.getStock() == 0 || selectedFormat.getcDisplay() == 0)) {
                         ToastUtil.show5("库存不足哦");
                         return false;
@@ -485,7 +485,7 @@ public class CommodityDetails extends ToolbarActivity {
     }
 
     private void showBottomSheet(View v, View selectedTagView) {
-        bottomSheet.show(v);
+        bottomSheet.showWithSheetView(v);
     }
 
     private void showSelectedFormatPopup(View v) {
@@ -512,7 +512,7 @@ public class CommodityDetails extends ToolbarActivity {
         TextView nameText = (TextView) mPopView.findViewById(R.id.name);
 
         bigImage.setImageResource(R.mipmap.loading);
-        imageLoader.a(imageUrl, bigImage);
+        imageLoader.displayImage(imageUrl, bigImage);
         nameText.setText(name);
 
         popupWindow.showAtLocation(bottomSheet, Gravity.CENTER, 0, 0);
@@ -529,7 +529,7 @@ public class CommodityDetails extends ToolbarActivity {
     }
 
     final void onCloseSheetClick(View v) {
-        bottomSheet.dismiss();
+        bottomSheet.dismissSheet();
     }
 
     final void onNumSubClick(View v) {
@@ -636,7 +636,7 @@ public class CommodityDetails extends ToolbarActivity {
                         ToastUtil.show5("库存不足哦");
                     } else {
                         // The sheet is closed before the confirmation screen opens.
-                        bottomSheet.dismiss();
+                        bottomSheet.dismissSheet();
 
                         Intent confirmationIntent = new Intent(mContext, ConfirmationOrderNow.class);
 
@@ -657,6 +657,6 @@ public class CommodityDetails extends ToolbarActivity {
     }
 
     final void onCloseClick(View v) {
-        bottomSheet.dismiss();
+        bottomSheet.dismissSheet();
     }
 }

@@ -41,7 +41,7 @@ import com.leo.base.entity.LReqEntity;
 import jp.wasabeef.recyclerview.animators.OvershootItemAnimator;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import org.logging.util.Logger;
+import org.log.core.Logger;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;

@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.google.gson.Gson;
 import com.sytarix.R;
 import com.sytarix.common.App;
@@ -34,7 +34,7 @@ import com.leo.base.entity.LMessage;
 import com.leo.base.entity.LReqEntity;
 import com.leo.base.util.L;
 
-import org.a.a.a_2;
+import org.log.core.Logger;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
@@ -59,7 +59,7 @@ public class ConfirmationOrderNow extends ToolbarActivity {
     private Unbinder unbinder;
 
     private RequestHelper requester;
-    private d_2 imageLoader;
+    private ImageLoader imageLoader;
 
     private String image;
     private String productId;
@@ -138,7 +138,7 @@ public class ConfirmationOrderNow extends ToolbarActivity {
         super.onCreate(savedInstanceState);
         // Views must be bound before initProductInfo writes to them.
         unbinder = ButterKnife.bind(this);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         instance = this;
         // initProductInfo needs the loader to show the product image.
         if (imageLoader == null) {
@@ -155,7 +155,7 @@ public class ConfirmationOrderNow extends ToolbarActivity {
     public void onDestroy() {
         super.onDestroy();
         unbinder.unbind();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
         if (requester != null) {
             requester.stopAllThread();
         }
@@ -176,7 +176,7 @@ public class ConfirmationOrderNow extends ToolbarActivity {
             if (msg.getWhat() == 1) {//地址列表的解析
                 MyAddressE myAddressE = new Gson().fromJson(msg.getStr(), MyAddressE.class);
                 // Responses are logged only after the token is masked.
-                a_2.a(hideToken(msg.getStr()));
+                Logger.json(hideToken(msg.getStr()));
                 if (App.getInstance().handleErrorCode(this, myAddressE.getCode())) {
                     // Each accepted response carries a token that replaces the stored one for
                     // later requests.
@@ -199,7 +199,7 @@ public class ConfirmationOrderNow extends ToolbarActivity {
                 }
             } else if (msg.getWhat() == 2) {//获取配送时间的解析
                 GetSwitchTimeE getSwitchTimeE = new Gson().fromJson(msg.getStr(), GetSwitchTimeE.class);
-                a_2.a(hideToken(msg.getStr()));
+                Logger.json(hideToken(msg.getStr()));
                 if (App.getInstance().handleErrorCode(this, getSwitchTimeE.getCode())) {
                     PrefsUtil.putString("token", getSwitchTimeE.getToken());
                     switch (getSwitchTimeE.getCode()) {
@@ -218,7 +218,7 @@ public class ConfirmationOrderNow extends ToolbarActivity {
                 }
             } else if (msg.getWhat() == 3) {//生成订单的解析
                 BuyCallBackE buyCallBackE = new Gson().fromJson(msg.getStr(), BuyCallBackE.class);
-                a_2.a(hideToken(msg.getStr()));
+                Logger.json(hideToken(msg.getStr()));
                 if (App.getInstance().handleErrorCode(this, buyCallBackE.getCode())) {
                     PrefsUtil.putString("token", buyCallBackE.getToken());
                     switch (buyCallBackE.getCode()) {
@@ -235,7 +235,7 @@ public class ConfirmationOrderNow extends ToolbarActivity {
                 }
             } else if (msg.getWhat() == 4) {//优惠卷的解析
                 CouponDataE couponDataE = new Gson().fromJson(msg.getStr(), CouponDataE.class);
-                a_2.a(hideToken(msg.getStr()));
+                Logger.json(hideToken(msg.getStr()));
                 if (App.getInstance().handleErrorCode(this, couponDataE.getCode())) {
                     PrefsUtil.putString("token", couponDataE.getToken());
                     switch (couponDataE.getCode()) {
@@ -348,7 +348,7 @@ public class ConfirmationOrderNow extends ToolbarActivity {
         money = getIntent().getStringExtra("mMoney");
         num = getIntent().getStringExtra("mNum");
 
-        imageLoader.a(image, itemImage);
+        imageLoader.displayImage(image, itemImage);
         itemName.setText(productName);
         itemFormat.setText(formatName);
 
@@ -368,7 +368,7 @@ public class ConfirmationOrderNow extends ToolbarActivity {
         // The token travels in the query string, hence the masked log line.
         String url = App.getInstance().getAppServiceUrl() + "/mall/address/list.html?v=" + getResources().getString(R.string.app_v) + "&userId=" + myselfInfo.getUserId() + "&token=" + PrefsUtil.getString("token");
         final LReqEntity lReqEntity = new LReqEntity(url);
-        a_2.a("address_list_url=" + hideToken(url), new Object[0]);
+        Logger.log("address_list_url=" + hideToken(url), new Object[0]);
         requester = new RequestHelper(this);
         requester.request(lReqEntity, 1);
         showProgressDialog(getResources().getString(R.string.data_loading));
@@ -377,7 +377,7 @@ public class ConfirmationOrderNow extends ToolbarActivity {
     private void requestDeliverTimes() {
         String url = App.getInstance().getAppServiceUrl() + "/mall/deliver/time.html?v=" + getResources().getString(R.string.app_v) + "&userId=" + myselfInfo.getUserId() + "&token=" + PrefsUtil.getString("token");
         final LReqEntity lReqEntity = new LReqEntity(url);
-        a_2.a("deliver_time_time=" + hideToken(url), new Object[0]);
+        Logger.log("deliver_time_time=" + hideToken(url), new Object[0]);
         requester = new RequestHelper(this);
         requester.request(lReqEntity, 2);
     }
@@ -389,7 +389,7 @@ public class ConfirmationOrderNow extends ToolbarActivity {
         String url = App.getInstance().getAppServiceUrl() + "/mall/invitationcode/atonce/list.html?v=" + getResources().getString(R.string.app_v) + "&userId=" + myselfInfo.getUserId() + "&token=" + PrefsUtil.getString("token") + "&productId=" + productId;
         L.e(hideToken(url));
         final LReqEntity lReqEntity = new LReqEntity(url);
-        a_2.a("coupon_url=" + hideToken(url), new Object[0]);
+        Logger.log("coupon_url=" + hideToken(url), new Object[0]);
         requester = new RequestHelper(this);
         requester.request(lReqEntity, 4);
 

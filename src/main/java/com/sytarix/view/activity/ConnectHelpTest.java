@@ -81,19 +81,19 @@ public class ConnectHelpTest extends ToolbarActivity {
 
         @Override
         public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
-            org.a.a.a_2.b("web", "shouldInterceptRequest" + "url=" + url);
+            org.log.core.Logger.logWithTag("web", "shouldInterceptRequest" + "url=" + url);
             return super.shouldInterceptRequest(view, url);
         }
 
         @Override
         public void onPageFinished(WebView view, String url) {
-            org.a.a.a_2.b("web", "onPageFinished" + "url=" + url);
+            org.log.core.Logger.logWithTag("web", "onPageFinished" + "url=" + url);
         }
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
-            org.a.a.a_2.b("web", "url=" + url);
+            org.log.core.Logger.logWithTag("web", "url=" + url);
             // This is a substring match, so any URL that contains the download page address,
             // including one with a query, goes to an external ACTION_VIEW handler. Returning true
             // stops the WebView from loading it.

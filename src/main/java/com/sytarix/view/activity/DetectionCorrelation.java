@@ -72,7 +72,7 @@ public class DetectionCorrelation extends ToolbarActivity {
         activity = this;
 
         loadingDialog = new WifiHelper(this);
-        connect_signal.a();
+        connect_signal.startRippleAnimation();
         startDetection();
     }
 
@@ -206,7 +206,7 @@ public class DetectionCorrelation extends ToolbarActivity {
                         if (timer != null) timer.cancel();
 
                         Ts.ss(equipmentInfoE.getMessage());
-                        org.greenrobot.eventbus.c.a().c(equipmentInfoE);
+                        org.greenrobot.eventbus.EventBus.getDefault().post(equipmentInfoE);
 
                         HardwareConnect.instance.finish();
                         StatusView.instance.finish();

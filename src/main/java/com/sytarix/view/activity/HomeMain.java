@@ -63,7 +63,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import org.log.util.Logger;
+import org.log.core.Logger;
 
 /**
  * application fragment container activity

@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.google.gson.Gson;
 import com.sytarix.R;
 import com.sytarix.common.App;
@@ -58,10 +58,10 @@ public class LoginAccount extends ToolbarActivity {
     @BindView(R.id.sign_in) Button signIn;
     private Unbinder unbinder;
     private RequestHelper requestTask;
-    private d_2 imageLoader;
+    private ImageLoader imageLoader;
     public static Tencent tencent;
     @BindView(R.id.connect) AutoRelativeLayout connect;
-    public static com.tencent.a.b.g.a_2 wxApi;
+    public static com.tencent.mm.opensdk.openapi.IWXAPI wxApi;
     public static LoginAccount instance;
 
     private IUiListener qqListener = new IUiListener() {
@@ -147,8 +147,8 @@ public class LoginAccount extends ToolbarActivity {
 
     private void initThirdPartySdks() {
         tencent = Tencent.createInstance("YOUR_QQ_APP_ID", getApplicationContext());
-        wxApi = com.tencent.a.b.g.c.a(this, "YOUR_WECHAT_APP_ID", true);
-        wxApi.a("YOUR_WECHAT_APP_ID");
+        wxApi = com.tencent.mm.opensdk.openapi.WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", true);
+        wxApi.registerApp("YOUR_WECHAT_APP_ID");
     }
 
     /**
@@ -159,7 +159,7 @@ public class LoginAccount extends ToolbarActivity {
             imageLoader = App.getInstance().getImageLoader();
         MyselfInfoE myselfInfoE = new MyselfInfoE(this);
         editUsername.setText(myselfInfoE.getUserName());
-        imageLoader.a(myselfInfoE.getHeaderImage(), userImage);
+        imageLoader.displayImage(myselfInfoE.getHeaderImage(), userImage);
     }
 
     //登录
@@ -210,13 +210,13 @@ public class LoginAccount extends ToolbarActivity {
     //微信登录
     @OnClick(R.id.wechat_login)
     void toWeChatLogin() {
-        if (!wxApi.a()) {
+        if (!wxApi.isWXAppInstalled()) {
             ToastUtil.show("请先下载微信客户端再重试哦");
         } else {
-            com.tencent.a.b.e.c.a_2 req = new com.tencent.a.b.e.c.a_2();
-            req.c = "snsapi_userinfo";
-            req.d = "wechat_sytarix_login";
-            wxApi.a(req);
+            com.tencent.mm.opensdk.modelmsg.SendAuth.Req req = new com.tencent.mm.opensdk.modelmsg.SendAuth.Req();
+            req.scope = "snsapi_userinfo";
+            req.state = "wechat_sytarix_login";
+            wxApi.sendReq(req);
             String type = "weChat_login";
             LSharePreference.getInstance(this).setString("weChat_type", type);
         }

@@ -70,7 +70,7 @@ public class LogisticsInformation extends ToolbarActivity {
         if (lMessage != null) {
             if (lMessage.getWhat() == 1) {
                 Gson gson = new Gson();
-                org.a.a.a_2.a(lMessage.getStr());
+                org.log.core.Logger.json(lMessage.getStr());
                 LogisticsInformationE logisticsInfo = gson.fromJson(lMessage.getStr(), LogisticsInformationE.class);
                 switch (logisticsInfo.getResult()) {
                     case "true":
@@ -99,7 +99,7 @@ public class LogisticsInformation extends ToolbarActivity {
                 + "&logisticsId=" + logisticsId;
         LReqEntity entity = new LReqEntity(url);
         // 日志中隐藏 token
-        org.a.a.a_2.a("order_logistics_url=" + url.replaceAll("token=[^&]*", "token=***"), new Object[0]);
+        org.log.core.Logger.log("order_logistics_url=" + url.replaceAll("token=[^&]*", "token=***"), new Object[0]);
         request = new RequestHelper(this);
         request.request(entity, 1);
         showProgressDialog(getResources().getString(R.string.data_loading));
@@ -129,7 +129,7 @@ public class LogisticsInformation extends ToolbarActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setHasFixedSize(true);
         adapter = new LogisticsInformationAdapter(this, stepsEntityList, isSign);
-        recyclerView.setItemAnimator(new jp.wasabeef.recyclerview.a.b_2(new
+        recyclerView.setItemAnimator(new jp.wasabeef.recyclerview.animators.SlideInUpAnimator(new
                 OvershootInterpolator(1f)));
         recyclerView.setAdapter(adapter);
     }

@@ -20,7 +20,7 @@ import butterknife.Unbinder;
 
 import cn.bingoogolapple.bgabanner.BGABanner;
 
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.google.gson.Gson;
 import com.sytarix.R;
 import com.sytarix.common.App;
@@ -66,7 +66,7 @@ public class MallMain extends ToolbarActivity {
 	private int pageNo = 1;
 	private int pageSize = 10;
 
-	private d_2 imageLoader;
+	private ImageLoader imageLoader;
 	private RequestHelper requestHelper;
 
 	private MallMainAdapter adapter;
@@ -84,7 +84,7 @@ public class MallMain extends ToolbarActivity {
 		LReqEntity mHttpReq = new LReqEntity(loadProductsUrl);
 		// The token value is masked before logging. The regex stops at the next '&', so pageNo and
 		// pageSize stay visible in the log.
-		org.a.a.a_2.a("mall_List_Url=" + loadProductsUrl.replaceAll("token=[^&]*", "token=***"), new Object[0]);
+		org.log.core.Logger.log("mall_List_Url=" + loadProductsUrl.replaceAll("token=[^&]*", "token=***"), new Object[0]);
 		// Each request gets a new helper. The field keeps only the latest one, which is the one
 		// onDestroy calls stopAllThread on.
 		requestHelper = new RequestHelper(this);
@@ -116,17 +116,17 @@ public class MallMain extends ToolbarActivity {
 		for (int i = 0; i < imgs.size(); i++) {
 			imgUrls.add(imgs.get(i).getImgUrl());
 		}
-		bannerSplashPager.setAdapter(new BGABanner.a_2() {
+		bannerSplashPager.setAdapter(new BGABanner.Adapter() {
 			@Override
-			public void a(BGABanner banner, View itemView, Object model, int position) {
-				imageLoader.a((String) model, (ImageView) itemView);
+			public void fillBannerItem(BGABanner banner, View itemView, Object model, int position) {
+				imageLoader.displayImage((String) model, (ImageView) itemView);
 			}
 		});
-		bannerSplashPager.a(imgUrls, null);
+		bannerSplashPager.setData(imgUrls, null);
 
-		bannerSplashPager.setDelegate(new BGABanner.c<ImageView, String>() {
+		bannerSplashPager.setDelegate(new BGABanner.Delegate<ImageView, String>() {
 			@Override
-			public void a(BGABanner banner, ImageView itemView, String model, int position) {
+			public void onBannerItemClick(BGABanner banner, ImageView itemView, String model, int position) {
 				// A type 0 banner opens its jump URL only when the URL is non-empty and valid.
 				// Types other than 0 and 1 do nothing on click.
 				if (imgs.get(position).getType() == 0) {
@@ -144,10 +144,10 @@ public class MallMain extends ToolbarActivity {
 					ProductEntity productEntity = gson.fromJson(gson.toJson(imgs.get(position).getProduct()), ProductEntity.class);
 
 					String json = gson.toJson(imgs.get(position).getProduct());
-					org.a.a.a_2.a(json, new Object[0]);
-					org.a.a.a_2.a("productEntity=" + productEntity, new Object[0]);
-					org.a.a.a_2.a("ifHas=" + json.contains("lowsPriceFormat"), new Object[0]);
-					org.a.a.a_2.a("productEntity.getLowsPriceFormat()=" + productEntity.getLowsPriceFormat(), new Object[0]);
+					org.log.core.Logger.log(json, new Object[0]);
+					org.log.core.Logger.log("productEntity=" + productEntity, new Object[0]);
+					org.log.core.Logger.log("ifHas=" + json.contains("lowsPriceFormat"), new Object[0]);
+					org.log.core.Logger.log("productEntity.getLowsPriceFormat()=" + productEntity.getLowsPriceFormat(), new Object[0]);
 					Intent commodityDetails = new Intent(mContext, CommodityDetails.class);
 					commodityDetails.putExtra("productEntity", productEntity);
 					startActivity(commodityDetails);
@@ -180,7 +180,7 @@ public class MallMain extends ToolbarActivity {
 		}
 		recyclerView.setLayoutManager(new LinearLayoutManager(this));
 		adapter = new MallMainAdapter(this, this.products, listener);
-		recyclerView.setItemAnimator(new jp.wasabeef.recyclerview.a.b_2(new OvershootInterpolator(1f)));
+		recyclerView.setItemAnimator(new jp.wasabeef.recyclerview.animators.SlideInUpAnimator(new OvershootInterpolator(1f)));
 		recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 			@Override
 			public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -217,7 +217,7 @@ public class MallMain extends ToolbarActivity {
 				+ getResources().getString(R.string.app_v) +
 				"&userId=" + myselfInfo.getUserId() +
 				"&token=" + PrefsUtil.getString3("token");
-		org.a.a.a_2.a("banner_url=" + loadBannersUrl.replaceAll("token=[^&]*", "token=***"), new Object[0]);
+		org.log.core.Logger.log("banner_url=" + loadBannersUrl.replaceAll("token=[^&]*", "token=***"), new Object[0]);
 		LReqEntity mHttpReq = new LReqEntity(loadBannersUrl);
 		requestHelper = new RequestHelper(this);
 		requestHelper.request(mHttpReq, 2);
@@ -282,7 +282,7 @@ public class MallMain extends ToolbarActivity {
 		if (msg.getWhat() == 1) {
 			String loadProductsData = msg.getStr();
 			MallMainEE mmEE = new Gson().fromJson(loadProductsData, MallMainEE.class);
-			org.a.a.a_2.a(loadProductsData);
+			org.log.core.Logger.json(loadProductsData);
 			// The stored token is replaced by the one in each handled response; the next request
 			// URL reads it.
 			if (App.getInstance().handleErrorCode(this, mmEE.getCode())) {
@@ -320,7 +320,7 @@ public class MallMain extends ToolbarActivity {
 		} else if (msg.getWhat() == 2) {
 			String loadBannersData = msg.getStr();
 			Gson gson = new Gson();
-			org.a.a.a_2.a(loadBannersData);
+			org.log.core.Logger.json(loadBannersData);
 			MallBannerDataE mBannerData = gson.fromJson(loadBannersData, MallBannerDataE.class);
 			LogUtil.log(loadBannersData);
 
@@ -336,15 +336,15 @@ public class MallMain extends ToolbarActivity {
 						// With no banner data, the launcher icon is shown as a single placeholder.
 						// The adapter then treats each model as a drawable resource id.
 						if (mBannerData.getData() == null || mBannerData.getData().getImgs().size() == 0) {
-							bannerSplashPager.setAdapter(new BGABanner.a_2() {
+							bannerSplashPager.setAdapter(new BGABanner.Adapter() {
 								@Override
-								public void a(BGABanner banner, View itemView, Object model, int position) {
+								public void fillBannerItem(BGABanner banner, View itemView, Object model, int position) {
 									((ImageView) itemView).setImageResource((Integer) model);
 								}
 							});
 							// Arrays.asList of a resource id yields a List<Integer>, which matches
 							// the adapter's cast to Integer.
-							bannerSplashPager.a(Arrays.asList(R.mipmap.ic_launcher), null);
+							bannerSplashPager.setData(Arrays.asList(R.mipmap.ic_launcher), null);
 							break;
 						} else {
 							showBanners(mBannerData.getData().getImgs());

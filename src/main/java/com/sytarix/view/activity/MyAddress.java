@@ -71,7 +71,7 @@ public class MyAddress extends ToolbarActivity {
 			recyclerView.removeAllViews();
 		}
 		adapter = new MyAddressAdapter(this, this.addresses, listener);
-		recyclerView.setItemAnimator(new jp.wasabeef.recyclerview.a.b_2(new OvershootInterpolator(1f)));
+		recyclerView.setItemAnimator(new jp.wasabeef.recyclerview.animators.SlideInUpAnimator(new OvershootInterpolator(1f)));
 		recyclerView.setAdapter(adapter);
 	}
 
@@ -81,7 +81,7 @@ public class MyAddress extends ToolbarActivity {
 				"&userId=" + myselfInfo.getUserId() +
 				"&token=" + PrefsUtil.getString3("token");
 		LReqEntity mHttpReq = new LReqEntity(loadMyAddressUrl);
-		org.a.a.a_2.a("address_list_Url=" + loadMyAddressUrl.replaceAll("token=[^&]*", "token=***"), new Object[0]);
+		org.log.core.Logger.log("address_list_Url=" + loadMyAddressUrl.replaceAll("token=[^&]*", "token=***"), new Object[0]);
 		requestHelper = new RequestHelper(this);
 		requestHelper.request(mHttpReq, 1);
 		// The request is sent whatever the network state; the check only chooses between the
@@ -261,7 +261,7 @@ public class MyAddress extends ToolbarActivity {
 		if (msg.getWhat() == 1) {
 			String addressData = msg.getStr();
 			Gson gson = new Gson();
-			org.a.a.a_2.a(addressData);
+			org.log.core.Logger.json(addressData);
 			MyAddressE mAddressE = gson.fromJson(addressData.toString(), MyAddressE.class);
 			if (App.getInstance().handleErrorCode(this, mAddressE.getCode())) {
 				//存token
@@ -282,7 +282,7 @@ public class MyAddress extends ToolbarActivity {
 		} else if (msg.getWhat() == 2) {
 			String addressData = msg.getStr();
 			Gson gson = new Gson();
-			org.a.a.a_2.a(addressData);
+			org.log.core.Logger.json(addressData);
 			MsgCallBackE callBack = gson.fromJson(addressData, MsgCallBackE.class);
 			if (App.getInstance().handleErrorCode(this, callBack.getCode())) {
 				PrefsUtil.putString("token", callBack.getToken());
@@ -301,7 +301,7 @@ public class MyAddress extends ToolbarActivity {
 		} else if (msg.getWhat() == 3) {
 			String addressData = msg.getStr();
 			Gson gson = new Gson();
-			org.a.a.a_2.a(addressData);
+			org.log.core.Logger.json(addressData);
 			MyAddressE mAddressE = gson.fromJson(addressData, MyAddressE.class);
 			if (App.getInstance().handleErrorCode(this, mAddressE.getCode())) {
 				PrefsUtil.putString("token", mAddressE.getToken());

@@ -40,8 +40,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import jp.wasabeef.recyclerview.a.b_2;
-import org.a.a.a_2;
+import jp.wasabeef.recyclerview.animators.SlideInUpAnimator;
+import org.log.core.Logger;
 
 /**
  * Lists the user's bound devices. Every server reply comes back through onResultHandler, keyed by
@@ -100,7 +100,7 @@ public class MyEquipment extends ToolbarActivity {
         if (msg != null) {
             if (msg.getWhat() == 1) {
                 Gson gson = new Gson();
-                a_2.a(msg.getStr());
+                Logger.json(msg.getStr());
                 MyEquipmentE result = gson.fromJson(msg.getStr(), MyEquipmentE.class);
                 // Each accepted reply replaces the stored token, because every later request reads
                 // it back from PrefsUtil.
@@ -131,7 +131,7 @@ public class MyEquipment extends ToolbarActivity {
                 }
             } else if (msg.getWhat() == 2) {
                 Gson gson = new Gson();
-                a_2.a(msg.getStr());
+                Logger.json(msg.getStr());
                 EquipmentInfoE result = gson.fromJson(msg.getStr(), EquipmentInfoE.class);
                 if (App.getInstance().handleErrorCode(this, result.getCode())) {
                     PrefsUtil.putString("token", result.getToken());
@@ -144,7 +144,7 @@ public class MyEquipment extends ToolbarActivity {
                 }
             } else if (msg.getWhat() == 3) {
                 Gson gson = new Gson();
-                a_2.a(msg.getStr());
+                Logger.json(msg.getStr());
                 EquipmentInfoE result = gson.fromJson(msg.getStr(), EquipmentInfoE.class);
                 if (App.getInstance().handleErrorCode(this, result.getCode())) {
                     PrefsUtil.putString("token", result.getToken());
@@ -160,7 +160,7 @@ public class MyEquipment extends ToolbarActivity {
                 }
             } else if (msg.getWhat() == 4) {
                 Gson gson = new Gson();
-                a_2.a(msg.getStr());
+                Logger.json(msg.getStr());
                 EquipmentMsgE result = gson.fromJson(msg.getStr(), EquipmentMsgE.class);
                 if (App.getInstance().handleErrorCode(this, result.getCode())) {
                     PrefsUtil.putString("token", result.getToken());
@@ -187,7 +187,7 @@ public class MyEquipment extends ToolbarActivity {
         // A new adapter is built on every load, so the positions passed to dialogs refer to the
         // latest list.
         adapter = new MyEquipmentAdapter(this, equipmentList, menuItemListener);
-        recyclerView.setItemAnimator(new b_2(new OvershootInterpolator(1f)));
+        recyclerView.setItemAnimator(new SlideInUpAnimator(new OvershootInterpolator(1f)));
         recyclerView.setAdapter(adapter);
     }
 
@@ -196,7 +196,7 @@ public class MyEquipment extends ToolbarActivity {
         // parameter must stay in the URL or substring throws.
         String url = App.getInstance().getAppServiceUrl() + "/smart/info.html?v=" + getResources().getString(R.string.app_v) + "&userId=" + myselfInfo.getUserId() + "&token=" + PrefsUtil.getString("token");
         // 日志中不输出 token
-        a_2.a("my_equipment_Url=" + url.substring(0, url.indexOf("&token=")), new Object[0]);
+        Logger.log("my_equipment_Url=" + url.substring(0, url.indexOf("&token=")), new Object[0]);
         LReqEntity reqEntity = new LReqEntity(url);
         httpRequestTask = new RequestHelper(this);
         httpRequestTask.request(reqEntity, 1);

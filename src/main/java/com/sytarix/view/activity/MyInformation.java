@@ -23,7 +23,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.flipboard.bottomsheet.BottomSheetLayout;
 import com.flipboard.bottomsheet.commons.MenuSheetView;
 import com.google.gson.Gson;
@@ -67,7 +67,7 @@ public class MyInformation extends ToolbarActivity {
     private static final String imageDirectory = Environment.getExternalStorageDirectory() + "/Android/data/"
             + "com.sytarix" + "/";
     private Unbinder unbinder;
-    private d_2 imageLoader;
+    private ImageLoader imageLoader;
     private MyselfInfoE myselfInfo = new MyselfInfoE(this);
     /**
      * Starts false, so the nickname dialog stays locked until the info reply (id 1) reports
@@ -289,7 +289,7 @@ public class MyInformation extends ToolbarActivity {
         if (messageSession != null) {
             if (messageSession.getWhat() == 1) {
                 Gson gson = new Gson();
-                org.a.a.a_2.a(messageSession.getStr());
+                org.log.core.Logger.json(messageSession.getStr());
                 UserInfo userInfo = gson.fromJson(messageSession.getStr(), UserInfo.class);
                 if (App.getInstance().handleErrorCode(activity, userInfo.getCode())) {
                     PrefsUtil.putString("token", userInfo.getToken());
@@ -297,7 +297,7 @@ public class MyInformation extends ToolbarActivity {
                         case 0:
                             // Replaces the avatar shown from myselfInfo at start with the server's
                             // current one.
-                            imageLoader.a(userInfo.getData().getUser().getAvatarImg(), myImage);
+                            imageLoader.displayImage(userInfo.getData().getUser().getAvatarImg(), myImage);
                             myName.setText(userInfo.getData().getUser().getNickName());
                             myNum.setText(userInfo.getData().getUser().getBxNum());
                             // TextUtils.isEmpty treats null and "" alike; both show the unbound
@@ -321,7 +321,7 @@ public class MyInformation extends ToolbarActivity {
                 }
             } else if (messageSession.getWhat() == 2) {
                 Gson gson = new Gson();
-                org.a.a.a_2.a(messageSession.getStr());
+                org.log.core.Logger.json(messageSession.getStr());
                 MsgCallBackE msgCallBackE = gson.fromJson(messageSession.getStr(), MsgCallBackE.class);
                 if (App.getInstance().handleErrorCode(activity, msgCallBackE.getCode())) {
                     PrefsUtil.putString("token", msgCallBackE.getToken());
@@ -341,13 +341,13 @@ public class MyInformation extends ToolbarActivity {
                 }
             } else if (messageSession.getWhat() == 3) {
                 Gson gson = new Gson();
-                org.a.a.a_2.a(messageSession.getStr());
+                org.log.core.Logger.json(messageSession.getStr());
                 MyImageEditE myImageEditE = gson.fromJson(messageSession.getStr(), MyImageEditE.class);
                 if (App.getInstance().handleErrorCode(activity, myImageEditE.getCode())) {
                     PrefsUtil.putString("token", myImageEditE.getToken());
                     switch (myImageEditE.getCode()) {
                         case 0:
-                            imageLoader.a(myImageEditE.getData().getAvatarImg(), myImage);
+                            imageLoader.displayImage(myImageEditE.getData().getAvatarImg(), myImage);
                             //更新本地用户头像
                             myselfInfo.setHeaderImage(myImageEditE.getData().getAvatarImg());
                             HomeMain.instance.onLoginStateChanged(true);
@@ -371,7 +371,7 @@ public class MyInformation extends ToolbarActivity {
         LReqEntity lReqEntity = new LReqEntity(url);
 
         // the token is left out of the log
-        org.a.a.a_2.a("my_information_url=" + url.substring(0, url.lastIndexOf("&token=")), new Object[0]);
+        org.log.core.Logger.log("my_information_url=" + url.substring(0, url.lastIndexOf("&token=")), new Object[0]);
         httpRequest = new RequestHelper(this);
         httpRequest.request(lReqEntity, 1);
         // The request is sent even without a network; this check only picks between the progress
@@ -390,7 +390,7 @@ public class MyInformation extends ToolbarActivity {
             imageLoader = App.getInstance().getImageLoader();
         }
         // Shows the avatar held in myselfInfo at once, before the info reply arrives.
-        imageLoader.a(myselfInfo.getHeaderImage(), myImage);
+        imageLoader.displayImage(myselfInfo.getHeaderImage(), myImage);
     }
 
     private void openCamera() {

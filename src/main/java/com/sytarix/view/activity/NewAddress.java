@@ -196,7 +196,7 @@ public class NewAddress extends ToolbarActivity {
         if (messageSession != null) {
             if (messageSession.getWhat() == 1) {
                 Gson gson = new Gson();
-                org.a.a.a_2.a(messageSession.getStr());
+                org.log.core.Logger.json(messageSession.getStr());
                 MyAddressE myAddressE = gson.fromJson(messageSession.getStr(), MyAddressE.class);
                 if (App.getInstance().handleErrorCode(this, myAddressE.getCode())) {
                     PrefsUtil.putString("token", myAddressE.getToken());

@@ -105,7 +105,7 @@ public class OrderDetails extends ToolbarActivity{
 		if (msg.getWhat() == 1) {
 			dismissProgressDialog();
 			Gson gson = new Gson();
-			org.a.a.a_2.a(msg.getStr());
+			org.log.core.Logger.json(msg.getStr());
 			OrderDetailsE orderDetails = gson.fromJson(msg.getStr(), OrderDetailsE.class);
 			// When handleErrorCode returns false, nothing below runs, including the token update
 			// and hasMore.
@@ -145,7 +145,7 @@ public class OrderDetails extends ToolbarActivity{
 		}else if (msg.getWhat() == 2){
 			dismissProgressDialog();
 			Gson gson = new Gson();
-			org.a.a.a_2.a(msg.getStr());
+			org.log.core.Logger.json(msg.getStr());
 			MsgCallBackE msgCallBackE = gson.fromJson(msg.getStr(),MsgCallBackE.class);
 			if (App.getInstance().handleErrorCode(this, msgCallBackE.getCode())) {
 				PrefsUtil.putString("token", msgCallBackE.getToken());
@@ -175,7 +175,7 @@ public class OrderDetails extends ToolbarActivity{
 				+ "&pageNo=" + pageNo
 				+ "&pageSize=" + pageSize;
 		LReqEntity entity = new LReqEntity(url);
-		org.a.a.a_2.a("order_details_Url="+url, new Object[0]);
+		org.log.core.Logger.log("order_details_Url="+url, new Object[0]);
 		networkTask = new RequestHelper(this);
 		networkTask.request(entity, 1);
 		// Cleared after sending; only an accepted type-1 response sets it again.

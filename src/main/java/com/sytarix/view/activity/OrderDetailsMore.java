@@ -87,7 +87,7 @@ public class OrderDetailsMore extends ToolbarActivity{
 		}
 		if (msg.getWhat() == 1) {
 			Gson gson = new Gson();
-			org.a.a.a_2.a(msg.getStr());
+			org.log.core.Logger.json(msg.getStr());
 			OrderDetailsMoreE orderDetails = gson.fromJson(msg.getStr(), OrderDetailsMoreE.class);
 			if (App.getInstance().handleErrorCode(this, orderDetails.getCode())) {
 				PrefsUtil.putString("token", orderDetails.getToken());
@@ -131,7 +131,7 @@ public class OrderDetailsMore extends ToolbarActivity{
 		headerAdapter.addHeader(header);
 		headerAdapter.addFooter(footer);
 
-		recyclerView.setItemAnimator(new jp.wasabeef.recyclerview.a.b_2(new OvershootInterpolator(1f)));
+		recyclerView.setItemAnimator(new jp.wasabeef.recyclerview.animators.SlideInUpAnimator(new OvershootInterpolator(1f)));
 		recyclerView.setAdapter(headerAdapter);
 	}
 
@@ -143,7 +143,7 @@ public class OrderDetailsMore extends ToolbarActivity{
 				+ "&token=" + PrefsUtil.getString3("token")
 				+ "&orderNumber=" + orderNumber;
 
-		org.a.a.a_2.a("order_details_Url="+url, new Object[0]);
+		org.log.core.Logger.log("order_details_Url="+url, new Object[0]);
 
 		LReqEntity entity = new LReqEntity(url);
 		networkTask = new RequestHelper(this);

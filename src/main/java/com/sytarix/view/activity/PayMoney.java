@@ -81,7 +81,7 @@ public class PayMoney extends ToolbarActivity {
         return R.layout.activity_pay_money;
     }
 
-    private com.tencent.a.b.f.a_2 payRequest;
+    private com.tencent.mm.opensdk.modelpay.PayReq payRequest;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -198,7 +198,7 @@ public class PayMoney extends ToolbarActivity {
             }
         } else if (message.getWhat() == 2) {
             Gson gson = new Gson();
-            org.a.a.a_2.a(message.getStr());
+            org.log.core.Logger.json(message.getStr());
             WeChatPayGetDataE wxPayGetData = gson.fromJson(message.getStr(), WeChatPayGetDataE.class);
             PrefsUtil.putString("token", wxPayGetData.getToken());
             dismissProgressDialog();
@@ -305,13 +305,13 @@ public class PayMoney extends ToolbarActivity {
      */
     @Subscribe
     public void onEventMainThread(MsgCallBackE msgCallBack) {
-        org.a.a.a_2.b("pay", "微信支付回调333333", new Object[0]);
+        org.log.core.Logger.logWithTag("pay", "微信支付回调333333", new Object[0]);
         if (instance.getIntent().getIntExtra("ver", 0) == 0) {
             ConfirmationOrderNow.instance.finish();
-            org.a.a.a_2.b("pay", "微信支付回调444444", new Object[0]);
+            org.log.core.Logger.logWithTag("pay", "微信支付回调444444", new Object[0]);
         } else if (instance.getIntent().getIntExtra("ver", 0) == 2) {
             OrderDetails.instance.reload();
-            org.a.a.a_2.b("pay", "微信支付回调555555", new Object[0]);
+            org.log.core.Logger.logWithTag("pay", "微信支付回调555555", new Object[0]);
         }
         instance.finish();
     }
@@ -321,13 +321,13 @@ public class PayMoney extends ToolbarActivity {
      * initializers run before onCreate.
      */
     private void registerWeChat() {
-        payRequest = new com.tencent.a.b.f.a_2();
-        api.a("YOUR_WECHAT_APP_ID");
+        payRequest = new com.tencent.mm.opensdk.modelpay.PayReq();
+        api.registerApp("YOUR_WECHAT_APP_ID");
     }
 
     private static final String INF_WEIXIN_PAY = "/mall/pay/wxpay/getpaydata.html";
 
-    final com.tencent.a.b.g.a_2 api = com.tencent.a.b.g.c.a(this, null);
+    final com.tencent.mm.opensdk.openapi.IWXAPI api = com.tencent.mm.opensdk.openapi.WXAPIFactory.createWXAPI(this, null);
 
     /**
      * Sends the request only when the app id in the server reply equals the string compared below.
@@ -335,20 +335,20 @@ public class PayMoney extends ToolbarActivity {
      * string, and the "weChat_type" preference is set before sending.
      */
     private void startWeChatPay(WeChatPayGetDataE.DataEntity.WxpaydataEntity wXPayData) {
-        org.a.a.a_2.b("pay", "AppId=" + wXPayData.getAppId(), new Object[0]);
-        org.a.a.a_2.b("pay", "Constants.APP_ID=YOUR_WECHAT_APP_ID", new Object[0]);
+        org.log.core.Logger.logWithTag("pay", "AppId=" + wXPayData.getAppId(), new Object[0]);
+        org.log.core.Logger.logWithTag("pay", "Constants.APP_ID=YOUR_WECHAT_APP_ID", new Object[0]);
         if (wXPayData.getAppId().equals("YOUR_WECHAT_APP_ID")) {
-            payRequest.c = wXPayData.getAppId();
-            payRequest.d = wXPayData.getPartnerId();
-            payRequest.e = wXPayData.getPrepayId();
-            payRequest.h = wXPayData.getPackageX();
-            payRequest.f = wXPayData.getNonceStr();
-            payRequest.g = String.valueOf(wXPayData.getTimeStamp());
-            payRequest.i = wXPayData.getSign();
+            payRequest.appId = wXPayData.getAppId();
+            payRequest.partnerId = wXPayData.getPartnerId();
+            payRequest.prepayId = wXPayData.getPrepayId();
+            payRequest.packageValue = wXPayData.getPackageX();
+            payRequest.nonceStr = wXPayData.getNonceStr();
+            payRequest.timeStamp = String.valueOf(wXPayData.getTimeStamp());
+            payRequest.sign = wXPayData.getSign();
             LSharePreference.getInstance(this).setString("weChat_type", "weChat_pay");
-            api.a(wXPayData.getAppId());
-            api.a(payRequest);
-            org.a.a.a_2.b("pay", "toWeChatPay", new Object[0]);
+            api.registerApp(wXPayData.getAppId());
+            api.sendReq(payRequest);
+            org.log.core.Logger.logWithTag("pay", "toWeChatPay", new Object[0]);
         }
     }
 }

@@ -383,7 +383,7 @@ public class PowerDetail extends ToolbarActivity implements SwipeRefreshLayout.O
                 "&startDate=" + startDate + "&endDate=" + endDate;
         LReqEntity reqEntity = new LReqEntity(url);
         // the session token is masked before the url is logged
-        org.a.a.a_2.a("power_Detail_Url=" + url.replaceAll("token=[^&]*", "token=***"), new Object[0]);
+        org.log.core.Logger.log("power_Detail_Url=" + url.replaceAll("token=[^&]*", "token=***"), new Object[0]);
         request = new RequestHelper(this);
         request.request(reqEntity, 1);
 
@@ -414,7 +414,7 @@ public class PowerDetail extends ToolbarActivity implements SwipeRefreshLayout.O
                 swipeRefreshLayout.setRefreshing(false);
             }
             Gson gson = new Gson();
-            org.a.a.a_2.a(message.getStr());
+            org.log.core.Logger.json(message.getStr());
             PowerSavingData powerSavingData = gson.fromJson(message.getStr(), PowerSavingData.class);
             // The token is stored only when handleErrorCode returns true.
             if (App.getInstance().handleErrorCode(this, powerSavingData.getCode())) {

@@ -37,7 +37,7 @@ import com.leo.base.entity.LMessage;
 import com.leo.base.entity.LReqEntity;
 import com.leo.base.util.LDate;
 
-import org.logger.core.Logger;
+import org.log.core.Logger;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -220,7 +220,7 @@ public class PowerSaving extends ToolbarActivity {
     private void setupChart() {
         lcIncomDetails.setDescription("");
         lcIncomDetails.setNoDataText("");
-        lcIncomDetails.getLegend().d(false);
+        lcIncomDetails.getLegend().setEnabled(false);
         //设置透明度
         lcIncomDetails.setAlpha(.8f);
         lcIncomDetails.setBorderColor(Color.rgb(213, 216, 214));
@@ -238,40 +238,40 @@ public class PowerSaving extends ToolbarActivity {
         lcIncomDetails.setMarkerView(mv);
         // X轴设定
         XAxis xAxis = lcIncomDetails.getXAxis();
-        xAxis.a(XAxis.XAxisPosition.BOTTOM);
-        xAxis.e(true);
-        xAxis.a(2f, 2f, 0f);
-        xAxis.a(false);
-        xAxis.e(false);
-        xAxis.b(true);
-        xAxis.e(true);
-        xAxis.a(0);
-        xAxis.a(typeface);
-        xAxis.a(10f);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setDrawGridLines(true);
+        xAxis.enableGridDashedLine(2f, 2f, 0f);
+        xAxis.setAvoidFirstLastClipping(false);
+        xAxis.setDrawGridLines(false);
+        xAxis.setDrawLabels(true);
+        xAxis.setDrawGridLines(true);
+        xAxis.setLabelsToSkip(0);
+        xAxis.setTypeface(typeface);
+        xAxis.setTextSize(10f);
         //左侧Y轴设定
         YAxis leftAxis = lcIncomDetails.getAxisLeft();
-        leftAxis.d(false);//y轴不显示
+        leftAxis.setEnabled(false);//y轴不显示
         YAxis rightAxis = lcIncomDetails.getAxisRight();//获取右边的轴线
-        rightAxis.d(true);
-        rightAxis.e(true);
+        rightAxis.setEnabled(true);
+        rightAxis.setDrawGridLines(true);
         // These axis values are multiplied by screen density, unlike the fixed 2f values used on
         // the X axis.
         float density = ScreenUtil.getDensity(PowerSaving.this);
-        rightAxis.a(density * 4, density * 4, 0);
-        rightAxis.c(false);
-        rightAxis.a(typeface);//轴字体类型
-        rightAxis.a(10f);//轴字体大小
-        rightAxis.a(6, false);
+        rightAxis.enableGridDashedLine(density * 4, density * 4, 0);
+        rightAxis.setDrawAxisLine(false);
+        rightAxis.setTypeface(typeface);//轴字体类型
+        rightAxis.setTextSize(10f);//轴字体大小
+        rightAxis.setLabelCount(6, false);
     }
 
     private void refreshChart() {
         //注入数据到图表上
         buildChartData();
-        lcIncomDetails.a(2000);
-        lcIncomDetails.b(2000);
-        lcIncomDetails.b(1f, 1f);
-        ((LineData) lcIncomDetails.getData()).a(true);
-        lcIncomDetails.a(lcIncomDetails.getHighestVisibleXIndex(), 1);
+        lcIncomDetails.animateX(2000);
+        lcIncomDetails.animateY(2000);
+        lcIncomDetails.setScaleMinima(1f, 1f);
+        ((LineData) lcIncomDetails.getData()).setHighlightEnabled(true);
+        lcIncomDetails.highlightValue(lcIncomDetails.getHighestVisibleXIndex(), 1);
         lcIncomDetails.invalidate();
         lcIncomDetails.getHighestVisibleXIndex();
     }
@@ -301,19 +301,19 @@ public class PowerSaving extends ToolbarActivity {
         // create a dataset
         LineDataSet mPowerDataSet = new LineDataSet(yVals, "DataSet Line");
         //设置line—dataset
-        mPowerDataSet.a(false);
-        mPowerDataSet.d(false);
-        mPowerDataSet.a(0.15f);
-        mPowerDataSet.f(false);
-        mPowerDataSet.c(false);
-        mPowerDataSet.e(true);
-        mPowerDataSet.b(true);
-        mPowerDataSet.a(CUBIC_COLORS);
-        mPowerDataSet.h(Color.parseColor("#00BFFF"));
-        mPowerDataSet.c(3f);
-        mPowerDataSet.b(4f);
-        mPowerDataSet.a(Color.rgb(244, 117, 117));
-        mPowerDataSet.e(Color.parseColor("#00BFFF"));
+        mPowerDataSet.setDrawValues(false);
+        mPowerDataSet.setDrawHorizontalHighlightIndicator(false);
+        mPowerDataSet.setCubicIntensity(0.15f);
+        mPowerDataSet.setDrawFilled(false);
+        mPowerDataSet.setDrawCircleHole(false);
+        mPowerDataSet.setDrawCubic(true);
+        mPowerDataSet.setDrawCircles(true);
+        mPowerDataSet.setCircleColors(CUBIC_COLORS);
+        mPowerDataSet.setColor(Color.parseColor("#00BFFF"));
+        mPowerDataSet.setLineWidth(3f);
+        mPowerDataSet.setCircleRadius(4f);
+        mPowerDataSet.setHighLightColor(Color.rgb(244, 117, 117));
+        mPowerDataSet.setFillColor(Color.parseColor("#00BFFF"));
         // create a data object with the dataset list
         LineData data = new LineData(xVals, mPowerDataSet);
         lcIncomDetails.setData(data);

@@ -66,7 +66,7 @@ public class ScanQRCode extends ToolbarActivity implements QRCodeView.Delegate {
   @Override
   protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
-    mQRCodeView.a();
+    mQRCodeView.showScanRect();
   }
 
   @Override
@@ -79,7 +79,7 @@ public class ScanQRCode extends ToolbarActivity implements QRCodeView.Delegate {
   @Override
   protected void onDestroy() {
     // This is called before unbind, while mQRCodeView is still non-null.
-    mQRCodeView.h();
+    mQRCodeView.onDestroy();
     if (unbinder != null) {
       unbinder.unbind();
     }
@@ -89,19 +89,19 @@ public class ScanQRCode extends ToolbarActivity implements QRCodeView.Delegate {
   @Override
   protected void onResume() {
     super.onResume();
-    mQRCodeView.e();
+    mQRCodeView.startSpotAndShowRect();
   }
 
   @Override
   protected void onStart() {
     super.onStart();
-    mQRCodeView.c();
+    mQRCodeView.startCamera();
   }
 
   @Override
   protected void onStop() {
     // This runs before super.onStop, mirroring onStart, where the scanner call comes after super.
-    mQRCodeView.d();
+    mQRCodeView.stopCamera();
     super.onStop();
   }
 }

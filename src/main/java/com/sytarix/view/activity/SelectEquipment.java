@@ -31,7 +31,7 @@ import com.leo.base.entity.LReqEntity;
 
 import java.util.List;
 
-import org.a.a.a_2;
+import org.log.core.Logger;
 
 /**
  * Lists device types in a three-column grid. Opening a type needs Wi-Fi enabled, and this activity
@@ -95,7 +95,7 @@ public class SelectEquipment extends ToolbarActivity implements DialogUtil.Posit
         // Only messages whose what is 1 are handled; requestSmartTypes sends with tag 1.
         if (msg.getWhat()== 1){
            Gson gson=new Gson();
-            a_2.a(msg.getStr());
+            Logger.json(msg.getStr());
             EquipmentTypeE entity = gson.fromJson(msg.getStr(), EquipmentTypeE.class);
             // The stored token is replaced only when handleErrorCode accepts the code, so the next
             // request carries the token from this reply.
@@ -169,7 +169,7 @@ public class SelectEquipment extends ToolbarActivity implements DialogUtil.Posit
                 "&token=" + PrefsUtil.getString("token");
         LReqEntity reqEntity = new LReqEntity(url);
         // the token is left out of the log
-        a_2.a("smart_typelist_Url=" + url.substring(0, url.indexOf("&token=")), new Object[0]);
+        Logger.log("smart_typelist_Url=" + url.substring(0, url.indexOf("&token=")), new Object[0]);
         requester = new RequestHelper(this);
         requester.request(reqEntity, 1);
         // The dialog is closed in onResultHandler for both the success and error-code branches.

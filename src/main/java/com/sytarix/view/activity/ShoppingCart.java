@@ -35,7 +35,7 @@ import com.leo.base.entity.LReqEntity;
 
 import java.util.ArrayList;
 
-import org.a.a.a_2;
+import org.log.core.Logger;
 
 /**
  * Every cart request uses tag 1. actionType tells the shared result handler which operation a
@@ -101,7 +101,7 @@ public class ShoppingCart extends ToolbarActivity {
         }
         if (msg.getWhat() == 1) {
             Gson gson = new Gson();
-            a_2.a(msg.getStr());
+            Logger.json(msg.getStr());
             ShoppingCartE shoppingCartE = gson.fromJson(msg.getStr(), ShoppingCartE.class);
             if (App.getInstance().handleErrorCode(this, shoppingCartE.getCode())) {
                 // The token is replaced only for codes that handleErrorCode accepts.
@@ -236,7 +236,7 @@ public class ShoppingCart extends ToolbarActivity {
                 "&token=" + PrefsUtil.getString("token");
         LReqEntity reqEntity = new LReqEntity(cartUrl);
         // the token is left out of the log
-        a_2.a("ShoppingCart_url=" + cartUrl.substring(0, cartUrl.indexOf("&token=")), new Object[0]);
+        Logger.log("ShoppingCart_url=" + cartUrl.substring(0, cartUrl.indexOf("&token=")), new Object[0]);
         requester = new RequestHelper(this);
         requester.request(reqEntity, 1);
         // The request is sent even when this check fails. Then only a toast shows and no progress
@@ -264,7 +264,7 @@ public class ShoppingCart extends ToolbarActivity {
         layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new ShoppingCartAdapter(carItems, itemListener);
-        recyclerView.setItemAnimator(new jp.wasabeef.recyclerview.a.b_2(new OvershootInterpolator(1)));
+        recyclerView.setItemAnimator(new jp.wasabeef.recyclerview.animators.SlideInUpAnimator(new OvershootInterpolator(1)));
         recyclerView.setAdapter(adapter);
     }
 

@@ -197,7 +197,7 @@ public class SmartHome extends BaseActivity {
 					checkbox_top.setChecked(true);
 					checkbox_top.setTextColor(Color.WHITE);
 					ToastUtil.show(equipment.getMessage());
-					org.greenrobot.eventbus.c_2.a().c(equipment);
+					org.greenrobot.eventbus.EventBus.getDefault().post(equipment);
 					// These static instances are dereferenced directly, so each must be non-null
 					// when binding succeeds.
 					WriteWifiInfo.instance.finish();

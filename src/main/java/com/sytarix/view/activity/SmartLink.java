@@ -44,7 +44,7 @@ import com.leo.base.entity.LMessage;
 import com.leo.base.entity.LReqEntity;
 import com.zhy.android.percent.support.PercentRelativeLayout;
 
-import org.logging.core.Logger;
+import org.log.core.Logger;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

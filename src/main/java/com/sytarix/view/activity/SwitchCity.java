@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
-import org.logging.core.Logger;
+import org.log.core.Logger;
 
 /**
  * Region picker. It lists top-level regions, and tapping one loads that region's children into a

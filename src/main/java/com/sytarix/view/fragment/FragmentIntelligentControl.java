@@ -70,7 +70,7 @@ import com.leo.base.entity.LReqEntity;
 import com.zhy.android.percent.support.PercentRelativeLayout;
 import io.codetail.animation.SupportAnimator;
 import io.codetail.animation.ViewAnimationUtils;
-import org.a.a.a_2;
+import org.log.core.Logger;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
@@ -1070,7 +1070,7 @@ public class FragmentIntelligentControl extends BaseFragment implements SocketCa
     }
 
     final void unlockControls() {//解锁
-        a_2.a("解锁", new Object[0]);
+        Logger.log("解锁", new Object[0]);
         setControlsEnabled(true);
         controlEnabled = true;
     }
@@ -1098,7 +1098,7 @@ public class FragmentIntelligentControl extends BaseFragment implements SocketCa
         LReqEntity lReqEntity = new LReqEntity(smartUrl);
         // Masks the token before logging. Example: "...&token=abc&x=1" is logged as
         // "...&token=***&x=1".
-        a_2.a("smart/info =" + smartUrl.replaceAll("token=[^&]*", "token=***"), new Object[0]);
+        Logger.log("smart/info =" + smartUrl.replaceAll("token=[^&]*", "token=***"), new Object[0]);
         requester.request(lReqEntity, 1);
         showProgressDialog(resources.getString(R.string.data_loading));
         progressDismissed = false;
@@ -1122,7 +1122,7 @@ public class FragmentIntelligentControl extends BaseFragment implements SocketCa
         MyselfInfoE myselfInfoE = new MyselfInfoE(App.getContext());
         String planUrl = App.getInstance().getAppServiceUrl() + "/smart/plan/list.html?v=" + App.getContext().getResources().getString(R.string.app_v) + "&userId=" + myselfInfoE.getUserId() + "&token=" + PrefsUtil.getString("token") + "&bxcode=" + PrefsUtil.getString("bxcode");
         LReqEntity planEntity = new LReqEntity(planUrl);
-        a_2.a("plan_url=" + planUrl.replaceAll("token=[^&]*", "token=***"), new Object[0]);
+        Logger.log("plan_url=" + planUrl.replaceAll("token=[^&]*", "token=***"), new Object[0]);
         requester.request(planEntity, 5);
     }
 
@@ -1189,7 +1189,7 @@ public class FragmentIntelligentControl extends BaseFragment implements SocketCa
     @Override
     public void onHelloReceived(ServiceResponseE response) {
         helloReceived = true;
-        a_2.a("isHello=" + helloReceived, new Object[0]);
+        Logger.log("isHello=" + helloReceived, new Object[0]);
     }
 
     @Override
@@ -1232,7 +1232,7 @@ public class FragmentIntelligentControl extends BaseFragment implements SocketCa
         // The update handler is created once and reused. The response value becomes the message's
         // what.
         if (updateHandler == null) {
-            a_2.a("新建mPapabearUpdateHandler", new Object[0]);
+            Logger.log("新建mPapabearUpdateHandler", new Object[0]);
             updateHandler = new UpdateHandler(this, ErrorCodes2.messages.get(22));
         }
         updateHandler.sendMessage(message);
@@ -1267,7 +1267,7 @@ public class FragmentIntelligentControl extends BaseFragment implements SocketCa
     private void handleEquipmentResponse(LMessage lMessage) {
 
         MyEquipmentE myEquipmentE = new Gson().fromJson(lMessage.getStr(), MyEquipmentE.class);
-        a_2.a(lMessage.getStr());
+        Logger.json(lMessage.getStr());
         if (App.getInstance().handleErrorCode(App.getContext(), myEquipmentE.getCode())) {
             PrefsUtil.putString("token", myEquipmentE.getToken());
             switch (myEquipmentE.getCode()) {
@@ -1287,7 +1287,7 @@ public class FragmentIntelligentControl extends BaseFragment implements SocketCa
 
     private void handleBookingResponse(LMessage lMessage) {
         BookingTimeE bookingTimeE = new Gson().fromJson(lMessage.getStr(), BookingTimeE.class);
-        a_2.a(lMessage.getStr());
+        Logger.json(lMessage.getStr());
         if (App.getInstance().handleErrorCode(App.getContext(), bookingTimeE.getCode())) {
             PrefsUtil.putString("token", bookingTimeE.getToken());
             switch (bookingTimeE.getCode()) {
@@ -1303,7 +1303,7 @@ public class FragmentIntelligentControl extends BaseFragment implements SocketCa
 
     private void handleEquipmentList(LMessage lMessage) {
         MyEquipmentE myEquipmentE = new Gson().fromJson(lMessage.getStr(), MyEquipmentE.class);
-        a_2.a(lMessage.getStr());
+        Logger.json(lMessage.getStr());
         int returnCode = myEquipmentE.getCode();
         if (App.getInstance().handleErrorCode(App.getContext(), returnCode)) {
             PrefsUtil.putString("token", myEquipmentE.getToken());
@@ -1343,7 +1343,7 @@ public class FragmentIntelligentControl extends BaseFragment implements SocketCa
     private void handleEquipmentInfo(LMessage lMessage) {
 
         EquipmentInfoE equipmentInfoE = new Gson().fromJson(lMessage.getStr(), EquipmentInfoE.class);
-        a_2.a(lMessage.getStr());
+        Logger.json(lMessage.getStr());
         if (App.getInstance().handleErrorCode(App.getContext(), equipmentInfoE.getCode())) {
             PrefsUtil.putString("token", equipmentInfoE.getToken());
             switch (equipmentInfoE.getCode()) {
@@ -1360,7 +1360,7 @@ public class FragmentIntelligentControl extends BaseFragment implements SocketCa
 
     private void handleEquipmentMsg(LMessage lMessage) {
         EquipmentMsgE equipmentMsgE = new Gson().fromJson(lMessage.getStr(), EquipmentMsgE.class);
-        a_2.a(lMessage.getStr());
+        Logger.json(lMessage.getStr());
         if (App.getInstance().handleErrorCode(App.getContext(), equipmentMsgE.getCode())) {
             PrefsUtil.putString("token", equipmentMsgE.getToken());
             ToastUtil.show(equipmentMsgE.getMessage());

@@ -75,7 +75,7 @@ import io.codetail.animation.ViewAnimationUtils;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import org.logger.util.Logger;
+import org.log.core.Logger;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -170,7 +170,7 @@ public class FragmentRegisteredAccount extends BaseFragment {
                         myselfInfoE.setEmailAdd(personalInfoE.getData().getUser().getEmail());
                         myselfInfoE.setUserName(personalInfoE.getData().getUser().getUserName());
                         myselfInfoE.setUserId(personalInfoE.getData().getUser().getId());
-                        EventBus.getDefault().c(personalInfoE);
+                        EventBus.getDefault().post(personalInfoE);
                         // LoginAccount may not be open, so it is null-checked. RegisteredRetrieve
                         // hosts this fragment and is finished unconditionally.
                         if (LoginAccount.instance != null)

@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sytarix.R;
 import com.sytarix.common.App;
 import com.sytarix.data.equipment.EquipmentTypeE;
@@ -26,7 +26,7 @@ public class FragmentStatueReset extends BaseFragment {
     @BindView(R.id.image)
     ImageView image;
     private Unbinder unbinder;
-    private d_2 imageLoader;
+    private ImageLoader imageLoader;
 
     // 是
     @OnClick(R.id.yes)
@@ -71,7 +71,7 @@ public class FragmentStatueReset extends BaseFragment {
         // The activity's intent must carry a "typeData" parcelable. Without it this is null and
         // the next line throws.
         EquipmentTypeE.DataEntity.SmartTypeEntity smartTypeEntity = getActivity().getIntent().getParcelableExtra("typeData");
-        imageLoader.a(smartTypeEntity.getResetImg(), image);
+        imageLoader.displayImage(smartTypeEntity.getResetImg(), image);
     }
 
     @Override

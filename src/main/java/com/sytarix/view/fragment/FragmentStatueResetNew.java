@@ -146,8 +146,8 @@ public class FragmentStatueResetNew extends BaseFragment {
         // Skipped while detached. The activity intent must carry a "typeData" extra.
         if (getActivity() != null) {
             EquipmentTypeE.DataEntity.SmartTypeEntity typeEntity = getActivity().getIntent().getParcelableExtra("typeData");
-            Glide.with(this).load(typeEntity.getResetImg()).a(R.mipmap.loading).b(R.mipmap.loading).
-                    diskCacheStrategy(DiskCacheStrategy.SOURCE).c().into(imageView);
+            Glide.with(this).load(typeEntity.getResetImg()).placeholder(R.mipmap.loading).error(R.mipmap.loading).
+                    diskCacheStrategy(DiskCacheStrategy.SOURCE).crossFade().into(imageView);
         }
 
     }

@@ -138,8 +138,8 @@ public class FragmentStatusConnectNew extends BaseFragment {
         // the reset image.
         if (getActivity() != null) {
             EquipmentTypeE.DataEntity.SmartTypeEntity typeEntity = getActivity().getIntent().getParcelableExtra("typeData");
-            Glide.with(this).load(typeEntity.getReadyYesImg()).a(R.mipmap.loading).b(R.mipmap.loading).
-                    diskCacheStrategy(DiskCacheStrategy.SOURCE).c().into(imageView);
+            Glide.with(this).load(typeEntity.getReadyYesImg()).placeholder(R.mipmap.loading).error(R.mipmap.loading).
+                    diskCacheStrategy(DiskCacheStrategy.SOURCE).crossFade().into(imageView);
         }
 
     }

@@ -6,7 +6,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
-import com.github.a.a.a_2;
+import com.github.library.bubbleview.BubbleDrawable;
 import com.sytarix.R;
 
 /**
@@ -14,14 +14,14 @@ import com.sytarix.R;
  */
 public class BubbleLinearLayout extends LinearLayout {
 
-    private a_2 bubbleDrawable;
+    private BubbleDrawable bubbleDrawable;
 
     // backing properties
     private float arrowWidth;
     private float arrowHeight;
     private float cornerRadius;
     private float arrowPosition;
-    private a_2.a_3 shape;
+    private BubbleDrawable.ArrowLocation shape;
     private int fillColor;
     private int location;
 
@@ -68,16 +68,16 @@ public class BubbleLinearLayout extends LinearLayout {
         if (right < left || bottom < top) return;
 
         RectF bounds = new RectF(left, top, right, bottom);
-        bubbleDrawable = new a_2.c()
-                .a(bounds)
-                .a(shape)
-                .a(a_2.b_2.COLOR)
-                .b(arrowHeight)
-                .c(arrowWidth)
-                .a(cornerRadius)
-                .d(arrowPosition)
-                .a(fillColor)
-                .a();
+        bubbleDrawable = new BubbleDrawable.Builder()
+                .rect(bounds)
+                .arrowLocation(shape)
+                .bubbleType(BubbleDrawable.BubbleType.COLOR)
+                .arrowHeight(arrowHeight)
+                .arrowWidth(arrowWidth)
+                .angle(cornerRadius)
+                .arrowPosition(arrowPosition)
+                .bubbleColor(fillColor)
+                .build();
     }
 
     // read the attributes set in the xml markup
@@ -86,16 +86,16 @@ public class BubbleLinearLayout extends LinearLayout {
             TypedArray attributes = getContext().obtainStyledAttributes(attrs, R.styleable.BubbleView);
             // Indices are positions in R.styleable.BubbleView and must follow its declared
             // attribute order.
-            cornerRadius = attributes.getDimension(0, a_2.c.a);
-            arrowWidth = attributes.getDimension(2, a_2.c.b);
-            arrowHeight = attributes.getDimension(1, a_2.c.c);
+            cornerRadius = attributes.getDimension(0, BubbleDrawable.Builder.DEFAULT_ARROW_WITH);
+            arrowWidth = attributes.getDimension(2, BubbleDrawable.Builder.DEFAULT_ARROW_HEIGHT);
+            arrowHeight = attributes.getDimension(1, BubbleDrawable.Builder.DEFAULT_ANGLE);
             // The fallback is the current field value, which is still 0 because setters cannot run
             // before the constructor.
             arrowPosition = attributes.getDimension(3, arrowPosition);
-            fillColor = attributes.getColor(4, a_2.c.e);
+            fillColor = attributes.getColor(4, BubbleDrawable.Builder.DEFAULT_BUBBLE_COLOR);
             // The shape comes from the int at index 5, with 2 as the default, mapped through
-            // a_2.a_3.a.
-            shape = a_2.a_3.a(attributes.getInt(5, 2));
+            // BubbleDrawable.ArrowLocation.mapIntToValue.
+            shape = BubbleDrawable.ArrowLocation.mapIntToValue(attributes.getInt(5, 2));
             attributes.recycle();
         }
     }

@@ -5,7 +5,7 @@ import com.zhy.view.flowlayout.TagFlowLayout;
 import java.util.Set;
 
 final class CommodityDetailsTagSelectListener
-    implements TagFlowLayout.a_2 {
+    implements TagFlowLayout.OnSelectListener {
   private final CommodityDetails commodityDetails;
   private final int position;
 
@@ -14,12 +14,12 @@ final class CommodityDetailsTagSelectListener
     this.position = position;
   }
 
-  public static TagFlowLayout.a_2 create(CommodityDetails commodityDetails, int position) {
+  public static TagFlowLayout.OnSelectListener create(CommodityDetails commodityDetails, int position) {
     return new CommodityDetailsTagSelectListener(commodityDetails, position);
   }
 
   @Override
-  public void a(Set set) {
+  public void onSelected(Set set) {
     commodityDetails.setTagSelectable(position, set);
   }
 }

@@ -5,14 +5,14 @@ package com.sytarix.view.activity;
  */
 final class SmartLinkDeviceRunnable implements Runnable {
   private final SmartLink smartLink;
-  private final com.a.b.d macResult;
+  private final com.smartconfig.api.MacResult macResult;
 
-  private SmartLinkDeviceRunnable(SmartLink smartLink, com.a.b.d macResult) {
+  private SmartLinkDeviceRunnable(SmartLink smartLink, com.smartconfig.api.MacResult macResult) {
     this.smartLink = smartLink;
     this.macResult = macResult;
   }
 
-  public static Runnable create(SmartLink smartLink, com.a.b.d macResult) {
+  public static Runnable create(SmartLink smartLink, com.smartconfig.api.MacResult macResult) {
     return new SmartLinkDeviceRunnable(smartLink, macResult);
   }
 

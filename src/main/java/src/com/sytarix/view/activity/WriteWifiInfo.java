@@ -147,9 +147,9 @@ public class WriteWifiInfo extends ToolbarActivity {
         }
 
         bssid = wifiInfo.getBSSID();
-        org.a.a.a_2.a("MAC=" + bssid, new Object[0]);
+        org.log.core.Logger.log("MAC=" + bssid, new Object[0]);
         ssidHidden = wifiInfo.getHiddenSSID();
-        org.a.a.a_2.a("isSsidHidden=" + ssidHidden, new Object[0]);
+        org.log.core.Logger.log("isSsidHidden=" + ssidHidden, new Object[0]);
     }
 
     private void restorePassword() {
