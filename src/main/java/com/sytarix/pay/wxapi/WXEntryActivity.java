@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 
-import com.sytarix.common.MApplication;
+import com.sytarix.common.App;
 import com.sytarix.data.MsgCallBackE;
 import com.sytarix.tool.util.ToastUtil;
 import com.sytarix.view.activity.LoginAccount;
@@ -20,7 +20,7 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		MApplication.getApp().addActivity(this);
+		App.getInstance().addActivity(this);
 		wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
 		// The launching intent is handled here. onNewIntent repeats this for later intents after
 		// setIntent, so getIntent() in the response handler sees the newest one.
@@ -62,7 +62,7 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
 			} else {
 				Intent intent = getIntent();
 				com.tencent.mm.opensdk.modelmsg.SendAuth.Resp resp2 = new com.tencent.mm.opensdk.modelmsg.SendAuth.Resp(intent.getExtras());
-				LoginAccount.instance.loginByWeChat(resp2.code);
+				LoginAccount.instance.requestAccessToken(resp2.code);
 			}
 			break;
 		default:

@@ -44,7 +44,7 @@ public class AirConditionList extends ToolbarActivity {
      */
     private PositionCallback conditionListener = position -> saveCondition(position);
 
-    private void saveCondition(int conditionId) {
+    void saveCondition(int conditionId) {
         // Assumes HomeMain.instance is set. A null instance fails here, before anything is stored.
         HomeMain.instance.setPosition(conditionId);
         PapabearRepository papabearRepository = Repositories.getPapabearRepository();

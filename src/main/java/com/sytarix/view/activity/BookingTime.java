@@ -149,7 +149,7 @@ public class BookingTime extends ToolbarActivity {
         }
     }
 
-    private void openNewPlan(View view) {
+    void openNewPlan(View view) {
         Intent intent = new Intent(mContext, BookingTimeMore.class);
         intent.putExtra("planType", 0);
         intent.putExtra("fragment", fragmentType);

@@ -359,7 +359,7 @@ public class CommodityDetails extends ToolbarActivity {
         }
     }
 
-    private void setTagSelectable(int index, Set<Integer> selected) {
+    void setTagSelectable(int index, Set<Integer> selected) {
         tagSelectable[index] = !selected.isEmpty();
     }
 
@@ -484,11 +484,11 @@ public class CommodityDetails extends ToolbarActivity {
         closeLayout.setOnClickListener(this::onCloseSheetClick);
     }
 
-    private void showBottomSheet(View v, View selectedTagView) {
+    void showBottomSheet(View v, View selectedTagView) {
         bottomSheet.showWithSheetView(v);
     }
 
-    private void showSelectedFormatPopup(View v) {
+    void showSelectedFormatPopup(View v) {
         String imageUrl = selectedFormat.getFormatImg();
         String name = selectedFormat.getFormatName();
 

@@ -506,7 +506,7 @@ public class HomeMain extends LActivity implements IndexCallback {
      * Clearing "firstIn" keeps the guide from showing on later launches. The negative button opens
      * system settings; the positive one only dismisses.
      */
-    private void showFirstInDialog(View v) {
+    void showFirstInDialog(View v) {
         LSharePreference.getInstance(instance).setBoolean("firstIn", false);
         firstIn.setVisibility(View.GONE);
         AlertDialog adialog= new AlertDialog.Builder(this)
@@ -527,7 +527,7 @@ public class HomeMain extends LActivity implements IndexCallback {
      * Second step of the first-launch guide: the help image gives way to the permission prompt
      * image.
      */
-    private void showFirstInHelp(View v) {
+    void showFirstInHelp(View v) {
 
         firstInHelp.setVisibility(View.GONE);
         firstIn.setVisibility(View.VISIBLE);
@@ -537,7 +537,7 @@ public class HomeMain extends LActivity implements IndexCallback {
      * Returns true for every item, including ids not listed. Feedback and settings open without a
      * login check.
      */
-    private static boolean handleDrawerItem(MenuItem menuItem) {
+    static boolean handleDrawerItem(MenuItem menuItem) {
         int itemId = menuItem.getItemId();
         switch (itemId) {
             case R.id.nav_my_equipment:
@@ -574,11 +574,11 @@ public class HomeMain extends LActivity implements IndexCallback {
         dialog.dismiss();
     }
 
-    private void openRegisteredRetrieve(View view) {
+    void openRegisteredRetrieve(View view) {
         ActivityNavigator.startActivity(this, RegisteredRetrieve.class);
     }
 
-    private void openProfile(View v) {
+    void openProfile(View v) {
         if (!PrefsUtil.getBoolean("isLogin", false)) {
             ActivityNavigator.startActivity(this, LoginAccount.class);
         }else {
@@ -591,7 +591,7 @@ public class HomeMain extends LActivity implements IndexCallback {
         UpdateChecker.check(this, false);
     }
 
-    private void openProfileFromMenu(View v) {
+    void openProfileFromMenu(View v) {
         if (!PrefsUtil.getBoolean("isLogin", false)) {
             ActivityNavigator.startActivity(this, LoginAccount.class);
         }else {

@@ -337,7 +337,7 @@ public class MyEquipment extends ToolbarActivity {
         adapter.removeItem(position);
     }
 
-    private static void dismissDialogOnClick(DialogInterface dialogInterface, int i) {
+    static void dismissDialogOnClick(DialogInterface dialogInterface, int i) {
         dialogInterface.dismiss();
     }
 

@@ -46,7 +46,7 @@ public class PayMoney_ViewBinding<T extends PayMoney> implements Unbinder {
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.toPay(Utils.<Button>castParam(p0, "doClick", 0, "toPay", 0));
+                target.toPay(Utils.castParam(p0, "doClick", 0, "toPay", 0, Button.class));
             }
         });
 

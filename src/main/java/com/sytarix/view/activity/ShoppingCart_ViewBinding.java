@@ -40,7 +40,7 @@ public class ShoppingCart_ViewBinding<T extends ShoppingCart> implements Unbinde
       @Override
       public void doClick(View p0) {
         // castParam casts the clicked view to the Button parameter of toMallMain.
-        target.toMallMain(Utils.castParam(p0, "doClick", 0, "toMallMain", 0));
+        target.toMallMain(Utils.castParam(p0, "doClick", 0, "toMallMain", 0, Button.class));
       }
     });
     view = Utils.findRequiredView(source, R.id.get_deli, "field 'getDeli' and method 'todeli'");
@@ -49,7 +49,7 @@ public class ShoppingCart_ViewBinding<T extends ShoppingCart> implements Unbinde
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.todeli(Utils.castParam(p0, "doClick", 0, "todeli", 0));
+        target.todeli(Utils.castParam(p0, "doClick", 0, "todeli", 0, Button.class));
       }
     });
     target.money = Utils.findRequiredViewAsType(source, R.id.money, "field 'money'", TextView.class);

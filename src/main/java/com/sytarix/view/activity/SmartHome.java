@@ -29,11 +29,12 @@ import com.sytarix.R;
 import com.sytarix.link.wifi.ConnectResult;
 import com.sytarix.link.wifi.ConnectSession;
 import com.sytarix.link.wifi.WifiConnectSession;
-import com.sytarix.common.MApplication;
+import com.sytarix.common.App;
 import com.sytarix.common.RequestHelper;
 import com.sytarix.data.equipment.EquipmentInfoE;
 import com.sytarix.data.equipment.MyselfInfoE;
 import com.sytarix.tool.util.LogUtil;
+import com.sytarix.tool.util.PrefsUtil;
 import com.sytarix.tool.util.ToastUtil;
 import com.sytarix.view.base.ToolbarActivity;
 import com.sytarix.view.fragment.FragmentStatueResetNew;
@@ -144,20 +145,20 @@ public class SmartHome extends ToolbarActivity {
 							{
 								lastCode = 0;
 								Resources resources = getResources();
-								MyselfInfoE myselfInfoE = new MyselfInfoE(MApplication.getApp().getContext());
+								MyselfInfoE myselfInfoE = new MyselfInfoE(App.getContext());
 
-								String data_url = MApplication.getApp().getAppServiceUrl() + "/smart/regbind.html";
+								String data_url = App.getInstance().getAppServiceUrl() + "/smart/regbind.html";
 								LogUtil.log("data_url=" + data_url);
 								Map<String, String> params = new HashMap<String, String>();
 								params.put("v", resources.getString(R.string.app_v));
 								userId = myselfInfoE.getUserId();
 								params.put("userId", String.valueOf(userId));
-								params.put("token", MApplication.getApp().getToken());
+								params.put("token", PrefsUtil.getString("token"));
 
 								// The uppercased MAC from the Wi-Fi result is appended to the
 								// stored bxid4 value.
-								params.put("bxid", MApplication.getApp().getBxid4() + macAddress);
-								LogUtil.log("bxid4=" + MApplication.getApp().getBxid4());
+								params.put("bxid", PrefsUtil.getString("bxid4") + macAddress);
+								LogUtil.log("bxid4=" + PrefsUtil.getString("bxid4"));
 								params.put("bxidToken", null);
 								LReqEntity reqEntity = new LReqEntity(data_url, params);
 								// The reply comes back to onResultHandler with what == 1.
@@ -179,7 +180,7 @@ public class SmartHome extends ToolbarActivity {
 			if (what == 1) {//绑定请求结果
 				EquipmentInfoE equipment = new Gson().fromJson(message.getStr(), EquipmentInfoE.class);
 				// The token is overwritten from every binding reply, before its code is checked.
-				MApplication.getApp().setToken(equipment.getToken());
+				PrefsUtil.putString("token", equipment.getToken());
 				// Only code 0 stops polling. Any other code leaves the timer running until the
 				// limit in startPolling is reached.
 				switch (equipment.getCode()) {
@@ -189,11 +190,11 @@ public class SmartHome extends ToolbarActivity {
 					}
 					connected = true;
 					smartEntity = equipment.getData().getSmart();
-					MApplication.getApp().setPosition(0);
-					MApplication.getApp().setUi(smartEntity.getUi());
-					MApplication.getApp().setBinding(true);
+					PrefsUtil.putInt("position", 0);
+					PrefsUtil.putString("ui", smartEntity.getUi());
+					PrefsUtil.putBoolean("isBinding", true);
 					LogUtil.log("smartEntity.getUi()=" + smartEntity.getUi());
-					LogUtil.log("MApplication.get().getUi()=" + MApplication.getApp().getUi());
+					LogUtil.log("MApplication.get().getUi()=" + PrefsUtil.getString("ui", "default"));
 					checkbox_top.setChecked(true);
 					checkbox_top.setTextColor(Color.WHITE);
 					ToastUtil.show(equipment.getMessage());

@@ -118,7 +118,7 @@ public class SmartLink extends ToolbarActivity implements SmartConfigListener, D
 				SelectEquipment.instance.finish();
 				notifyHome(equipmentInfoE);//与HomeMain.java的连接
 				PrefsUtil.putInt("position", 0);
-				PrefsUtil.putBoolean("ui", smartEntity.getUi());
+				PrefsUtil.putString("ui", smartEntity.getUi());
 				PrefsUtil.putBoolean("isBinding", true);
 				finish();//SmartLink.java页面退出
 	}
@@ -185,7 +185,7 @@ public class SmartLink extends ToolbarActivity implements SmartConfigListener, D
 	}
 
 	//处理发现新地址
-	private void applyMac(MacResult macResult) {
+	void applyMac(MacResult macResult) {
 		progressTarget = 50;
 		elapsedTicks = 0;
 		imageCheckBottom.setSelected(true);

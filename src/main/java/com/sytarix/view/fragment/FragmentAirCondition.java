@@ -811,7 +811,7 @@ public class FragmentAirCondition extends BaseFragment implements
                 handler = new RequestHandler(FragmentIntelligentControl.instance);
                 // The 600 ms delay matches the 600 ms window in sendCommand, so quick presses are
                 // folded together and only the last value is sent.
-                handler.postDelayed(AirConditionAddTask.create(this), 600);
+                handler.postDelayed(AirConditionModeTask.create(this), 600);
             }
         }
     }
@@ -834,7 +834,7 @@ public class FragmentAirCondition extends BaseFragment implements
             if (socketConnected) {
                 handler = new RequestHandler(FragmentIntelligentControl.instance);
                 // Same 600 ms delayed send as setTemAdd, for the lower bound of 21.
-                handler.postDelayed(AirConditionSubTask.create(this), 600);
+                handler.postDelayed(AirConditionPowerTask.create(this), 600);
             }
         }
     }

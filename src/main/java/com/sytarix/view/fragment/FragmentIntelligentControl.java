@@ -848,7 +848,7 @@ public class FragmentIntelligentControl extends BaseFragment implements SocketCa
         }
     }
 
-    private void onSwitchSelected(List<MyEquipmentE.DataEntity.SmartEntity> equipmentsEntities, int position) {
+    void onSwitchSelected(List<MyEquipmentE.DataEntity.SmartEntity> equipmentsEntities, int position) {
         currentSmart = equipmentsEntities.get(position);
         PrefsUtil.putInt("position", position);
         PrefsUtil.putString("ui", currentSmart.getUi());

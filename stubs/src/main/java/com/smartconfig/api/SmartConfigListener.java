@@ -10,4 +10,7 @@ public interface SmartConfigListener {
 
     /** The run ended (its time passed, or the device could not be reached) with no answer. */
     void onConfigStopped();
+
+    /** The run is over, after either of the above. */
+    void onFinish();
 }

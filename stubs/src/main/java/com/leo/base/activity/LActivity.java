@@ -6,6 +6,7 @@
 package com.leo.base.activity;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 
@@ -15,11 +16,14 @@ import com.leo.base.entity.LMessage;
 
 public abstract class LActivity extends AppCompatActivity {
 
+    /** This activity, as the screens hand it to views and intents. */
+    public Context mContext;
     private ProgressDialog progressDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        mContext = this;
         if (LApplication.getLAppInstance() != null) {
             LApplication.getLAppInstance().addActivity(this);
         }

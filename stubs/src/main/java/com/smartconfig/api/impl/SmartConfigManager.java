@@ -2,9 +2,10 @@
  * Stand-in for the smart-config SDK com.smartconfig.api (not served). It stands in for what the
  * SDK does on the air: on its own thread it sends the Wi-Fi name and password over UDP, once a
  * second, to the device's smart-config address from the app's settings (string resources
- * smartconfig_host and smartconfig_port), as the UTF-8 text "<ssid>\n<password>". The device
- * answers with its MAC address as text, which goes to the listener's onMacReceived; with no answer
- * within the timeout (or no way to send), the listener hears onConfigStopped.
+ * smartconfig_host and smartconfig_port), as the UTF-8 text "<ssid>\0<password>\0". The device
+ * answers "MAC:" and its MAC address as text, which goes to the listener's onMacReceived; with no
+ * answer within the timeout (or no way to send), the listener hears onConfigStopped. Either way
+ * onFinish follows.
  */
 package com.smartconfig.api.impl;
 
@@ -51,7 +52,7 @@ public final class SmartConfigManager implements SmartConfigTask {
         stop();
         String host = setting(context, "smartconfig_host");
         int port = Integer.parseInt(setting(context, "smartconfig_port"));
-        byte[] payload = (ssid + "\n" + password).getBytes(StandardCharsets.UTF_8);
+        byte[] payload = (ssid + "\0" + password + "\0").getBytes(StandardCharsets.UTF_8);
         run = new Run(host, port, payload, timeoutMillis);
         new Thread(run, "smartconfig").start();
     }
@@ -104,10 +105,12 @@ public final class SmartConfigManager implements SmartConfigTask {
                         s.receive(reply);
                         String mac = new String(reply.getData(), 0, reply.getLength(),
                                 StandardCharsets.UTF_8).trim();
-                        if (!mac.isEmpty() && !stopped) {
+                        if (mac.startsWith("MAC:") && !stopped) {
+                            mac = mac.substring(4);
                             SmartConfigListener l = listener;
                             if (l != null) {
                                 l.onMacReceived(new MacResult(mac));
+                                l.onFinish();
                             }
                             return;
                         }
@@ -121,6 +124,7 @@ public final class SmartConfigManager implements SmartConfigTask {
             SmartConfigListener l = listener;
             if (!stopped && l != null) {
                 l.onConfigStopped();
+                l.onFinish();
             }
         }
     }
