@@ -1,0 +1,38 @@
+/*
+ * Starts every stand-in the app talks to, once per process, on 127.0.0.1 at the addresses the app's
+ * settings (string resources) name. Tests and the README's start command use it.
+ */
+package standin;
+
+import java.io.IOException;
+
+import standin.api.ApiServer;
+
+public final class StandIns {
+
+    /** The port of app_service_url. */
+    public static final int API_PORT = 18080;
+
+    private static ApiServer api;
+
+    private StandIns() {
+    }
+
+    public static synchronized void start() {
+        if (api != null) {
+            return;
+        }
+        try {
+            ApiServer server = new ApiServer();
+            server.start(API_PORT);
+            api = server;
+        } catch (IOException e) {
+            throw new IllegalStateException("stand-ins can't start", e);
+        }
+    }
+
+    public static synchronized ApiServer api() {
+        start();
+        return api;
+    }
+}
