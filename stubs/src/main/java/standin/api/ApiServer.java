@@ -35,6 +35,7 @@ public class ApiServer {
     private final Map<String, Endpoint> endpoints = new HashMap<>();
     private final Map<String, Page> pages = new HashMap<>();
     private final Accounts accounts = new Accounts();
+    private final Devices devices = new Devices();
     private HttpServer server;
     private String baseUrl;
     private volatile String newestVersion = "1.0";
@@ -45,6 +46,10 @@ public class ApiServer {
 
     public Accounts accounts() {
         return accounts;
+    }
+
+    public Devices devices() {
+        return devices;
     }
 
     /** The newest published version of the app, which the update check asks for. */

@@ -191,6 +191,12 @@ public class HomeMain extends LActivity implements IndexCallback {
                 fragments.clear();
                 fragments.add(0, secondFragment);
                 showFragment(0);
+            }else if ("condition".equals(ui)) {
+                // 空调界面（AirConditionList 选好品牌后）
+                // the air-conditioner panel, once AirConditionList has stored a brand
+                fragments.clear();
+                fragments.add(0, new FragmentAirCondition());
+                showFragment(0);
             }
         } else {
             showDefaultFragment();

@@ -1,0 +1,83 @@
+package com.sytarix;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+
+import com.sytarix.common.App;
+import com.sytarix.data.equipment.MyselfInfoE;
+import com.sytarix.tool.util.PrefsUtil;
+
+import java.util.concurrent.atomic.AtomicLong;
+import java.util.function.BooleanSupplier;
+
+import standin.StandIns;
+import standin.api.Accounts;
+
+/** What the job tests share: clicks, waiting for replies, and a signed-in user. */
+public final class TestSupport {
+
+    private static final AtomicLong PHONES = new AtomicLong(13800000000L + (System.nanoTime() % 100000) * 1000);
+
+    private TestSupport() {
+    }
+
+    /** Runs what the main thread has queued, as the phone would before the next touch. */
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A tap, then the main thread runs (ButterKnife's click guard is released by a post). */
+    public static void click(View view) {
+        view.performClick();
+        idle();
+    }
+
+    /** Lets the main thread run until the condition holds, failing after 10 s. */
+    public static void await(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        fail("timed out waiting for " + what);
+    }
+
+    /** A phone number no test has used yet. */
+    public static String newPhone() {
+        return String.valueOf(PHONES.incrementAndGet());
+    }
+
+    /** A new user of the API stand-in, with a phone and the password 123456. */
+    public static Accounts.User newUser() {
+        Accounts.User user = StandIns.api().accounts().create();
+        user.phone = newPhone();
+        user.userName = user.phone;
+        user.password = "123456";
+        return user;
+    }
+
+    /** A new user, signed in on the phone as LoginAccount leaves it after a successful login. */
+    public static Accounts.User signIn() {
+        Accounts.User user = newUser();
+        PrefsUtil.putString("token", StandIns.api().accounts().newToken(user));
+        PrefsUtil.putBoolean("isLogin", true);
+        MyselfInfoE myself = new MyselfInfoE(App.getAppContext());
+        myself.setNickName(user.nickName);
+        myself.setHeaderImage(user.avatarImg);
+        myself.setPhoneNum(user.phone);
+        myself.setUserName(user.userName);
+        myself.setUserId(user.id);
+        PrefsUtil.putInt("userid", user.id);
+        return user;
+    }
+}

@@ -1,0 +1,110 @@
+/*
+ * Stand-in for the app's API server: the devices it knows, with the state each device reports
+ * (the device control server stand-in changes it on commands and answers from it), the users bound
+ * to each, their timer plans and daily power use. In memory.
+ */
+package standin.api;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+import java.util.UUID;
+
+public class Devices {
+
+    /** A timer plan: planType 3 switches on (at planSetTemperature), 4 switches off. */
+    public static class Plan {
+        public int id;
+        public int planType;
+        public int enable = 1;
+        /** Epoch seconds. */
+        public int planDoTime;
+        public int planSetTemperature;
+        /** repeat_1 .. repeat_7: Monday .. Sunday, 1 = repeats that day. */
+        public int[] repeat = new int[7];
+    }
+
+    public static class Device {
+        /** 16 characters: the type's bxid4 prefix and the MAC. */
+        public final String bxid;
+        /** 32 characters, given when the device first registers. */
+        public final String bxcode;
+        public String nick;
+        public int typeId;
+        public String ui = "default";
+        public String productName = "";
+        public String logoImg = "";
+        public boolean online = true;
+        /** The users bound to it, the first one its administrator. */
+        public final List<Integer> users = new ArrayList<>();
+        public boolean powerOn;
+        public boolean lightOn = true;
+        public int setTemperature = 26;
+        public int roomInTemperature = 25;
+        public int roomInRh = 45;
+        public int temperatureUp = 35;
+        public int temperatureDown = 10;
+        /** The air conditioner's brand, 0 when none is bound. */
+        public int conditionBrand;
+        public final List<Plan> plans = new ArrayList<>();
+        /** yyyy-MM-dd → kWh. */
+        public final Map<String, Float> powers = new TreeMap<>();
+
+        Device(String bxid, String bxcode) {
+            this.bxid = bxid;
+            this.bxcode = bxcode;
+        }
+
+        public boolean boundTo(int userId) {
+            return users.contains(userId);
+        }
+    }
+
+    private final Map<String, Device> devices = new LinkedHashMap<>();
+    private int nextPlanId = 1;
+
+    /** The device with this bxid, made (unbound) the first time it registers. */
+    public synchronized Device register(String bxid) {
+        Device device = devices.get(bxid);
+        if (device == null) {
+            device = new Device(bxid, UUID.randomUUID().toString().replace("-", ""));
+            device.nick = "设备" + bxid.substring(Math.max(0, bxid.length() - 4));
+            devices.put(bxid, device);
+        }
+        return device;
+    }
+
+    public synchronized Device byBxid(String bxid) {
+        return devices.get(bxid);
+    }
+
+    public synchronized Device byBxcode(String bxcode) {
+        for (Device device : devices.values()) {
+            if (device.bxcode.equals(bxcode)) {
+                return device;
+            }
+        }
+        return null;
+    }
+
+    /** The devices bound to the user, in the order they were bound. */
+    public synchronized List<Device> ofUser(int userId) {
+        List<Device> list = new ArrayList<>();
+        for (Device device : devices.values()) {
+            if (device.boundTo(userId)) {
+                list.add(device);
+            }
+        }
+        return list;
+    }
+
+    public synchronized Plan addPlan(Device device, int planType) {
+        Plan plan = new Plan();
+        plan.id = nextPlanId++;
+        plan.planType = planType;
+        device.plans.add(plan);
+        return plan;
+    }
+}
