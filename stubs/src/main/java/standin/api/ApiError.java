@@ -1,5 +1,6 @@
 /*
- * Stand-in for the app's API server: a refused call, answered as {code, message} with no token.
+ * Stand-in for the app's API server: a refused call, answered as {code, message, token}; the
+ * token is a fresh one when the call's user was signed in (the app stores every reply's token).
  */
 package standin.api;
 
@@ -18,7 +19,7 @@ public class ApiError extends Exception {
         return code;
     }
 
-    Object toReply() {
-        return ApiServer.obj("code", code, "message", getMessage(), "token", null, "data", null);
+    Object toReply(String token) {
+        return ApiServer.obj("code", code, "message", getMessage(), "token", token, "data", null);
     }
 }

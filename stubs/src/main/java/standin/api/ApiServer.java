@@ -118,10 +118,11 @@ public class ApiServer {
                 parse(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), params);
             }
             Object reply;
+            Call call = new Call(path, params, accounts);
             try {
-                reply = endpoint.handle(new Call(path, params, accounts));
+                reply = endpoint.handle(call);
             } catch (ApiError error) {
-                reply = error.toReply();
+                reply = error.toReply(call.signedIn() == null ? null : accounts.newToken(call.signedIn()));
             }
             send(exchange, 200, "application/json; charset=utf-8", gson.toJson(reply).getBytes(StandardCharsets.UTF_8));
         } catch (RuntimeException e) {

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the app's API server: one call's parameters (query string and form), and the
- * replies it gives: ok(data) for the signed-in user carries a new token each time.
+ * replies it gives: ok(data) for the signed-in user carries a new token each time (so does a
+ * refusal once user() has found the user).
  */
 package standin.api;
 
@@ -11,6 +12,7 @@ public class Call {
     private final String path;
     private final Map<String, String> params;
     private final Accounts accounts;
+    private Accounts.User signedIn;
 
     Call(String path, Map<String, String> params, Accounts accounts) {
         this.path = path;
@@ -46,7 +48,13 @@ public class Call {
 
     /** The user of userId and token; code 14 when the token is unknown, expired or another user's. */
     public Accounts.User user() throws ApiError {
-        return accounts.signedIn(param("userId"), param("token"));
+        signedIn = accounts.signedIn(param("userId"), param("token"));
+        return signedIn;
+    }
+
+    /** The user user() found, or null. */
+    Accounts.User signedIn() {
+        return signedIn;
     }
 
     /** A success reply for the signed-in user, with a fresh token. */
