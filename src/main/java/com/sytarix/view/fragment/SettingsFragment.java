@@ -71,13 +71,13 @@ public class SettingsFragment extends PreferenceFragment implements Preference.O
             case "pre_account_personal":
                 // When checkLogin is false, MyInformation is not opened, yet the click still
                 // counts as handled.
-                if (!App.getInstance().checkLogin(App.getContext())) {
+                if (!App.getInstance().checkLogin(getActivity())) {
                     return true;
                 }
-                ActivityNavigator.startActivity(App.getContext(), MyInformation.class);
+                ActivityNavigator.startActivity(getActivity(), MyInformation.class);
                 break;
             case "pre_other_about":
-                ActivityNavigator.startActivity(App.getContext(), AboutUs.class);
+                ActivityNavigator.startActivity(getActivity(), AboutUs.class);
                 break;
             case "pre_other_update":
                 UpdateChecker.checkUpdate(getActivity(), true);
