@@ -7,6 +7,7 @@ package standin;
 import java.io.IOException;
 
 import standin.api.ApiServer;
+import standin.device.PairingDevice;
 
 public final class StandIns {
 
@@ -14,6 +15,7 @@ public final class StandIns {
     public static final int API_PORT = 18080;
 
     private static ApiServer api;
+    private static PairingDevice device;
 
     private StandIns() {
     }
@@ -25,7 +27,10 @@ public final class StandIns {
         try {
             ApiServer server = new ApiServer();
             server.start(API_PORT);
+            PairingDevice paired = new PairingDevice(server.devices());
+            paired.start();
             api = server;
+            device = paired;
         } catch (IOException e) {
             throw new IllegalStateException("stand-ins can't start", e);
         }
@@ -34,5 +39,11 @@ public final class StandIns {
     public static synchronized ApiServer api() {
         start();
         return api;
+    }
+
+    /** The device being paired. */
+    public static synchronized PairingDevice device() {
+        start();
+        return device;
     }
 }

@@ -42,6 +42,7 @@ public class ApiServer {
 
     public ApiServer() {
         AccountApi.register(this);
+        DeviceApi.register(this);
     }
 
     public Accounts accounts() {

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's API server: the devices it knows, with the state each device reports
  * (the device control server stand-in changes it on commands and answers from it), the users bound
- * to each, their timer plans and daily power use. In memory.
+ * to each, their timer plans and daily power use, and which devices that just joined a home network
+ * wait to be bound. In memory.
  */
 package standin.api;
 
@@ -51,6 +52,14 @@ public class Devices {
         public final List<Plan> plans = new ArrayList<>();
         /** yyyy-MM-dd → kWh. */
         public final Map<String, Float> powers = new TreeMap<>();
+        /**
+         * While it waits to be bound after joining a home network: the router's BSSID upper-cased
+         * ("" when unknown); null otherwise.
+         */
+        public String waitingVia;
+        /** The token the phone gave it on the access-point path (bxidToken), null otherwise. */
+        public String pairToken;
+        long joinedAt;
 
         Device(String bxid, String bxcode) {
             this.bxid = bxid;
@@ -106,5 +115,39 @@ public class Devices {
         plan.planType = planType;
         device.plans.add(plan);
         return plan;
+    }
+
+    /**
+     * The device with this bxid as it joins a home network through the router via: registered,
+     * online, and waiting to be bound by the phone that gave it pairToken (null: any phone).
+     */
+    public synchronized Device join(String bxid, String via, String pairToken) {
+        Device device = register(bxid);
+        device.online = true;
+        device.waitingVia = via;
+        device.pairToken = pairToken;
+        device.joinedAt = System.nanoTime();
+        return device;
+    }
+
+    /** The device that joined last through the router via and still waits to be bound, or null. */
+    public synchronized Device waitingVia(String via) {
+        Device last = null;
+        for (Device device : devices.values()) {
+            if (via.equals(device.waitingVia) && (last == null || device.joinedAt > last.joinedAt)) {
+                last = device;
+            }
+        }
+        return last;
+    }
+
+    public synchronized void bind(Device device, int userId) {
+        if (!device.users.contains(userId)) {
+            device.users.add(userId);
+        }
+    }
+
+    public synchronized void unbind(Device device, int userId) {
+        device.users.remove(Integer.valueOf(userId));
     }
 }
