@@ -1,9 +1,15 @@
 package com.sytarix;
 
+import com.sytarix.common.App;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
+import org.robolectric.internal.bytecode.Sandbox;
 
 import standin.StandIns;
 
@@ -16,6 +22,17 @@ public class AppTestRunner extends RobolectricTestRunner {
     public AppTestRunner(Class<?> testClass) throws InitializationError {
         super(testClass);
         StandIns.start();
+    }
+
+    /** App's cached application and context start empty in each test, as when the phone starts the app. */
+    @Override
+    protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
+        for (String name : new String[] {"instance", "appContext"}) {
+            Field field = sandbox.bootstrappedClass(App.class).getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+        super.beforeTest(sandbox, method, bootstrappedMethod);
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.sytarix;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
@@ -10,8 +11,11 @@ import com.sytarix.common.App;
 import com.sytarix.data.equipment.MyselfInfoE;
 import com.sytarix.tool.util.PrefsUtil;
 
+import java.time.Duration;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.function.BooleanSupplier;
+
+import org.robolectric.RuntimeEnvironment;
 
 import standin.StandIns;
 import standin.api.Accounts;
@@ -50,6 +54,16 @@ public final class TestSupport {
             }
         }
         fail("timed out waiting for " + what);
+    }
+
+    /** The next activity the app starts, once it has (time passes on the main thread meanwhile). */
+    public static Intent nextStarted() {
+        Intent[] next = new Intent[1];
+        await("an activity to start", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            return (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null;
+        });
+        return next[0];
     }
 
     /** A phone number no test has used yet. */

@@ -184,24 +184,24 @@ public class CheckMember extends ToolbarActivity
                 org.log.core.Logger.json(msg.getStr());
                 PrefsUtil.putString("token", userInfo.getToken());
                 dismissProgressDialog();
-                // Code 0: the list is rebuilt from the extras, then the removed row is dropped
-                // from the new adapter.
+                // Code 0 for another member: the list is rebuilt from the extras, then the removed
+                // row is dropped from the new adapter.
                 if (userInfo.getCode() == 0)
                 {
                     ToastUtil.show(userInfo.getMessage());
-                    this.initList();
-                    adapter.removeMember(removedPosition);
-                }
-                else
-                {
-                    // Nonzero code after removing one's own account: the device row at position in
-                    // MyEquipment is refreshed and this screen closes.
+                    // Removing one's own account: the device row at position in MyEquipment is
+                    // refreshed and this screen closes.
                     if (selfRemoved)
                     {
                         MyEquipment.instance.refreshItem(position);
                         finish();
                         return;
                     }
+                    this.initList();
+                    adapter.removeMember(removedPosition);
+                }
+                else
+                {
                     ToastUtil.show(userInfo.getMessage());
                 }
                 

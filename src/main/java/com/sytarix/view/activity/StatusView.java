@@ -4,7 +4,9 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
 import com.sytarix.R;
+import com.sytarix.tool.util.PrefsUtil;
 import com.sytarix.view.base.ToolbarActivity;
+import com.sytarix.view.fragment.FragmentStatueReset;
 import com.sytarix.view.fragment.FragmentStatueResetNew;
 
 /**
@@ -25,10 +27,14 @@ public class StatusView extends ToolbarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         instance = this;
-        // 第一步：复位设备
-        // first step: reset the device
+        // 第一步：复位设备。没有 bxid4 的类型走设备热点配网（设备自报 bxid，
+        // 重试回到 FragmentStatueReset），其余走智能配网（WriteWifiInfo、SmartLink 要用 bxid4）
+        // first step: reset the device. A type with no bxid4 pairs through the device's access
+        // point (the device tells its bxid; retrying returns to FragmentStatueReset); the others by
+        // smart config (WriteWifiInfo and SmartLink need the bxid4)
         if (savedInstanceState == null) {
-            replaceFragment(R.id.frame_main, new FragmentStatueResetNew());
+            replaceFragment(R.id.frame_main, PrefsUtil.getString("bxid4") == null
+                    ? new FragmentStatueReset() : new FragmentStatueResetNew());
         }
     }
 
