@@ -15,10 +15,12 @@ import com.sytarix.common.App;
 import com.sytarix.data.equipment.MyselfInfoE;
 import com.sytarix.tool.util.PrefsUtil;
 
+import java.time.Duration;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.RuntimeEnvironment;
 
 import standin.StandIns;
 import standin.api.Accounts;
@@ -115,6 +117,16 @@ public final class TestSupport {
     public static String started(Activity from) {
         Intent next = shadowOf(from).peekNextStartedActivity();
         return next == null || next.getComponent() == null ? null : next.getComponent().getClassName();
+    }
+
+    /** The next activity the app starts, once it has (time passes on the main thread meanwhile). */
+    public static Intent nextStarted() {
+        Intent[] next = new Intent[1];
+        await("an activity to start", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            return (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null;
+        });
+        return next[0];
     }
 
     /** A phone number no test has used yet. */
