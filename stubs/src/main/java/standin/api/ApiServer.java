@@ -36,12 +36,14 @@ public class ApiServer {
     private final Map<String, Page> pages = new HashMap<>();
     private final Accounts accounts = new Accounts();
     private final Devices devices = new Devices();
+    private final Mall mall = new Mall();
     private HttpServer server;
     private String baseUrl;
     private volatile String newestVersion = "1.0";
 
     public ApiServer() {
         AccountApi.register(this);
+        MallApi.register(this);
     }
 
     public Accounts accounts() {
@@ -50,6 +52,10 @@ public class ApiServer {
 
     public Devices devices() {
         return devices;
+    }
+
+    public Mall mall() {
+        return mall;
     }
 
     /** The newest published version of the app, which the update check asks for. */
