@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.ListPopupWindow;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -275,12 +276,12 @@ public class ConfirmationOrderNow extends ToolbarActivity {
     }
 
     /**
-     * Builds two texts. The on-screen one has spaces and the zip code. addressText, for the pay
+     * Builds two texts. The on-screen one has spaces and the zip code, if any. addressText, for the pay
      * screen, has no spaces and puts name and phone in brackets.
      */
     private void showAddress(MyAddressE.DataEntity.AddressEntity MyAddressE) {
         address = MyAddressE;
-        String adressString = address.getProvinceName() + " " + address.getCityName() + " " + address.getDistrictName() + " " + address.getDetailAddress() + " [" + address.getZipCode() + "]";
+        String adressString = address.getProvinceName() + " " + address.getCityName() + " " + address.getDistrictName() + " " + address.getDetailAddress() + (TextUtils.isEmpty(address.getZipCode()) ? "" : " [" + address.getZipCode() + "]");
         addressText = address.getProvinceName() + address.getCityName() + address.getDistrictName() + address.getDetailAddress() + "[" + MyAddressE.getUserName() + MyAddressE.getMobilePhone() + "]";
         // Kept in step with address because getDeli sends addressId, not the entity.
         addressId = String.valueOf(address.getId());

@@ -40,7 +40,8 @@ import java.lang.ref.WeakReference;
 /**
  * Checkout screen for the order number in the intent. It fetches pay data for the checked method,
  * then starts Alipay or the WeChat request. A successful payment finishes this screen and,
- * depending on the "ver" extra, also finishes ConfirmationOrderNow or reloads OrderDetails.
+ * depending on the "ver" extra, also finishes ConfirmationOrderNow or ConfirmationOrder or reloads
+ * OrderDetails.
  */
 public class PayMoney extends ToolbarActivity {
 
@@ -240,10 +241,12 @@ public class PayMoney extends ToolbarActivity {
                         if (payResult.isSuccess()) {
                             ToastUtil.show("支付成功");
                             // "ver" 0, which is also the default when the extra is absent,
-                            // finishes ConfirmationOrderNow. 2 reloads OrderDetails. Any other
-                            // value only finishes this screen.
+                            // finishes ConfirmationOrderNow, 1 ConfirmationOrder. 2 reloads
+                            // OrderDetails. Any other value only finishes this screen.
                             if (instance.getIntent().getIntExtra("ver", 0) == 0) {
                                 ConfirmationOrderNow.instance.finish();
+                            } else if (instance.getIntent().getIntExtra("ver", 0) == 1) {
+                                ConfirmationOrder.instance.finish();
                             } else if (instance.getIntent().getIntExtra("ver", 0) == 2) {
                                 OrderDetails.instance.reload();
                             }
@@ -309,6 +312,8 @@ public class PayMoney extends ToolbarActivity {
         if (instance.getIntent().getIntExtra("ver", 0) == 0) {
             ConfirmationOrderNow.instance.finish();
             org.log.core.Logger.logWithTag("pay", "微信支付回调444444", new Object[0]);
+        } else if (instance.getIntent().getIntExtra("ver", 0) == 1) {
+            ConfirmationOrder.instance.finish();
         } else if (instance.getIntent().getIntExtra("ver", 0) == 2) {
             OrderDetails.instance.reload();
             org.log.core.Logger.logWithTag("pay", "微信支付回调555555", new Object[0]);
@@ -327,7 +332,7 @@ public class PayMoney extends ToolbarActivity {
 
     private static final String INF_WEIXIN_PAY = "/mall/pay/wxpay/getpaydata.html";
 
-    final com.tencent.mm.opensdk.openapi.IWXAPI api = com.tencent.mm.opensdk.openapi.WXAPIFactory.createWXAPI(this, null);
+    final com.tencent.mm.opensdk.openapi.IWXAPI api = com.tencent.mm.opensdk.openapi.WXAPIFactory.createWXAPI(App.getAppContext(), null);
 
     /**
      * Sends the request only when the app id in the server reply equals the string compared below.
