@@ -2,10 +2,10 @@ package com.sytarix.mall;
 
 import static com.sytarix.TestSupport.await;
 import static com.sytarix.TestSupport.click;
-import static com.sytarix.mall.MallSupport.find;
-import static com.sytarix.mall.MallSupport.signIn;
+import static com.sytarix.TestSupport.find;
+import static com.sytarix.TestSupport.signIn;
 import static com.sytarix.mall.MallSupport.productIntent;
-import static com.sytarix.mall.MallSupport.toast;
+import static com.sytarix.TestSupport.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

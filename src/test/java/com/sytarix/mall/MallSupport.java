@@ -1,6 +1,5 @@
 package com.sytarix.mall;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
@@ -9,8 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.ListView;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.sytarix.TestSupport;
@@ -24,7 +21,6 @@ import com.sytarix.view.activity.CommodityDetails;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.InputStream;
@@ -34,27 +30,11 @@ import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import standin.StandIns;
-import standin.api.Accounts;
 
 /** What the mall tests share. */
 final class MallSupport {
 
     private MallSupport() {
-    }
-
-    /**
-     * A new user signed in. App keeps the application it saw first in a static, which in this JVM
-     * may be an earlier test's: it is cleared first, as a new process has it.
-     */
-    static Accounts.User signIn() {
-        ReflectionHelpers.setStaticField(App.class, "instance", null);
-        ReflectionHelpers.setStaticField(App.class, "appContext", null);
-        return TestSupport.signIn();
-    }
-
-    @SuppressWarnings("unchecked")
-    static <T extends View> T find(Activity activity, int id) {
-        return (T) activity.findViewById(id);
     }
 
     /** The list of the popup shown last (a drop-down list or a popup menu). */
@@ -82,13 +62,6 @@ final class MallSupport {
             }
         }
         return null;
-    }
-
-    /** The text of the last toast (ToastUtil shows its text in a view of its own). */
-    static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : toast.getView() instanceof TextView
-                ? ((TextView) toast.getView()).getText().toString() : ShadowToast.getTextOfLatestToast();
     }
 
     /** A call of the signed-in user to the API stand-in, as another client would make it: the reply's JSON. */
