@@ -1,15 +1,21 @@
 package com.sytarix;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
+import org.robolectric.internal.bytecode.Sandbox;
 
 import standin.StandIns;
 
 /**
  * Runs a test on Robolectric with the stand-ins up. The stand-ins (package standin) are loaded
  * outside Robolectric's sandboxes, so every test class sees the same servers and their state.
+ * Each test starts as a new process of the app: what the app keeps of its Application (App,
+ * ToastUtil, LoginDataCleaner, the database) is the current test's, not an earlier one's.
  */
 public class AppTestRunner extends RobolectricTestRunner {
 
@@ -20,8 +26,31 @@ public class AppTestRunner extends RobolectricTestRunner {
 
     @Override
     protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
+        // The class named too makes the configuration unequal to a plain Robolectric test's (its
+        // equality ignores packages), so the two never share a sandbox that acquired standin.
         return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
                 .doNotAcquirePackage("standin.")
+                .doNotAcquireClass("standin.StandIns")
                 .build();
+    }
+
+    @Override
+    protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
+        ClassLoader app = sandbox.getRobolectricClassLoader();
+        set(app, "com.sytarix.common.App", null, "instance", "appContext");
+        set(app, "com.sytarix.tool.util.ToastUtil", null, "appContext");
+        set(app, "com.sytarix.tool.database.DatabaseManager", null, "daoMaster", "daoSession");
+        set(app, "com.sytarix.tool.database.Repositories", null, "papabearRepository", "airConditionRepository");
+        super.beforeTest(sandbox, method, bootstrappedMethod);
+        Object context = app.loadClass("com.sytarix.common.App").getMethod("getAppContext").invoke(null);
+        set(app, "com.sytarix.common.LoginDataCleaner", context, "context");
+    }
+
+    private static void set(ClassLoader loader, String type, Object value, String... fields) throws Exception {
+        for (String name : fields) {
+            Field field = loader.loadClass(type).getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, value);
+        }
     }
 }

@@ -5,16 +5,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.sytarix.common.App;
 import com.sytarix.data.equipment.MyselfInfoE;
 import com.sytarix.tool.util.PrefsUtil;
 
+import java.time.Duration;
+import java.util.UUID;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.function.BooleanSupplier;
 
 import standin.StandIns;
 import standin.api.Accounts;
+import standin.api.Devices;
 
 /** What the job tests share: clicks, waiting for replies, and a signed-in user. */
 public final class TestSupport {
@@ -50,6 +55,39 @@ public final class TestSupport {
             }
         }
         fail("timed out waiting for " + what);
+    }
+
+    /**
+     * As await, with the phone's clock running too (no faster than the real one, which some
+     * code reads), for what waits on delayed posts.
+     */
+    public static void awaitTicking(String what, BooleanSupplier condition) {
+        await(what, () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            return condition.getAsBoolean();
+        });
+    }
+
+    /** The texts a view and its children show, joined. */
+    public static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        if (view instanceof TextView) {
+            out.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out.toString();
+    }
+
+    /** A new device of the API stand-in, bound to the user, shown with this ui. */
+    public static Devices.Device newDevice(Accounts.User user, String ui) {
+        Devices.Device device = StandIns.api().devices().register("QZ01" + UUID.randomUUID().toString().substring(24));
+        device.users.add(user.id);
+        device.ui = ui;
+        return device;
     }
 
     /** A phone number no test has used yet. */

@@ -7,11 +7,14 @@ package standin;
 import java.io.IOException;
 
 import standin.api.ApiServer;
+import standin.control.ControlServer;
 
 public final class StandIns {
 
     /** The port of app_service_url. */
     public static final int API_PORT = 18080;
+    /** The port of app_socket_ipPort. */
+    public static final int CONTROL_PORT = 18090;
 
     private static ApiServer api;
 
@@ -25,6 +28,12 @@ public final class StandIns {
         try {
             ApiServer server = new ApiServer();
             server.start(API_PORT);
+            try {
+                new ControlServer(server.accounts(), server.devices()).start(CONTROL_PORT);
+            } catch (IOException e) {
+                server.stop();
+                throw e;
+            }
             api = server;
         } catch (IOException e) {
             throw new IllegalStateException("stand-ins can't start", e);

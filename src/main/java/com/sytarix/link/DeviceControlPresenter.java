@@ -9,6 +9,7 @@ import com.sytarix.link.message.ResponseListener;
 import com.sytarix.link.parser.PacketBuilder;
 import com.sytarix.link.parser.ResponseParser;
 import com.sytarix.tool.util.ByteUtils;
+import com.sytarix.tool.util.PrefsUtil;
 
 import java.util.Arrays;
 
@@ -17,9 +18,12 @@ import java.util.Arrays;
  * device control: takes LinkClient's data, parses the reply frames and calls the SocketCallback
  * by reply code on the main thread
  *
- * 连接建立后（以及换设备时）发送握手帧 buildStatusFrame(bxcode, userId)。
+ * 连接建立后（以及换设备时）发送握手帧 buildStatusFrame(bxcode, userId)；userId 取登录时存下的
+ * "userid"（碎片绑定设备时也读它，setUserId 的值只在没存时用：presenter 是共用的）。
  * When the link comes up (and when the device changes) it sends the hello frame
- * buildStatusFrame(bxcode, userId).
+ * buildStatusFrame(bxcode, userId); userId is the "userid" stored at sign-in (which the fragments
+ * also read when binding a device; setUserId's value only stands when none is stored, as the
+ * presenter is shared).
  *
  * 每收到一帧，先 setControllable(true)（可再发送），再按应答码：
  * For every frame, first setControllable(true) (sending allowed again), then by reply code:
@@ -125,7 +129,7 @@ public class DeviceControlPresenter implements ResponseListener {
             return;
         }
         Request request = new Request();
-        request.setPacket(PacketBuilder.buildStatusFrame(code, userId));
+        request.setPacket(PacketBuilder.buildStatusFrame(code, PrefsUtil.getInt("userid", userId)));
         link.send(request);
     }
 

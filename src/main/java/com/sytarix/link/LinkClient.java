@@ -266,7 +266,11 @@ public class LinkClient {
                                 }
                             }
                             synchronized (sendLock) {
-                                sendLock.wait();
+                                // 排空后、等待前入队的请求不等下一次 send
+                                // a request queued after the drain and before the wait is not left for the next send
+                                if (sendQueue.isEmpty()) {
+                                    sendLock.wait();
+                                }
                             }
                         } else {
                             return;

@@ -42,6 +42,7 @@ public class ApiServer {
 
     public ApiServer() {
         AccountApi.register(this);
+        ControlApi.register(this);
     }
 
     public Accounts accounts() {
@@ -64,6 +65,10 @@ public class ApiServer {
     /** An endpoint answering with the JSON envelope. */
     public void on(String path, Endpoint endpoint) {
         endpoints.put(path, endpoint);
+    }
+
+    public boolean has(String path) {
+        return endpoints.containsKey(path);
     }
 
     /** A path answering with a fixed page or file. */

@@ -48,6 +48,9 @@ public class Devices {
         public int temperatureDown = 10;
         /** The air conditioner's brand, 0 when none is bound. */
         public int conditionBrand;
+        /** The air conditioner on, at conditionTemperature. */
+        public boolean conditionOn;
+        public int conditionTemperature;
         public final List<Plan> plans = new ArrayList<>();
         /** yyyy-MM-dd → kWh. */
         public final Map<String, Float> powers = new TreeMap<>();
