@@ -1,5 +1,6 @@
 package com.sytarix.tool.util;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
@@ -20,6 +21,10 @@ public class ActivityNavigator {
         // A null context is ignored, so no activity starts and nothing is logged.
         if(from != null) {
             Intent intent = new Intent(from, to);
+            if (!(from instanceof Activity)) {
+                // 从应用的上下文打开须新任务 / from the application's context it takes a new task
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
             Logger.log("from="+ from +"--to="+ to, new Object[0]);
             from.startActivity(intent);
         }

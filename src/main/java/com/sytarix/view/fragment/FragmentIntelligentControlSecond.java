@@ -1228,7 +1228,7 @@ public class FragmentIntelligentControlSecond extends BaseFragment implements So
     @SuppressWarnings("UnnecessaryLocalVariable")
     @OnClick({R.id.tem_add})
     void setTemAdd() {
-        if (!AccessGuard.checkLogin(1, getActivity(), isHello, isSendAllowed, bound, switchVisible)) {
+        if (!AccessGuard.checkLogin(1, getActivity(), isHello, isSendAllowed, bound, poweredOff)) {
             if (temperature < maxTemperature) {
                 changeTemperature(0);
             } else if (temperature == maxTemperature) {
@@ -1264,7 +1264,7 @@ public class FragmentIntelligentControlSecond extends BaseFragment implements So
     @SuppressWarnings("UnnecessaryLocalVariable")
     @OnClick({R.id.tem_sub})
     void setTemSub() {
-        if (!AccessGuard.checkLogin(1, getActivity(), isHello, isSendAllowed, bound, switchVisible)) {
+        if (!AccessGuard.checkLogin(1, getActivity(), isHello, isSendAllowed, bound, poweredOff)) {
             if (temperature > minTemperature) {
                 changeTemperature(1);
             } else if (temperature == minTemperature) {
