@@ -33,4 +33,8 @@ public class BaseRepository<T, K> {
     public void delete(T t) {
         dao.delete(t);
     }
+
+    public void update(T t) {
+        dao.update(t);
+    }
 }

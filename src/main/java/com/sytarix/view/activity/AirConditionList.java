@@ -82,7 +82,7 @@ public class AirConditionList extends ToolbarActivity {
             papabear.setUi(PrefsUtil.getString("ui", "default"));
             papabear.setConditionId(conditionId);
             papabear.setHasCondition(true);
-            papabearRepository.delete(papabear);
+            papabearRepository.update(papabear);
         }
         if (airConditionList.size() == 0) {
             ItemInfo itemInfo = new ItemInfo();
@@ -102,7 +102,7 @@ public class AirConditionList extends ToolbarActivity {
             itemInfo.setRemark(PrefsUtil.getString("bxid", null));
             itemInfo.setType(PrefsUtil.getInt("position", 0));
             itemInfo.setEnabled(true);
-            airConditionRepository.delete(itemInfo);
+            airConditionRepository.update(itemInfo);
         }
         // Finishes this screen first, then switches the home screen to the condition view.
         finish();

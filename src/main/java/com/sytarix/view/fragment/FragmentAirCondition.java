@@ -78,7 +78,7 @@ public class FragmentAirCondition extends BaseFragment implements
     private boolean sending;
     private long lastPressTime;
     private long pressInterval;
-    private int temperature;
+    private int temperature = 26;//开机时的温度 the temperature the unit is switched on at
 
     private RequestHandler handler;
     private boolean socketConnected;
@@ -120,7 +120,7 @@ public class FragmentAirCondition extends BaseFragment implements
     TextView textStatus;
 
     private Vibrator vibrator;
-    private long[] vibratePattern;
+    private long[] vibratePattern = {8L, 48L};//按下震动 the vibration of a press, as the other panels
 
     private MyEquipmentE.DataEntity.SmartEntity currentEntity;
     private static IndexCallback indexCallback;
