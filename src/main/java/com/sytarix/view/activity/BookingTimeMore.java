@@ -386,8 +386,6 @@ public class BookingTimeMore extends ToolbarActivity
                 li[6] = 7;
             }
             
-            tagAdapter.setSelectedList(li);
-            
             // Turns the 1-based day numbers back into 0-based tag positions. For example, repeat_1
             // set gives li[0] = 1, which adds position 0 (Monday).
             for (Integer i : li)
@@ -397,6 +395,13 @@ public class BookingTimeMore extends ToolbarActivity
                     selectedDays.add(i - 1);
                 }
             }
+            // 标签按位置选中（从0起，-1 不选）
+            // tags are selected by position (from 0; -1 selects none)
+            for (int k = 0; k < li.length; k++)
+            {
+                li[k]--;
+            }
+            tagAdapter.setSelectedList(li);
             // Type 3 shows the temperature row and restores the saved temperature. Type 4 hides
             // it.
             if (plan.getPlanType() == 3)
@@ -445,8 +450,7 @@ public class BookingTimeMore extends ToolbarActivity
     private void saveNewPlan()
     {
         // Hour "08" with minute "0500" appends "080500", completing the yyyyMMddHHmmss text.
-        dateText = dateText.concat(selectedHour.concat(selectedMinute));
-        Date date = LDate.getDateByFormat(dateText, "yyyyMMddHHmmss");
+        Date date = LDate.getDateByFormat(dateText.concat(selectedHour.concat(selectedMinute)), "yyyyMMddHHmmss");
         if (date != null)
         {
             // Seconds since the epoch, the same unit loadPlan reads from planDoTime.
@@ -499,8 +503,7 @@ public class BookingTimeMore extends ToolbarActivity
             // "mmss", so 5 becomes "0500".
             selectedMinute = String.format(Locale.US, "%04d", m * 100);
         }
-        dateText = dateText.concat(selectedHour.concat(selectedMinute));
-        Date date = LDate.getDateByFormat(dateText, "yyyyMMddHHmmss");
+        Date date = LDate.getDateByFormat(dateText.concat(selectedHour.concat(selectedMinute)), "yyyyMMddHHmmss");
         if (date != null)
         {
             int time = (int)(date.getTime() / 1000);
