@@ -15,7 +15,8 @@ import standin.StandIns;
  * Runs a test on Robolectric with the stand-ins up. The stand-ins (package standin) are loaded
  * outside Robolectric's sandboxes, so every test class sees the same servers and their state.
  * Each test starts as a new process of the app: what the app keeps of its Application (App,
- * ToastUtil, LoginDataCleaner, the database) is the current test's, not an earlier one's.
+ * ToastUtil, LoginDataCleaner, the database) is the current test's, not an earlier one's, and
+ * the device link's shared presenter is new.
  */
 public class AppTestRunner extends RobolectricTestRunner {
 
@@ -39,6 +40,7 @@ public class AppTestRunner extends RobolectricTestRunner {
         ClassLoader app = sandbox.getRobolectricClassLoader();
         set(app, "com.sytarix.common.App", null, "instance", "appContext");
         set(app, "com.sytarix.tool.util.ToastUtil", null, "appContext");
+        set(app, "com.sytarix.link.SocketClientFactory", null, "presenter");
         set(app, "com.sytarix.tool.database.DatabaseManager", null, "daoMaster", "daoSession");
         set(app, "com.sytarix.tool.database.Repositories", null, "papabearRepository", "airConditionRepository");
         super.beforeTest(sandbox, method, bootstrappedMethod);

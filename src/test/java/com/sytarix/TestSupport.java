@@ -58,12 +58,12 @@ public final class TestSupport {
     }
 
     /**
-     * As await, with the phone's clock running too (no faster than the real one, which some
-     * code reads), for what waits on delayed posts.
+     * As await, with the phone's clock running too, for what waits on delayed posts: at half the
+     * real clock's pace (await sleeps 10 ms a round), as some code also reads the real one.
      */
     public static void awaitTicking(String what, BooleanSupplier condition) {
         await(what, () -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5));
             return condition.getAsBoolean();
         });
     }

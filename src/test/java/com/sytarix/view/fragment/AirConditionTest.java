@@ -16,6 +16,8 @@ import com.sytarix.tool.util.PrefsUtil;
 import com.sytarix.view.activity.AirConditionList;
 import com.sytarix.view.activity.HomeMain;
 
+import java.lang.reflect.Field;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,7 +42,8 @@ public class AirConditionTest {
         pickBrand(3);
         await("brand 3", () -> device.conditionBrand == 3);
         FragmentAirCondition panel = pickBrand(5);
-        await("brand 5", () -> device.conditionBrand == 5 && panel.btnSwitchCondition.isEnabled());
+        await("brand 5 and the hello", () -> device.conditionBrand == 5 && panel.btnSwitchCondition.isEnabled()
+                && flag(panel, "responseReceived"));
         assertEquals("5", HomeMain.instance.queryAirConditions().get(0).getTitle());
 
         click(panel.btnSwitchCondition);
@@ -51,6 +54,17 @@ public class AirConditionTest {
         click(panel.add);
         assertEquals("空调模式可设置温度最高为27℃", ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
         assertEquals("27℃", panel.tempertureValueSet.getText().toString());
+    }
+
+    /** A flag the panel keeps to itself (the hello's answer may come after the bind's). */
+    private static boolean flag(Object panel, String name) {
+        try {
+            Field field = panel.getClass().getDeclaredField(name);
+            field.setAccessible(true);
+            return field.getBoolean(panel);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Picks a brand as the user taps it; HomeMain then shows a new air-conditioner panel. */

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
@@ -63,8 +64,9 @@ public class DeviceControlTest {
         assertEquals(27, device.setTemperature);
 
         device.users.remove((Integer) user.id);
+        Dialog before = ShadowDialog.getLatestDialog();
         click(panel.light);
-        await("the bind dialog", () -> ShadowDialog.getLatestDialog() != null
+        await("the bind dialog", () -> ShadowDialog.getLatestDialog() != before
                 && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("您还未绑定该设备"));
         device.users.add(user.id);
         PrefsUtil.putString("token", "00000000000000000000000000000000");
@@ -76,7 +78,10 @@ public class DeviceControlTest {
         assertFalse(PrefsUtil.getBoolean("isLogin", false));
     }
 
-    /** The device switch opens a "default2" device in the second panel, which sets its temperature. */
+    /**
+     * The device switch opens a "default2" device in the second panel, which polls its state
+     * (the humidity changed since the list was read) and sets its temperature.
+     */
     @Test
     public void deviceSwitchOpensTheSecondPanel() {
         Accounts.User user = signIn();
@@ -89,10 +94,11 @@ public class DeviceControlTest {
         RecyclerView list = FragmentIntelligentControl.instance.recyclerViewSwitch;
         awaitTicking("the switch panel", () -> list.getChildCount() == 2);
         FragmentIntelligentControlSecond before = FragmentIntelligentControlSecond.instance;
+        second.roomInRh = 33;
         PrefsUtil.putBoolean("isUpdate", true);
         click(list.getChildAt(1));
         awaitTicking("the second panel's hello and poll", () -> FragmentIntelligentControlSecond.instance != before
-                && !PrefsUtil.getBoolean("isUpdate", true));
+                && "33%".equals(FragmentIntelligentControlSecond.instance.humidityS.getText().toString()));
         click(FragmentIntelligentControlSecond.instance.temAdd);
         awaitTicking("temperature", () -> second.setTemperature == 27);
     }
