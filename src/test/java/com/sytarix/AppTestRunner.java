@@ -1,28 +1,33 @@
 package com.sytarix;
 
-import android.content.Context;
-
-import com.sytarix.common.App;
-import com.sytarix.common.LoginDataCleaner;
-
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
+
+import android.app.Activity;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.leo.base.application.LApplication;
 
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
 import org.robolectric.DefaultTestLifecycle;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.TestLifecycle;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
+import org.robolectric.internal.bytecode.Sandbox;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.StandIns;
 
 /**
  * Runs a test on Robolectric with the stand-ins up. The stand-ins (package standin) are loaded
  * outside Robolectric's sandboxes, so every test class sees the same servers and their state.
- * Each test has a new application; the statics that cache the App (one per process on the phone)
- * are pointed at it, so the app's stores are the test's own.
+ * Each test starts as a new process of the app: what the app keeps of its Application (App,
+ * ToastUtil, LoginDataCleaner, the database) is the current test's, not an earlier one's, and
+ * the device link's shared presenter is new.
  */
 public class AppTestRunner extends RobolectricTestRunner {
 
@@ -33,9 +38,25 @@ public class AppTestRunner extends RobolectricTestRunner {
 
     @Override
     protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
+        // The class named too makes the configuration unequal to a plain Robolectric test's (its
+        // equality ignores packages), so the two never share a sandbox that acquired standin.
         return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
                 .doNotAcquirePackage("standin.")
+                .doNotAcquireClass("standin.StandIns")
                 .build();
+    }
+
+    @Override
+    protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
+        ClassLoader app = sandbox.getRobolectricClassLoader();
+        set(app, "com.sytarix.common.App", null, "instance", "appContext");
+        set(app, "com.sytarix.tool.util.ToastUtil", null, "appContext");
+        set(app, "com.sytarix.link.SocketClientFactory", null, "presenter");
+        set(app, "com.sytarix.tool.database.DatabaseManager", null, "daoMaster", "daoSession");
+        set(app, "com.sytarix.tool.database.Repositories", null, "papabearRepository", "airConditionRepository");
+        super.beforeTest(sandbox, method, bootstrappedMethod);
+        Object context = app.loadClass("com.sytarix.common.App").getMethod("getAppContext").invoke(null);
+        set(app, "com.sytarix.common.LoginDataCleaner", context, "context");
     }
 
     @Override
@@ -43,24 +64,25 @@ public class AppTestRunner extends RobolectricTestRunner {
         return Lifecycle.class;
     }
 
+    /** After each test, the screens it left open are closed, as the phone ends the app's process. */
     public static class Lifecycle extends DefaultTestLifecycle {
         @Override
-        public void beforeTest(Method method) {
-            super.beforeTest(method);
-            Context app = RuntimeEnvironment.getApplication();
-            set(App.class, "instance", app);
-            set(App.class, "appContext", app);
-            set(LoginDataCleaner.class, "context", app);
-        }
-
-        private static void set(Class<?> type, String name, Object value) {
-            try {
-                Field field = type.getDeclaredField(name);
-                field.setAccessible(true);
-                field.set(null, value);
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException(e);
+        public void afterTest(Method method) {
+            List<Activity> open = ReflectionHelpers.getField(LApplication.getLAppInstance(), "activities");
+            for (Activity activity : new ArrayList<>(open)) {
+                if (!activity.isDestroyed()) {
+                    InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(activity);
+                }
             }
+            super.afterTest(method);
+        }
+    }
+
+    private static void set(ClassLoader loader, String type, Object value, String... fields) throws Exception {
+        for (String name : fields) {
+            Field field = loader.loadClass(type).getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, value);
         }
     }
 }

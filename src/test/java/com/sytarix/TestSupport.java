@@ -16,6 +16,7 @@ import com.sytarix.data.equipment.MyselfInfoE;
 import com.sytarix.tool.util.PrefsUtil;
 
 import java.time.Duration;
+import java.util.UUID;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.function.BooleanSupplier;
 
@@ -24,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import standin.StandIns;
 import standin.api.Accounts;
+import standin.api.Devices;
 
 /** What the job tests share: clicks, waiting for replies, and a signed-in user. */
 public final class TestSupport {
@@ -127,6 +129,39 @@ public final class TestSupport {
             return (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null;
         });
         return next[0];
+    }
+
+    /**
+     * As await, with the phone's clock running too, for what waits on delayed posts: at half the
+     * real clock's pace (await sleeps 10 ms a round), as some code also reads the real one.
+     */
+    public static void awaitTicking(String what, BooleanSupplier condition) {
+        await(what, () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5));
+            return condition.getAsBoolean();
+        });
+    }
+
+    /** The texts a view and its children show, joined. */
+    public static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        if (view instanceof TextView) {
+            out.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out.toString();
+    }
+
+    /** A new device of the API stand-in, bound to the user, shown with this ui. */
+    public static Devices.Device newDevice(Accounts.User user, String ui) {
+        Devices.Device device = StandIns.api().devices().register("QZ01" + UUID.randomUUID().toString().substring(24));
+        device.users.add(user.id);
+        device.ui = ui;
+        return device;
     }
 
     /** A phone number no test has used yet. */

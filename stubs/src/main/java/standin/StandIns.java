@@ -7,12 +7,15 @@ package standin;
 import java.io.IOException;
 
 import standin.api.ApiServer;
+import standin.control.ControlServer;
 import standin.device.PairingDevice;
 
 public final class StandIns {
 
     /** The port of app_service_url. */
     public static final int API_PORT = 18080;
+    /** The port of app_socket_ipPort. */
+    public static final int CONTROL_PORT = 18090;
 
     private static ApiServer api;
     private static PairingDevice device;
@@ -27,6 +30,7 @@ public final class StandIns {
         try {
             ApiServer server = new ApiServer();
             server.start(API_PORT);
+            new ControlServer(server.accounts(), server.devices()).start(CONTROL_PORT);
             PairingDevice paired = new PairingDevice(server.devices());
             paired.start();
             api = server;

@@ -45,6 +45,7 @@ public class ApiServer {
         AccountApi.register(this);
         DeviceApi.register(this);
         MallApi.register(this);
+        ControlApi.register(this);
     }
 
     public Accounts accounts() {
