@@ -1,6 +1,7 @@
 package com.sytarix;
 
 import static com.sytarix.TestSupport.await;
+import static com.sytarix.TestSupport.awaitToast;
 import static com.sytarix.TestSupport.click;
 import static com.sytarix.TestSupport.newUser;
 import static com.sytarix.TestSupport.nextStarted;
@@ -66,15 +67,16 @@ public class DevicesTest {
 
         assertEquals(5, menu(rows, 1, "重命名"));
         type("卧室");
-        await("the new name", () -> "卧室".equals(bx.nick));
-        assertEquals("卧室", ((TextView) row(rows, 1).findViewById(R.id.name)).getText().toString());
+        await("the new name", () -> "卧室".equals(((TextView) row(rows, 1).findViewById(R.id.name)).getText().toString()));
+        assertEquals("卧室", bx.nick);
         menu(rows, 1, "分享");
         type(other.phone);
-        await("the device shared", () -> bx.boundTo(other.id));
+        awaitToast("已添加用户" + other.nickName);
+        assertTrue(bx.boundTo(other.id));
         menu(rows, 1, "解除绑定");
         click(dialog().getButton(DialogInterface.BUTTON_POSITIVE));
-        await("the device unbound", () -> !bx.boundTo(me.id));
-        assertEquals(2, rows.getAdapter().getItemCount());
+        await("the device unbound", () -> rows.getAdapter().getItemCount() == 2);
+        assertFalse(bx.boundTo(me.id));
 
         // the QZ02 device's menu hides the firmware update
         assertEquals(4, menu(rows, 0, "查看成员"));
@@ -111,7 +113,8 @@ public class DevicesTest {
         assertEquals("客厅", first.nick);
         shadowOf(home).clickMenuItem(R.id.action_share_equipment);
         type(other.phone);
-        await("the device shared", () -> first.boundTo(other.id));
+        awaitToast("已添加用户" + other.nickName);
+        assertTrue(first.boundTo(other.id));
 
         shadowOf(home).clickMenuItem(R.id.action_switch_equipment);
         RecyclerView panel = (RecyclerView) home.findViewById(R.id.recycler_view_switch);

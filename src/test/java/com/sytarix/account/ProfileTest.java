@@ -102,9 +102,9 @@ public class ProfileTest {
         assertEquals("com.android.camera.action.CROP", crop.getAction());
         shadowOf(profile).receiveResult(crop, Activity.RESULT_OK,
                 new Intent().putExtra("data", Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888)));
-        await("avatar uploaded", () -> !before.equals(user.avatarImg));
+        await("avatar uploaded and stored", () -> !before.equals(user.avatarImg)
+                && user.avatarImg.equals(new MyselfInfoE(profile).getHeaderImage()));
         assertNotEquals("", user.avatarImg);
-        assertEquals(user.avatarImg, new MyselfInfoE(profile).getHeaderImage());
         ImageView image = find(profile, R.id.my_image);
         await("avatar shown", () -> image.getDrawable() instanceof BitmapDrawable
                 && MemoryCacheUtils.findCachedBitmapsForImageUri(user.avatarImg, ImageLoader.getInstance().getMemoryCache())

@@ -133,7 +133,8 @@ public class MallShopTest {
         await("one more", () -> "￥816.00".equals(total.getText().toString()));
         assertEquals("3", ((TextView) row(list, 0).findViewById(R.id.num_sep)).getText().toString());
         click(row(list, 0).findViewById(R.id.num_sub));
-        await("one less", () -> mall.cart(user.id).get(0).num == 2);
+        await("one less", () -> "￥627.00".equals(total.getText().toString()));
+        assertEquals(2, mall.cart(user.id).get(0).num);
 
         click(row(list, 1));
         Intent check = shadowOf(cart).getNextStartedActivity();
