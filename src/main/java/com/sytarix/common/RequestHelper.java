@@ -1,6 +1,7 @@
 package com.sytarix.common;
 
 import com.leo.base.activity.LActivity;
+import com.leo.base.activity.fragment.LFragment;
 import com.leo.base.widget.Ts;
 
 /**
@@ -17,10 +18,22 @@ public class RequestHelper extends NetworkHandler {
     static final String OTHER_ERROR = "请求失败，请稍后重试";
 
     private final LActivity activity;
+    private final LFragment fragment;
 
     public RequestHelper(LActivity activity) {
         super(activity);
         this.activity = activity;
+        this.fragment = null;
+    }
+
+    /**
+     * 碎片的请求处理（RequestHandler）
+     * the request handler of a fragment (RequestHandler)
+     */
+    RequestHelper(LFragment fragment) {
+        super(fragment);
+        this.activity = null;
+        this.fragment = fragment;
     }
 
     /**
@@ -30,6 +43,8 @@ public class RequestHelper extends NetworkHandler {
     private void fail(String text) {
         if (activity != null) {
             activity.dismissProgressDialog();
+        } else if (fragment != null) {
+            fragment.dismissProgressDialog();
         }
         if (text != null) {
             Ts.ss(text);
