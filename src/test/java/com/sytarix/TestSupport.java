@@ -4,7 +4,10 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +17,8 @@ import android.widget.Toast;
 import com.sytarix.common.App;
 import com.sytarix.data.equipment.MyselfInfoE;
 import com.sytarix.tool.util.PrefsUtil;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 
 import java.time.Duration;
 import java.util.UUID;
@@ -191,5 +196,31 @@ public final class TestSupport {
         myself.setUserId(user.id);
         PrefsUtil.putInt("userid", user.id);
         return user;
+    }
+
+    /** The intent WeChat sends the app's callback activity with its answer, made by the SDK's own channel as WeChat makes it. */
+    public static Intent weChatAnswer(String entryActivity, BaseResp answer) {
+        Context app = App.getAppContext();
+        Intent[] sent = new Intent[1];
+        Context weChat = new ContextWrapper(app) {
+            @Override
+            public String getPackageName() {
+                return "com.tencent.mm";
+            }
+
+            @Override
+            public void startActivity(Intent intent) {
+                sent[0] = intent;
+            }
+        };
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = app.getPackageName();
+        args.targetClassName = app.getPackageName() + ".wxapi." + entryActivity;
+        args.content = "weixin://sendresp?appid=YOUR_WECHAT_APP_ID";
+        args.launchMode = 0;
+        args.bundle = new Bundle();
+        answer.toBundle(args.bundle);
+        MMessageActV2.send(weChat, args);
+        return sent[0].putExtra("wx_token_key", "com.tencent.mm.openapi.token");
     }
 }

@@ -7,8 +7,9 @@ import static com.sytarix.TestSupport.find;
 import static com.sytarix.TestSupport.newUser;
 import static com.sytarix.TestSupport.started;
 import static com.sytarix.TestSupport.toast;
+import static com.sytarix.TestSupport.weChatAnswer;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -22,12 +23,19 @@ import com.sytarix.R;
 import com.sytarix.tool.util.PrefsUtil;
 import com.sytarix.view.activity.HomeMain;
 import com.sytarix.view.activity.LoginAccount;
+import com.sytarix.view.activity.UpdatePhone;
+import com.sytarix.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.tauth.Tencent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
+import standin.StandIns;
 import standin.api.Accounts;
+import standin.api.WeChat;
 
 /** J2 log in (a user without a phone: UpdatePhoneTest), J3 QQ and WeChat sign-in. */
 @RunWith(AppTestRunner.class)
@@ -64,13 +72,36 @@ public class LoginTest {
         assertEquals(user.nickName, header.getText().toString());
     }
 
+    /** J3: QQ登录 signs in the QQ user as a third-party user (type 2), who has no phone yet. */
     @Test
-    public void qqAndWeChatSignInRunTheirStandIns() {
+    public void qqSignInEndsInTheAppsOwnLogin() {
         LoginAccount login = Robolectric.buildActivity(LoginAccount.class).setup().get();
         click(find(login, R.id.qq_login));
-        assertFalse(login.isFinishing());
-        assertFalse(PrefsUtil.getBoolean("isLogin"));
+        await("login", login::isFinishing);
+        assertTrue(PrefsUtil.getBoolean("isLogin"));
+        Accounts.User user = StandIns.api().accounts().byId(PrefsUtil.getInt("userid"));
+        assertEquals("2:" + Tencent.USER_OPEN_ID, user.openId);
+        assertEquals(Tencent.USER_NICKNAME, user.nickName);
+        assertEquals(UpdatePhone.class.getName(), started(login));
+    }
+
+    /** J3: WeChat is not installed; the answer WeChat sends after its user agreed signs in (type 1). */
+    @Test
+    public void weChatAnswerEndsInTheAppsOwnLogin() {
+        LoginAccount login = Robolectric.buildActivity(LoginAccount.class).setup().get();
         click(find(login, R.id.wechat_login));
         assertEquals("请先下载微信客户端再重试哦", toast());
+        WeChat weChat = StandIns.api().weChat();
+        WeChat.User me = weChat.newUser("微信小熊", 1, "");
+        SendAuth.Resp answer = new SendAuth.Resp();
+        answer.errCode = BaseResp.ErrCode.ERR_OK;
+        answer.code = weChat.authorize(me);
+        answer.state = "wechat_sytarix_login";
+        Robolectric.buildActivity(WXEntryActivity.class, weChatAnswer("WXEntryActivity", answer)).setup();
+        await("login", login::isFinishing);
+        assertTrue(PrefsUtil.getBoolean("isLogin"));
+        Accounts.User user = StandIns.api().accounts().byId(PrefsUtil.getInt("userid"));
+        assertEquals("1:" + me.openid, user.openId);
+        assertEquals("微信小熊", user.nickName);
     }
 }

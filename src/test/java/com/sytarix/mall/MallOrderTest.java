@@ -9,7 +9,7 @@ import static com.sytarix.TestSupport.find;
 import static com.sytarix.TestSupport.signIn;
 import static com.sytarix.mall.MallSupport.pickFromPopup;
 import static com.sytarix.TestSupport.toast;
-import static com.sytarix.mall.MallSupport.weChatAnswer;
+import static com.sytarix.TestSupport.weChatAnswer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -1,9 +1,6 @@
 package com.sytarix.mall;
 
-import android.content.Context;
-import android.content.ContextWrapper;
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
@@ -18,8 +15,6 @@ import com.sytarix.data.mall.MallMainEE;
 import com.sytarix.data.mall.MyAddressE;
 import com.sytarix.tool.util.PrefsUtil;
 import com.sytarix.view.activity.CommodityDetails;
-import com.tencent.mm.opensdk.channel.MMessageActV2;
-import com.tencent.mm.opensdk.modelbase.BaseResp;
 
 import org.robolectric.util.ReflectionHelpers;
 
@@ -103,31 +98,5 @@ final class MallSupport {
             }
         }
         throw new AssertionError("no product " + productId);
-    }
-
-    /** The intent WeChat sends the app's callback activity with its answer, made by the SDK's own channel as WeChat makes it. */
-    static Intent weChatAnswer(String entryActivity, BaseResp answer) {
-        Context app = App.getAppContext();
-        Intent[] sent = new Intent[1];
-        Context weChat = new ContextWrapper(app) {
-            @Override
-            public String getPackageName() {
-                return "com.tencent.mm";
-            }
-
-            @Override
-            public void startActivity(Intent intent) {
-                sent[0] = intent;
-            }
-        };
-        MMessageActV2.Args args = new MMessageActV2.Args();
-        args.targetPkgName = app.getPackageName();
-        args.targetClassName = app.getPackageName() + ".wxapi." + entryActivity;
-        args.content = "weixin://sendresp?appid=YOUR_WECHAT_APP_ID";
-        args.launchMode = 0;
-        args.bundle = new Bundle();
-        answer.toBundle(args.bundle);
-        MMessageActV2.send(weChat, args);
-        return sent[0].putExtra("wx_token_key", "com.tencent.mm.openapi.token");
     }
 }

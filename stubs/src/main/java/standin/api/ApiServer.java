@@ -37,6 +37,7 @@ public class ApiServer {
     private final Accounts accounts = new Accounts();
     private final Devices devices = new Devices();
     private final Mall mall = new Mall();
+    private final WeChat weChat = new WeChat();
     private HttpServer server;
     private String baseUrl;
     private volatile String newestVersion = "1.0";
@@ -46,6 +47,7 @@ public class ApiServer {
         DeviceApi.register(this);
         MallApi.register(this);
         ControlApi.register(this);
+        weChat.register(this);
     }
 
     public Accounts accounts() {
@@ -58,6 +60,11 @@ public class ApiServer {
 
     public Mall mall() {
         return mall;
+    }
+
+    /** WeChat's sign-in service. */
+    public WeChat weChat() {
+        return weChat;
     }
 
     /** The newest published version of the app, which the update check asks for. */

@@ -234,7 +234,7 @@ public class LoginAccount extends ToolbarActivity {
      * 请求AccessToken
      */
     public void requestAccessToken(String appCode) {
-        String url = "https://api.weixin.qq.com/sns/oauth2/access_token?appid=YOUR_WECHAT_APP_ID&secret=YOUR_WECHAT_APP_SECRET&code=" + appCode + "&grant_type=authorization_code";
+        String url = getResources().getString(R.string.app_wechat_url) + "/sns/oauth2/access_token?appid=YOUR_WECHAT_APP_ID&secret=YOUR_WECHAT_APP_SECRET&code=" + appCode + "&grant_type=authorization_code";
         final LReqEntity entity = new LReqEntity(url);
         requestTask = new RequestHelper(this);
         requestTask.request(entity, 2);
@@ -289,7 +289,7 @@ public class LoginAccount extends ToolbarActivity {
                     // 凭证信息返回
                     final WeChatLoginTokenDataE data = new Gson().fromJson(lMessage.getStr(), WeChatLoginTokenDataE.class);
                     // 请求用户信息
-                    String url = "https://api.weixin.qq.com/sns/userinfo?access_token=" + data.getAccess_token() + "&openid=" + data.getOpenid();
+                    String url = getResources().getString(R.string.app_wechat_url) + "/sns/userinfo?access_token=" + data.getAccess_token() + "&openid=" + data.getOpenid();
                     final LReqEntity entity = new LReqEntity(url);
                     requestTask = new RequestHelper(this);
                     requestTask.request(entity, 3);

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the QQ sign-in SDK (com.tencent.connect, not served; the QQ user service is not
- * rebuilt here): asks for the signed-in user's profile; QQ's servers cannot be reached, so the
- * listener hears an error.
+ * rebuilt here): answers the profile of the stand-in's one QQ user (nickname, gender 男/女,
+ * figureurl_qq_2) for a session that Tencent.login handed out; without one, the listener hears
+ * an error.
  */
 package com.tencent.connect;
 
@@ -11,7 +12,11 @@ import android.os.Looper;
 
 import com.tencent.connect.auth.QQToken;
 import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class UserInfo {
 
@@ -22,8 +27,18 @@ public class UserInfo {
     }
 
     public void getUserInfo(final IUiListener listener) {
-        final String reason = token.isSessionValid() ? "the QQ user service is not reachable"
-                : "not signed in";
-        new Handler(Looper.getMainLooper()).post(() -> listener.onError(new UiError(-1, reason, null)));
+        Handler main = new Handler(Looper.getMainLooper());
+        if (!Tencent.isSignedIn(token)) {
+            main.post(() -> listener.onError(new UiError(-1, "not signed in", null)));
+            return;
+        }
+        final JSONObject profile = new JSONObject();
+        try {
+            profile.put("ret", 0).put("nickname", Tencent.USER_NICKNAME).put("gender", Tencent.USER_GENDER)
+                    .put("figureurl_qq_2", "");
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        main.post(() -> listener.onComplete(profile));
     }
 }

@@ -1,8 +1,9 @@
 /*
  * Stand-in for the QQ sign-in SDK (com.tencent.tauth, not served; sign-in is a service that is not
- * rebuilt here). It keeps the app id and the session the app gives it; login cannot reach a QQ
- * app or QQ's servers, so it reports an error to the listener, as the SDK does when sign-in is not
- * possible on the device.
+ * rebuilt here). It keeps the app id and the session the app gives it. There is no QQ app here:
+ * login signs in the stand-in's one QQ user at once, handing the listener a new session in the
+ * JSON shape QQ gives (openid, access_token, expires_in); com.tencent.connect.UserInfo answers
+ * that user's profile for a session login handed out.
  */
 package com.tencent.tauth;
 
@@ -14,10 +15,24 @@ import android.os.Looper;
 
 import com.tencent.connect.auth.QQToken;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.Set;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
 public class Tencent {
 
-    /** The code login reports: sign-in is not available here. */
-    public static final int ERROR_NO_QQ = -6;
+    /** The stand-in's one QQ user. */
+    public static final String USER_OPEN_ID = "6A1F0C2E9B7D43F58E1A2B3C4D5E6F70";
+    public static final String USER_NICKNAME = "QQ小熊";
+    public static final String USER_GENDER = "女";
+
+    /** How long a session lasts, in seconds. */
+    static final long EXPIRES_IN = 90L * 24 * 60 * 60;
+
+    private static final Set<String> SESSIONS = ConcurrentHashMap.newKeySet();
 
     private final QQToken token;
 
@@ -41,13 +56,27 @@ public class Tencent {
         return token;
     }
 
-    /** No QQ app is installed here: the listener hears an error, on the main thread. */
+    /** Signs in the stand-in's QQ user: the listener hears the new session, on the main thread. */
     public void login(Activity activity, String scope, final IUiListener listener) {
-        new Handler(Looper.getMainLooper()).post(() -> listener.onError(
-                new UiError(ERROR_NO_QQ, "QQ is not installed", "scope=" + scope)));
+        final String accessToken = UUID.randomUUID().toString().replace("-", "").toUpperCase();
+        SESSIONS.add(accessToken);
+        final JSONObject session = new JSONObject();
+        try {
+            session.put("ret", 0).put("openid", USER_OPEN_ID).put("access_token", accessToken)
+                    .put("expires_in", EXPIRES_IN);
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        new Handler(Looper.getMainLooper()).post(() -> listener.onComplete(session));
     }
 
-    /** Hands a sign-in result to the listener; nothing but login starts one, so there is none. */
+    /** Whether login handed out this session. */
+    public static boolean isSignedIn(QQToken token) {
+        return token.isSessionValid() && USER_OPEN_ID.equals(token.getOpenId())
+                && SESSIONS.contains(token.getAccessToken());
+    }
+
+    /** Hands a sign-in result to the listener; login answers at once, so there is none left. */
     public static boolean onActivityResultData(int requestCode, int resultCode, Intent data,
                                                IUiListener listener) {
         return false;

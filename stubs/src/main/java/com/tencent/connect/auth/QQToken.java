@@ -24,6 +24,14 @@ public class QQToken {
         this.openId = openId;
     }
 
+    public String getAccessToken() {
+        return accessToken;
+    }
+
+    public String getOpenId() {
+        return openId;
+    }
+
     /** Whether a session was given. */
     public boolean isSessionValid() {
         return accessToken != null && openId != null;
