@@ -46,7 +46,7 @@ public class RegisterTest {
         TextView getCode = find(screen, R.id.verification_get);
         String phone = newPhone();
 
-        type(screen, R.id.edit_username, "1234");
+        type(screen, R.id.edit_username, "16612345678");
         click(getCode);
         assertEquals("手机号码格式不正确", toast());
         type(screen, R.id.edit_username, phone);

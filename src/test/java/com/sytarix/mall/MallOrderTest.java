@@ -62,7 +62,7 @@ import standin.api.Mall;
 @Config(qualifiers = "w360dp-h640dp")
 public class MallOrderTest {
 
-    /** J20 from the cart: the default address shown, another one chosen, delivery time, remark, a coupon; the order made, PayMoney opened. */
+    /** J20 from the cart: the default address shown, another one chosen, delivery time, remark, a coupon (one coupon on two lines refused); the order made, PayMoney opened. */
     @Test
     public void confirmationOrderFromTheCartMakesTheOrder() throws Exception {
         Accounts.User user = signIn();
@@ -70,11 +70,13 @@ public class MallOrderTest {
         addAddress("张三");
         addAddress("李四");
         mall.addToCart(user.id, 1, 101, 1);
+        mall.addToCart(user.id, 1, 103, 1);
         mall.addToCart(user.id, 2, 201, 1);
         ConfirmationOrder confirm = confirmFromCart();
         RecyclerView list = find(confirm, R.id.recycler_view);
         TextView name = find(confirm, R.id.user_name);
-        await("the default address", () -> "张三".equals(name.getText().toString()) && list.getChildCount() == 4);
+        await("the default address", () -> "张三".equals(name.getText().toString()) && list.getChildCount() == 4
+                && list.getAdapter().getItemCount() == 5);
 
         click(find(confirm, R.id.user_switch));
         MyAddress addresses = Robolectric.buildActivity(MyAddress.class, shadowOf(confirm).getNextStartedActivity()).setup().get();
@@ -84,22 +86,26 @@ public class MallOrderTest {
         assertTrue(addresses.isFinishing());
         assertEquals("李四", name.getText().toString());
 
+        chooseCoupon(list.getChildAt(1), 1);
+        chooseCoupon(list.getChildAt(2), 1);
+        click(find(confirm, R.id.get_deli));
+        await("the coupon taken once", () -> "优惠券不可用".equals(toast()));
+        chooseCoupon(list.getChildAt(2), 0);
+        list.scrollToPosition(4);
+        idle();
         click(find(confirm, R.id.time));
         pickFromPopup(1);
         assertEquals("工作日送货", ((TextView) find(confirm, R.id.time)).getText().toString());
         ((EditText) find(confirm, R.id.more_inf)).setText("请放门口");
-        click(list.getChildAt(1).findViewById(R.id.coupon));
-        AlertDialog coupons = (AlertDialog) ShadowDialog.getLatestDialog();
-        shadowOf(coupons.getListView()).performItemClick(1);
 
         click(find(confirm, R.id.get_deli));
         await("the order", () -> shadowOf(confirm).peekNextStartedActivity() != null);
         Intent pay = shadowOf(confirm).getNextStartedActivity();
         assertEquals(PayMoney.class.getName(), pay.getComponent().getClassName());
-        assertEquals("458.00", pay.getStringExtra("allMoney"));
+        assertEquals("747.00", pay.getStringExtra("allMoney"));
         assertEquals(1, pay.getIntExtra("ver", 0));
         Mall.Order order = mall.order(pay.getStringExtra("orderNumber"));
-        assertEquals(458f, order.total, 0.001f);
+        assertEquals(747f, order.total, 0.001f);
         assertEquals("请放门口", order.remark);
         assertEquals("工作日送货", order.deliverTime);
         assertTrue(order.addressInfo.contains("李四"));
@@ -191,7 +197,7 @@ public class MallOrderTest {
         assertTrue(confirm.isFinishing());
     }
 
-    /** J22: orders paged, one cancelled, one paid again; a shipped one's logistics (newest step first) and details. */
+    /** J22: orders paged, one cancelled, one paid again; a shipped one's logistics (newest step first) and details; no 再次购买, which nothing handles. */
     @Test
     public void orderDetailsPagesCancelsPaysAndShowsLogistics() throws Exception {
         signIn();
@@ -213,6 +219,7 @@ public class MallOrderTest {
         list.scrollToPosition(4);
         idle();
 
+        assertEquals(View.GONE, row(list, 4).findViewById(R.id.again).getVisibility());
         click(row(list, 4).findViewById(R.id.bus));
         LogisticsInformation logistics = Robolectric.buildActivity(LogisticsInformation.class,
                 shadowOf(orders).getNextStartedActivity()).setup().get();
@@ -251,6 +258,12 @@ public class MallOrderTest {
     }
 
     /** The cart as HomeMain opens it, and its check-out: the confirmation screen. */
+    /** Picks the coupon at this place of a cart line's list (0: none). */
+    private static void chooseCoupon(View line, int which) {
+        click(line.findViewById(R.id.coupon));
+        shadowOf(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(which);
+    }
+
     private static ConfirmationOrder confirmFromCart() {
         ShoppingCart cart = Robolectric.buildActivity(ShoppingCart.class).setup().get();
         await("the cart", () -> ((RecyclerView) find(cart, R.id.recycler_view)).getChildCount() > 0);

@@ -14,7 +14,7 @@ import java.util.regex.Pattern;
 
 final class AccountApi {
 
-    private static final Pattern MOBILE = Pattern.compile("^1[3-9]\\d{9}$");
+    private static final Pattern MOBILE = Pattern.compile("^1[34578]\\d{9}$");
     private static final Pattern EMAIL = Pattern.compile("^[\\w.+-]+@[\\w-]+(\\.[\\w-]+)+$");
 
     private AccountApi() {

@@ -188,7 +188,13 @@ final class MallApi {
                     if (line == null || !lines.contains(line)) {
                         throw new ApiError(34, "优惠券不可用");
                     }
-                    line.coupon = coupon(mall, user, line.product, Integer.parseInt(ids[2]));
+                    Mall.Coupon coupon = coupon(mall, user, line.product, Integer.parseInt(ids[2]));
+                    for (Mall.Line taken : lines) {
+                        if (taken.coupon == coupon) {
+                            throw new ApiError(34, "优惠券不可用");
+                        }
+                    }
+                    line.coupon = coupon;
                 }
             }
             Mall.Order order = order(mall, user, call, lines);

@@ -469,6 +469,7 @@ public class HomeMain extends LActivity implements IndexCallback {
                                 PrefsUtil.putBoolean("isBinding", isBinding);
                                 PrefsUtil.putInt("position", PrefsUtil.getInt("position", 0));
                                 PrefsUtil.putString("bxcode", smartEntity.getBxcode());
+                                PrefsUtil.putString("bxid", smartEntity.getBxid());
                             }
                             smartConfig = equipment.getData().getConfig();
                             // Binding state and ui are read back from preferences, so the values

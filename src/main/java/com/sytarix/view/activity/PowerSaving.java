@@ -277,7 +277,7 @@ public class PowerSaving extends ToolbarActivity {
     }
 
     /**
-     * xVals gets one slot per day. A label is inserted at index day - 1, so it lines up with that
+     * xVals gets one slot per day. A label is set at index day - 1, so it lines up with that
      * day's entry. All other slots are empty strings.
      */
     private void buildChartData() {
@@ -288,7 +288,7 @@ public class PowerSaving extends ToolbarActivity {
             xVals.add("");
             for (int j = 0; j < xLabels.size(); j++){
                 if (i == Integer.parseInt(xLabels.get(j).split("/")[1])-1){
-                    xVals.add(i, xLabels.get(j));
+                    xVals.set(i, xLabels.get(j));
                     break;
                 }
             }

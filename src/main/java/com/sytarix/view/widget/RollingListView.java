@@ -42,7 +42,9 @@ public class RollingListView extends View {
 
     public void setData(List<String> data) {
         this.data = data == null ? new ArrayList<String>() : data;
-        selected = 0;
+        // 选中中间一项（24 小时选 12，60 分钟选 30）
+        // selects the middle item (12 of 24 hours, 30 of 60 minutes)
+        selected = this.data.size() / 2;
         offset = 0;
         invalidate();
     }

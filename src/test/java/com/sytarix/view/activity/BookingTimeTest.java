@@ -45,14 +45,14 @@ import standin.api.Devices;
 public class BookingTimeTest {
 
     /**
-     * The list; a plan switched off; a plan added (refused at a time already taken, then added at
-     * another), edited (its days shown and changed) and deleted.
+     * The list; a plan switched off; a plan added (refused at a time already taken, the unturned
+     * minute wheel's 30, then added at another), edited (its days shown and changed) and deleted.
      */
     @Test
     public void plansAreListedSwitchedAddedEditedAndDeleted() {
         Devices.Device device = newDevice(signIn(), "default");
         Devices.Plan morning = StandIns.api().devices().addPlan(device, 3);
-        morning.planDoTime = today(8, 0);
+        morning.planDoTime = today(8, 30);
         morning.repeat[0] = 1;
         HomeMain home = Robolectric.buildActivity(HomeMain.class).setup().get();
         await("the device", () -> device.bxid.equals(PrefsUtil.getString("bxid")));
@@ -65,7 +65,7 @@ public class BookingTimeTest {
         click(list.fab);
         BookingTimeMore add = Robolectric.buildActivity(BookingTimeMore.class, shadowOf(list).getNextStartedActivity()).setup().get();
         pick(add.hour, "08");
-        pick(add.minute, "00");
+        assertEquals("30", add.minute.getSelectedItem());
         click(add.tag.getChildAt(2));
         click(add.add);
         await("the taken time", () -> ShadowDialog.getLatestDialog() != null

@@ -25,7 +25,7 @@ import standin.api.Devices;
 @RunWith(AppTestRunner.class)
 public class PowerSavingTest {
 
-    /** The month: today's and the month's use; the days: this month's, and an earlier month on load-more. */
+    /** The month: today's and the month's use, a chart slot a day; the days: this month's, and an earlier month on load-more. */
     @Test
     public void monthThenDaysThenAnEarlierMonth() {
         Devices.Device device = newDevice(signIn(), "default");
@@ -40,6 +40,8 @@ public class PowerSavingTest {
         await("the month", () -> "1.50".equals(month.powerToday.getText().toString()));
         int thisMonth = today.getDayOfMonth() == 1 ? 1 : 2;
         assertEquals(thisMonth == 1 ? "1.50" : "3.75", month.powerMonth.getText().toString());
+        // 曲线每天一格 / the chart has one slot a day
+        assertEquals(today.getDayOfMonth(), month.lcIncomDetails.getData().getXVals().size());
 
         click(month.detailClick);
         PowerDetail days = Robolectric.buildActivity(PowerDetail.class, shadowOf(month).getNextStartedActivity()).setup().get();

@@ -30,15 +30,17 @@ import standin.api.Devices;
 public class AirConditionTest {
 
     /**
-     * A brand picked in AirConditionList is stored and bound, a brand picked again replaces it;
-     * the panel switches the unit on at 26 ℃ and sets it up to 27 ℃, no higher.
+     * HomeMain shows the panel for the user's air-conditioner device; a brand picked in
+     * AirConditionList is stored and bound, a brand picked again replaces it; the panel switches
+     * the unit on at 26 ℃ and sets it up to 27 ℃, no higher.
      */
     @Test
     public void brandIsBoundAndTheUnitSwitchedAndSet() {
-        Devices.Device device = newDevice(signIn(), "default");
+        Devices.Device device = newDevice(signIn(), "condition");
         device.powerOn = true;
+        FragmentAirCondition none = FragmentAirCondition.instance;
         Robolectric.buildActivity(HomeMain.class).setup();
-        await("the device", () -> device.bxid.equals(PrefsUtil.getString("bxid")));
+        await("the panel", () -> device.bxid.equals(PrefsUtil.getString("bxid")) && FragmentAirCondition.instance != none);
         pickBrand(3);
         await("brand 3", () -> device.conditionBrand == 3);
         FragmentAirCondition panel = pickBrand(5);

@@ -7,10 +7,10 @@ import java.util.regex.Pattern;
 
 public class LFormat {
 
-    private static final Pattern MOBILE = Pattern.compile("^1[3-9]\\d{9}$");
+    private static final Pattern MOBILE = Pattern.compile("^1[34578]\\d{9}$");
     private static final Pattern EMAIL = Pattern.compile("^[\\w.+-]+@[\\w-]+(\\.[\\w-]+)+$");
 
-    /** An 11-digit mainland mobile number. */
+    /** An 11-digit mobile number starting 13, 14, 15, 17 or 18, as the app's own PhoneValidator. */
     public static boolean isMobile(String text) {
         return text != null && MOBILE.matcher(text).matches();
     }
