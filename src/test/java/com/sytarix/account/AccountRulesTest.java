@@ -5,6 +5,7 @@ import static com.sytarix.TestSupport.awaitToast;
 import static com.sytarix.TestSupport.click;
 import static com.sytarix.TestSupport.find;
 import static com.sytarix.TestSupport.newPhone;
+import static com.sytarix.TestSupport.nextStarted;
 import static com.sytarix.TestSupport.signIn;
 import static com.sytarix.TestSupport.started;
 import static com.sytarix.TestSupport.toast;
@@ -42,7 +43,7 @@ public class AccountRulesTest {
         PrefsUtil.putString("token", "expired");
         MyInformation profile = Robolectric.buildActivity(MyInformation.class).setup().get();
         awaitToast(profile.getString(R.string.login_expired));
-        assertEquals(LoginAccount.class.getName(), started(profile));
+        assertEquals(LoginAccount.class.getName(), nextStarted().getComponent().getClassName());
         assertFalse(PrefsUtil.getBoolean("isLogin"));
         assertNull(PrefsUtil.getString("token"));
         assertEquals(0, new MyselfInfoE(profile).getUserId());
