@@ -343,7 +343,7 @@ public class ConfirmationOrder extends ToolbarActivity {
         if (msg != null) {
             if (msg.getWhat() == 1) { // 地址列表
                 MyAddressE entity = new Gson().fromJson(msg.getStr(), MyAddressE.class);
-                Logger.json(msg.getStr());
+                Logger.json(ConfirmationOrderNow.hideToken(msg.getStr()));
                 if (App.getInstance().handleErrorCode(this, entity.getCode())) {
                     //更新Token
                     PrefsUtil.putString("token", entity.getToken());

@@ -397,7 +397,7 @@ public class ConfirmationOrderNow extends ToolbarActivity {
     }
 
     // masks the session token in a url or json text before it goes to the log
-    private static String hideToken(String text) {
+    public static String hideToken(String text) {
         // Replaces the value after token= (up to & or a quote), or after "token":" (up to the
         // closing quote), with ***. $1 keeps the prefix. E.g. "a?token=abc&v=1" becomes
         // "a?token=***&v=1". Null passes through.

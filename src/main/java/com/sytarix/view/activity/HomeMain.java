@@ -441,7 +441,7 @@ public class HomeMain extends LActivity implements IndexCallback {
                 dismissProgressDialog();
                 Gson gson = new Gson();
                 equipment = gson.fromJson(msg.getStr(), MyEquipmentE.class);
-                Logger.logRaw(msg.getStr());
+                Logger.logRaw(ConfirmationOrderNow.hideToken(msg.getStr()));
                 // The rest runs only when handleErrorCode accepts the code. The stored token is
                 // replaced by the one in each response.
                 if (App.getInstance().handleErrorCode(this, equipment.getCode())) {

@@ -261,7 +261,7 @@ public class MyAddress extends ToolbarActivity {
 		if (msg.getWhat() == 1) {
 			String addressData = msg.getStr();
 			Gson gson = new Gson();
-			org.log.core.Logger.json(addressData);
+			org.log.core.Logger.json(ConfirmationOrderNow.hideToken(addressData));
 			MyAddressE mAddressE = gson.fromJson(addressData.toString(), MyAddressE.class);
 			if (App.getInstance().handleErrorCode(this, mAddressE.getCode())) {
 				//存token
@@ -282,7 +282,7 @@ public class MyAddress extends ToolbarActivity {
 		} else if (msg.getWhat() == 2) {
 			String addressData = msg.getStr();
 			Gson gson = new Gson();
-			org.log.core.Logger.json(addressData);
+			org.log.core.Logger.json(ConfirmationOrderNow.hideToken(addressData));
 			MsgCallBackE callBack = gson.fromJson(addressData, MsgCallBackE.class);
 			if (App.getInstance().handleErrorCode(this, callBack.getCode())) {
 				PrefsUtil.putString("token", callBack.getToken());
@@ -301,7 +301,7 @@ public class MyAddress extends ToolbarActivity {
 		} else if (msg.getWhat() == 3) {
 			String addressData = msg.getStr();
 			Gson gson = new Gson();
-			org.log.core.Logger.json(addressData);
+			org.log.core.Logger.json(ConfirmationOrderNow.hideToken(addressData));
 			MyAddressE mAddressE = gson.fromJson(addressData, MyAddressE.class);
 			if (App.getInstance().handleErrorCode(this, mAddressE.getCode())) {
 				PrefsUtil.putString("token", mAddressE.getToken());

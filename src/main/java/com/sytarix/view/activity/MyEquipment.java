@@ -100,7 +100,7 @@ public class MyEquipment extends ToolbarActivity {
         if (msg != null) {
             if (msg.getWhat() == 1) {
                 Gson gson = new Gson();
-                Logger.json(msg.getStr());
+                Logger.json(ConfirmationOrderNow.hideToken(msg.getStr()));
                 MyEquipmentE result = gson.fromJson(msg.getStr(), MyEquipmentE.class);
                 // Each accepted reply replaces the stored token, because every later request reads
                 // it back from PrefsUtil.

@@ -414,7 +414,7 @@ public class PowerDetail extends ToolbarActivity implements SwipeRefreshLayout.O
                 swipeRefreshLayout.setRefreshing(false);
             }
             Gson gson = new Gson();
-            org.log.core.Logger.json(message.getStr());
+            org.log.core.Logger.json(ConfirmationOrderNow.hideToken(message.getStr()));
             PowerSavingData powerSavingData = gson.fromJson(message.getStr(), PowerSavingData.class);
             // The token is stored only when handleErrorCode returns true.
             if (App.getInstance().handleErrorCode(this, powerSavingData.getCode())) {

@@ -386,7 +386,7 @@ public class PowerSaving extends ToolbarActivity {
             if (message.getWhat() == 1) {
                 dismissProgressDialog();
                 Gson gson = new Gson();
-                Logger.json(message.getStr());
+                Logger.json(ConfirmationOrderNow.hideToken(message.getStr()));
                 PowerSavingData powerSavingData = gson.fromJson(message.getStr(), PowerSavingData.class);
                 if (App.getInstance().handleErrorCode(this, powerSavingData.getCode())) {
                     // The token returned in the response replaces the stored one before the result

@@ -95,7 +95,7 @@ public class SelectEquipment extends ToolbarActivity implements DialogUtil.Posit
         // Only messages whose what is 1 are handled; requestSmartTypes sends with tag 1.
         if (msg.getWhat()== 1){
            Gson gson=new Gson();
-            Logger.json(msg.getStr());
+            Logger.json(ConfirmationOrderNow.hideToken(msg.getStr()));
             EquipmentTypeE entity = gson.fromJson(msg.getStr(), EquipmentTypeE.class);
             // The stored token is replaced only when handleErrorCode accepts the code, so the next
             // request carries the token from this reply.

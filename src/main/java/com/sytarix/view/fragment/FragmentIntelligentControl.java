@@ -58,6 +58,7 @@ import com.sytarix.tool.util.SleepUtil;
 import com.sytarix.tool.util.ToastUtil;
 import com.sytarix.view.activity.BookingTime;
 import com.sytarix.view.activity.BookingTimeMore;
+import com.sytarix.view.activity.ConfirmationOrderNow;
 import com.sytarix.view.activity.ConnectHelp;
 import com.sytarix.view.activity.HomeMain;
 import com.sytarix.view.activity.LoginAccount;
@@ -1303,7 +1304,7 @@ public class FragmentIntelligentControl extends BaseFragment implements SocketCa
 
     private void handleEquipmentList(LMessage lMessage) {
         MyEquipmentE myEquipmentE = new Gson().fromJson(lMessage.getStr(), MyEquipmentE.class);
-        Logger.json(lMessage.getStr());
+        Logger.json(ConfirmationOrderNow.hideToken(lMessage.getStr()));
         int returnCode = myEquipmentE.getCode();
         if (App.getInstance().handleErrorCode(App.getContext(), returnCode)) {
             PrefsUtil.putString("token", myEquipmentE.getToken());

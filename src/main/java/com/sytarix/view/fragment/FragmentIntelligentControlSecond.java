@@ -58,6 +58,7 @@ import com.sytarix.tool.util.SleepUtil;
 import com.sytarix.tool.util.ToastUtil;
 import com.sytarix.view.activity.BookingTime;
 import com.sytarix.view.activity.BookingTimeMore;
+import com.sytarix.view.activity.ConfirmationOrderNow;
 import com.sytarix.view.activity.ConnectHelp;
 import com.sytarix.view.activity.HomeMain;
 import com.sytarix.view.activity.LoginAccount;
@@ -483,7 +484,7 @@ public class FragmentIntelligentControlSecond extends BaseFragment implements So
     @SuppressWarnings("UnnecessaryLocalVariable")
     private void handleEquipmentStatus(LMessage message) {
         MyEquipmentE data = new Gson().fromJson(message.getStr(), MyEquipmentE.class);
-        Logger.json(message.getStr());
+        Logger.json(ConfirmationOrderNow.hideToken(message.getStr()));
         int code = data.getCode();
         if (App.getInstance().handleErrorCode(App.appContext(), code)) {
             PrefsUtil.putString("token", data.getToken());
