@@ -4,18 +4,23 @@ import static com.sytarix.TestSupport.await;
 import static com.sytarix.TestSupport.click;
 import static com.sytarix.mall.MallSupport.addAddress;
 import static com.sytarix.TestSupport.find;
+import static com.sytarix.TestSupport.idle;
 import static com.sytarix.mall.MallSupport.pickFromPopup;
+import static com.sytarix.mall.MallSupport.popupList;
 import static com.sytarix.TestSupport.signIn;
 import static com.sytarix.TestSupport.toast;
+import static com.sytarix.TestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.sytarix.AppTestRunner;
@@ -23,14 +28,19 @@ import com.sytarix.R;
 import com.sytarix.view.activity.AllCoupon;
 import com.sytarix.view.activity.MyAddress;
 import com.sytarix.view.activity.NewAddress;
+import com.sytarix.view.activity.SwitchCity;
 
+import java.time.Duration;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.StandIns;
 import standin.api.Accounts;
@@ -77,6 +87,26 @@ public class MallAddressTest {
         await("the edited address", () -> "吴三".equals(name(list, 0)));
         assertEquals("天河路9号", saved.get(0).detailAddress);
         assertEquals(1, saved.get(0).isDefault);
+    }
+
+    /** J23's region picker: a row tapped while a search runs is the city it shows; a search running as the picker closes ends with it. */
+    @Test
+    public void switchCityTakesTheRowShownAndEndsItsSearch() {
+        signIn();
+        // a search's result reaches the screen when the main thread next runs
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        ActivityController<SwitchCity> picker = Robolectric.buildActivity(SwitchCity.class).setup();
+        SwitchCity regions = picker.get();
+        ListView cities = find(regions, R.id.listView);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        await("the cities", () -> cities.getChildCount() > 3);
+        type(regions, R.id.search, "杭");
+        cities.performItemClick(cities.getChildAt(3), 3, 3);
+        await("the districts", () -> ReflectionHelpers.getField(regions, "popupWindow") != null);
+        assertEquals("越秀区", popupList().getAdapter().getItem(0));
+        type(regions, R.id.search, "广");
+        picker.pause().stop().destroy();
+        idle();
     }
 
     /** J24: the user's coupons (started directly: nothing in the app opens AllCoupon). */

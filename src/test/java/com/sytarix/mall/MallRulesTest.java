@@ -109,6 +109,39 @@ public class MallRulesTest {
         assertEquals(2, mall.cart(user.id).size());
     }
 
+    /**
+     * Product details preselect each property row on its own (a row without the lowest-price
+     * value starts at its first value) and sell only a format the product has.
+     */
+    @Test
+    public void commodityDetailsSellsOnlyTheChosenFormat() throws Exception {
+        Accounts.User user = signIn();
+        Mall mall = StandIns.api().mall();
+        Mall.Product thermostat = mall.product(1), panel = mall.product(10);
+        // 黑色 标准版 at the lowest price, while 规格 no longer lists 标准版; 壁挂面板 sold only as 标准版
+        Mall.Value standard = thermostat.properties.get(1).values.remove(0);
+        float price = thermostat.formats.get(2).discountPrice;
+        thermostat.formats.get(2).discountPrice = 199;
+        Mall.Format upgraded = panel.formats.remove(1);
+        try {
+            assertEquals("已选：黑色 升级版", ((TextView) find(sheet(1), R.id.name)).getText().toString());
+
+            CommodityDetails details = sheet(10);
+            ViewGroup rows = find(details, R.id.tag_list);
+            click(((ViewGroup) rows.getChildAt(0).findViewById(R.id.tag)).getChildAt(1));
+            click(find(details, R.id.add_cart));
+            assertEquals("库存不足哦", toast());
+            click(find(details, R.id.buy_now));
+            assertEquals("库存不足哦", toast());
+            assertNull(shadowOf(details).getNextStartedActivity());
+            assertTrue(mall.cart(user.id).isEmpty());
+        } finally {
+            thermostat.properties.get(1).values.add(0, standard);
+            thermostat.formats.get(2).discountPrice = price;
+            panel.formats.add(1, upgraded);
+        }
+    }
+
     /** The first address saved is the default, listed first, the one an order starts with; its menu has no "make default". */
     @Test
     public void defaultAddressComesFirst() throws Exception {
@@ -128,7 +161,7 @@ public class MallRulesTest {
         await("the default address", () -> "郑九".equals(((TextView) find(now, R.id.user_name)).getText().toString()));
     }
 
-    /** Alipay's answer: its status, and paid only with success="true"; nothing is read without the order data. */
+    /** Alipay's answer: its status, and paid only with success="true" for the order data sent; nothing is read without the order data. */
     @Test
     public void payResultParsesAlipaysAnswer() {
         String order = "out_trade_no=\"1\"&total_fee=\"9.00\"&sign_type=\"RSA\"&sign=\"c2lnbg==\"";
@@ -138,6 +171,8 @@ public class MallRulesTest {
         PayResult unsure = new PayResult("resultStatus={9000};memo={};result={" + order + "}", order);
         assertEquals("9000", unsure.getResultStatus());
         assertFalse(unsure.isSuccess());
+        String other = "out_trade_no=\"2\"&total_fee=\"9.00\"&sign_type=\"RSA\"&sign=\"b3RoZXI=\"";
+        assertFalse(new PayResult("resultStatus={9000};memo={};result={" + other + "&success=\"true\"}", order).isSuccess());
         PayResult cancelled = new PayResult("resultStatus={6001};memo={用户中途取消};result={}", order);
         assertEquals("6001", cancelled.getResultStatus());
         assertFalse(cancelled.isSuccess());
@@ -171,6 +206,15 @@ public class MallRulesTest {
 
     private static String shown(View row, int id, String mark) {
         return row.findViewById(id).getVisibility() == View.VISIBLE ? mark : "";
+    }
+
+    /** The product's details as the mall opens them, with the choice sheet shown. */
+    private static CommodityDetails sheet(int productId) throws Exception {
+        CommodityDetails details = Robolectric.buildActivity(CommodityDetails.class, productIntent(productId)).setup().get();
+        WebView page = find(details, R.id.webView);
+        shadowOf(page).getWebViewClient().onPageFinished(page, page.getUrl());
+        click(find(details, R.id.fab));
+        return details;
     }
 
     /** The number of items of the address row's menu. */

@@ -3,20 +3,24 @@ package com.sytarix.mall;
 import static com.sytarix.TestSupport.await;
 import static com.sytarix.TestSupport.click;
 import static com.sytarix.TestSupport.find;
+import static com.sytarix.TestSupport.idle;
 import static com.sytarix.TestSupport.signIn;
 import static com.sytarix.mall.MallSupport.productIntent;
 import static com.sytarix.TestSupport.toast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -35,6 +39,8 @@ import com.sytarix.view.activity.MallMain;
 import com.sytarix.view.activity.ShoppingCart;
 
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,10 +56,11 @@ import standin.api.Mall;
 @Config(qualifiers = "w360dp-h640dp")
 public class MallShopTest {
 
-    /** J17: the banner and the first page show, scrolling to the end loads page 2, a row and the banner open a product, the cart button the cart. */
+    /** J17: the banner and the first page show, scrolling to the end loads page 2, a row and the banner open a product, the cart button the cart; a mall closed at once takes no reply. */
     @Test
     public void mallMainPagesProductsAndOpensThem() {
         signIn();
+        Robolectric.buildActivity(MallMain.class).create().start().resume().pause().stop().destroy();
         MallMain mall = Robolectric.buildActivity(MallMain.class).setup().get();
         RecyclerView list = find(mall, R.id.recycler_view);
         BGABanner banner = find(mall, R.id.banner_splash_pager);
@@ -140,7 +147,11 @@ public class MallShopTest {
         Intent check = shadowOf(cart).getNextStartedActivity();
         CommodityDetailsCheck page = Robolectric.buildActivity(CommodityDetailsCheck.class, check).setup().get();
         assertEquals("地暖温控器", page.getTitle().toString());
-        assertEquals(StandIns.api().baseUrl() + "/mall/product/detail/3.html", ((WebView) find(page, R.id.webView)).getUrl());
+        WebView web = find(page, R.id.webView);
+        assertEquals(StandIns.api().baseUrl() + "/mall/product/detail/3.html", web.getUrl());
+        shadowOf(web).getWebViewClient().onReceivedError(web, image(StandIns.api().baseUrl() + "/mall/img/none.png"), null);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertNotEquals("数据加载失败", toast());
 
         click(row(list, 1).findViewById(R.id.delete));
         click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
@@ -159,6 +170,61 @@ public class MallShopTest {
         click(nothing);
         assertEquals(MallMain.class.getName(), shadowOf(cart).getNextStartedActivity().getComponent().getClassName());
         assertTrue(cart.isFinishing());
+    }
+
+    /** J19: a count changed on a row scrolled away before the reply: the total and the row, once back, show it. */
+    @Test
+    public void shoppingCartCountsARowScrolledAway() throws Exception {
+        Accounts.User user = signIn();
+        Mall mall = StandIns.api().mall();
+        for (int product = 1; product <= 10; product++) {
+            mall.addToCart(user.id, product, product * 100 + 1, 1);
+        }
+        ShoppingCart cart = Robolectric.buildActivity(ShoppingCart.class).setup().get();
+        RecyclerView list = find(cart, R.id.recycler_view);
+        TextView total = cart.findViewById(R.id.bottom).findViewById(R.id.money);
+        await("the cart", () -> "￥1530.00".equals(total.getText().toString()));
+        list.scrollToPosition(9);
+        idle();
+        // the server answers once the list is back at the top
+        synchronized (mall) {
+            click(row(list, 9).findViewById(R.id.num_add));
+            list.scrollToPosition(0);
+            idle();
+        }
+        await("the new total", () -> "￥1649.00".equals(total.getText().toString()));
+        list.scrollToPosition(9);
+        idle();
+        assertEquals("2", ((TextView) row(list, 9).findViewById(R.id.num_sep)).getText().toString());
+    }
+
+    /** The page asking for one of its images. */
+    private static WebResourceRequest image(String url) {
+        return new WebResourceRequest() {
+            public Uri getUrl() {
+                return Uri.parse(url);
+            }
+
+            public boolean isForMainFrame() {
+                return false;
+            }
+
+            public boolean isRedirect() {
+                return false;
+            }
+
+            public boolean hasGesture() {
+                return false;
+            }
+
+            public String getMethod() {
+                return "GET";
+            }
+
+            public Map<String, String> getRequestHeaders() {
+                return new HashMap<>();
+            }
+        };
     }
 
     private static View row(RecyclerView list, int position) {

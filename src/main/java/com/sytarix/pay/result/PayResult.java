@@ -14,7 +14,7 @@ public class PayResult {
                 if(key.startsWith("resultStatus")){
                     resultStatus = parseValue(key,"resultStatus");
                 }
-                if (key.startsWith("result")){
+                if (key.startsWith("result=")){
                     result = parseValue(key,"result");
                 }
                 if (key.startsWith("memo")){
@@ -25,13 +25,14 @@ public class PayResult {
                 if(key.startsWith("success")){
                     this.success = parserValue(key,"success");
                 }
-                if (key.startsWith("sign")){
+                if (key.startsWith("sign=")){
                     this.sign = parserValue(key,"sign");
                 }
 
             }
-            for(String key:rawResult.split("&")){
-                if(key.startsWith("sign")){
+            // The signature is checked against the one in the order data sent to Alipay.
+            for(String key:success.split("&")){
+                if(key.startsWith("sign=")){
                     this.signCheck = parserValue(key,"sign");
                 }
             }

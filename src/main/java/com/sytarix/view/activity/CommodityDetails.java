@@ -105,8 +105,8 @@ public class CommodityDetails extends ToolbarActivity {
      */
     private CommodityDetails self;
     /**
-     * Shared by every property in the loadProduct loop and never reset between them. It starts at
-     * 0.
+     * Used by every property in the loadProduct loop and set back to 0 for each of them, so a row
+     * with no lowest-price match starts at its first tag.
      */
     private int defaultSelectedIndex;//默认选中
 
@@ -138,6 +138,7 @@ public class CommodityDetails extends ToolbarActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        webView.destroy();
         unbinder.unbind();
         // requestTask exists only after an add-to-cart request has been sent.
         if (requestTask != null) {
@@ -230,6 +231,7 @@ public class CommodityDetails extends ToolbarActivity {
         // One tag row per property, inserted at position i so that row i matches property i.
         for (int i = 0; i < propertyCount; i++) {
             tagSelectable[i] = false;
+            defaultSelectedIndex = 0;
             View child = LayoutInflater.from(this).inflate(R.layout.item_commodity_details, null, false);
             tagList.addView(child, i);
 
@@ -252,8 +254,7 @@ public class CommodityDetails extends ToolbarActivity {
                     TextView tv = (TextView) LayoutInflater.from(self).inflate(R.layout.textview_mall_bottom_sheet, tagLayouts[index], false);
                     tv.setText(o.getPropertiesValueName());
                     // defaultSelectedIndex moves to this tag's position only when the tag is the
-                    // lowest-price value and that format has cDisplay 1. Otherwise the earlier
-                    // value stays.
+                    // lowest-price value and that format has cDisplay 1. Otherwise it stays 0.
                     if (String.valueOf(o.getPropertiesValueId()).equals(proArr.get(index))) { // 判断最低价规格ID与属性ID匹配
                         for (int i = 0; i < values.size(); i++) {
                             if (String.valueOf(values.get(i).getPropertiesValueId()).equals(proArr.get(index)) && isLow == 1) { // 判断最低价格商品是否已下架
@@ -265,8 +266,7 @@ public class CommodityDetails extends ToolbarActivity {
                 }
             };
             tagLayouts[index].setAdapter(tagAdapter);
-            // Preselects defaultSelectedIndex as it stands at this moment, which can be a value
-            // set while handling an earlier property.
+            // Preselects defaultSelectedIndex as this row's adapter left it.
             tagLayouts[index].setTagChecked(true, defaultSelectedIndex);
             setTagStyle(index, defaultSelectedIndex, R.drawable.commodity_specifications_checked, R.color.accent);
             // Each property is marked chosen before updateSelectedFormat runs. Later properties
@@ -369,6 +369,8 @@ public class CommodityDetails extends ToolbarActivity {
      */
     private boolean updateSelectedFormat(boolean isUpdateImage) {
         if (isAllFormatSelected()) {
+            // A choice that matches no format keeps no earlier format.
+            selectedFormat = null;
             int[] array = new int[selectedIndexes.length];
             for (int i = 0; i < selectedIndexes.length; i++) {
                 array[i] = mallData.getProperties().get(i).getPropertiesValues().get(selectedIndexes[i])
@@ -385,7 +387,7 @@ public class CommodityDetails extends ToolbarActivity {
 
             for (int i = 0; i < mallData.getFormat().size(); i++) {
                 if (TextUtils.equals(arrayToStr, mallData.getFormat().get(i).getPropertyValueCombine())) {
-                    // When nothing matches, selectedFormat keeps the format it held before.
+                    // When nothing matches, selectedFormat stays null.
                     selectedFormat = mallData.getFormat().get(i);
 
                     if (isUpdateImage) {
@@ -398,8 +400,8 @@ public class CommodityDetails extends ToolbarActivity {
                     // hold an integer, or Integer.valueOf throws NumberFormatException.
                     money = selectedFormat.getPrice() * Integer.valueOf(numText.getText().toString());
                     priceText.setText(NumberUtil.formatMoney(money));
-                    // The image opens a popup only after a format has matched, so selectedFormat
-                    // is set when the click arrives.
+                    // The image opens a popup only after a format has matched; after a choice
+                    // that matches none, selectedFormat is null and a click does nothing.
                     detailImage.setOnClickListener(this::showSelectedFormatPopup);
                     org.log.core.Logger.log("-------------------------------------", new Object[0]);
                     org.log.core.Logger.log("getcDisplay()=" + selectedFormat.getcDisplay(), new Object[0]);
@@ -450,8 +452,11 @@ public class CommodityDetails extends ToolbarActivity {
 
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-                dismissProgressDialog();
-                ToastUtil.show5(getResources().getString(R.string.data_load_failed));
+                // Only the page itself failing counts; a failed image or script does not.
+                if (request.isForMainFrame()) {
+                    dismissProgressDialog();
+                    ToastUtil.show5(getResources().getString(R.string.data_load_failed));
+                }
             }
         });
 
@@ -489,6 +494,9 @@ public class CommodityDetails extends ToolbarActivity {
     }
 
     void showSelectedFormatPopup(View v) {
+        if (selectedFormat == null) {
+            return;
+        }
         String imageUrl = selectedFormat.getFormatImg();
         String name = selectedFormat.getFormatName();
 
@@ -559,7 +567,7 @@ public class CommodityDetails extends ToolbarActivity {
             int num = Integer.valueOf(numText.getText().toString());
 
             // Quantity stops at stock: with stock 5, a count of 5 stays 5.
-            if (num == selectedFormat.getStock() || num > selectedFormat.getStock()) {
+            if (selectedFormat == null || num == selectedFormat.getStock() || num > selectedFormat.getStock()) {
                 ToastUtil.show5("库存不足哦");
             } else {
                 num++;
@@ -580,7 +588,7 @@ public class CommodityDetails extends ToolbarActivity {
             if (!isAllFormatSelected()) {
                 ToastUtil.show5("请先选择完整规格哦");
             } else {
-                if (selectedFormat.getStock() == 0 || selectedFormat.getcDisplay() == 0) {
+                if (selectedFormat == null || selectedFormat.getStock() == 0 || selectedFormat.getcDisplay() == 0) {
                     ToastUtil.show5("库存不足哦");
                 } else {
                     int num = Integer.valueOf(numText.getText().toString());
@@ -628,7 +636,7 @@ public class CommodityDetails extends ToolbarActivity {
                 ToastUtil.show5("请先选择商品规格哦");
             } else {
 
-                if (selectedFormat.getStock() == 0 || selectedFormat.getcDisplay() == 0) {
+                if (selectedFormat == null || selectedFormat.getStock() == 0 || selectedFormat.getcDisplay() == 0) {
                     ToastUtil.show5("库存不足哦");
                 } else {
                     int num = Integer.valueOf(numText.getText().toString());

@@ -57,8 +57,11 @@ public class CommodityDetailsCheck extends ToolbarActivity {
 
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-                dismissProgressDialog();
-                ToastUtil.show5(getResources().getString(R.string.data_load_failed));
+                // Only the page itself failing counts; a failed image or script does not.
+                if (request.isForMainFrame()) {
+                    dismissProgressDialog();
+                    ToastUtil.show5(getResources().getString(R.string.data_load_failed));
+                }
             }
         });
     }
@@ -66,6 +69,8 @@ public class CommodityDetailsCheck extends ToolbarActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // The page stops and lets go of this screen before the binding is cleared.
+        webView.destroy();
         // Clears the ButterKnife binding, so webView is null from here on.
         unbinder.unbind();
     }

@@ -85,10 +85,13 @@ public class MallMain extends ToolbarActivity {
 		// The token value is masked before logging. The regex stops at the next '&', so pageNo and
 		// pageSize stay visible in the log.
 		org.log.core.Logger.log("mall_List_Url=" + loadProductsUrl.replaceAll("token=[^&]*", "token=***"), new Object[0]);
-		// Each request gets a new helper. The field keeps only the latest one, which is the one
-		// onDestroy calls stopAllThread on.
-		requestHelper = new RequestHelper(this);
+		// Every request goes through the one helper, so onDestroy's stopAllThread stops them all.
+		if (requestHelper == null) {
+			requestHelper = new RequestHelper(this);
+		}
 		requestHelper.request(mHttpReq, 1);
+		// Set again by the reply, so no further page is asked for while this one loads.
+		hasMoreData = false;
 		// Only the first page shows the progress dialog; later pages load quietly while scrolling.
 		if (pageNo == 1) {
 			showProgressDialog(getResources().getString(R.string.data_loading));
@@ -219,7 +222,9 @@ public class MallMain extends ToolbarActivity {
 				"&token=" + PrefsUtil.getString3("token");
 		org.log.core.Logger.log("banner_url=" + loadBannersUrl.replaceAll("token=[^&]*", "token=***"), new Object[0]);
 		LReqEntity mHttpReq = new LReqEntity(loadBannersUrl);
-		requestHelper = new RequestHelper(this);
+		if (requestHelper == null) {
+			requestHelper = new RequestHelper(this);
+		}
 		requestHelper.request(mHttpReq, 2);
 	}
 
@@ -294,8 +299,9 @@ public class MallMain extends ToolbarActivity {
 						//查询有无数据
 						if (mmEE.getData() == null) {
 							ToastUtil.show5("暂无更多数据");
-							// Rolling back the page keeps the next scroll retrying the same page
-							// number instead of skipping one.
+							// The last page has been shown: scrolling to the end asks for no more.
+							hasMoreData = false;
+							// Rolling back the page keeps pageNo at the last page that had products.
 							if (pageNo > 1) {
 								--pageNo;
 							}

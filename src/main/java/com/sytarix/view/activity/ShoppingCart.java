@@ -174,18 +174,18 @@ public class ShoppingCart extends ToolbarActivity {
      * @param shoppingCartE 服务器数据解析体
      */
     private void updateCartRow(ArrayList<ShoppingCartE.DataEntity.CarItemEntity> carItems, ShoppingCartE shoppingCartE) {
-        // Only an on-screen row is updated in place. For example, position 5 with first visible 3
-        // is child 2. A row above the screen gives a negative offset, and then neither the adapter
-        // nor the total is updated.
+        // The adapter and the total always take the new list. Only an on-screen row is updated in
+        // place. For example, position 5 with first visible 3 is child 2. A row scrolled off the
+        // screen is bound again from the new list.
         int firstVisiblePos = layoutManager.findFirstVisibleItemPosition();
-        if (position - firstVisiblePos >= 0) {
-            View view = recyclerView.getChildAt(position - firstVisiblePos);
-            if (recyclerView.getChildViewHolder(view) != null) {
-                TextView numTv = (TextView) recyclerView.getChildViewHolder(view).itemView.findViewById(R.id.num_sep);
-                adapter.setItems(carItems);
-                updateTotal(carItems, shoppingCartE);
-                numTv.setText(String.valueOf(carItems.get(position).getCarNum()));
-            }
+        adapter.setItems(carItems);
+        updateTotal(carItems, shoppingCartE);
+        View view = position - firstVisiblePos >= 0 ? recyclerView.getChildAt(position - firstVisiblePos) : null;
+        if (view != null) {
+            TextView numTv = (TextView) recyclerView.getChildViewHolder(view).itemView.findViewById(R.id.num_sep);
+            numTv.setText(String.valueOf(carItems.get(position).getCarNum()));
+        } else {
+            adapter.notifyItemChanged(position);
         }
     }
 

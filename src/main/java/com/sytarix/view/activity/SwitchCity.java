@@ -254,6 +254,13 @@ public class SwitchCity extends ToolbarActivity implements TextWatcher {
     }
 
     private class SearchTask extends AsyncTask<String, Void, String> {
+        /**
+         * This search's own results, handed to the screen only in onPostExecute, so the lists and
+         * the flag the shown list and its clicks read change only on the main thread.
+         */
+        private final List<SwitchCityE.DataEntity.AddressEntity> found = new ArrayList<>();
+        private boolean inSearch;
+
         @Override
         protected String doInBackground(String... params) {
             return search(params);
@@ -265,27 +272,28 @@ public class SwitchCity extends ToolbarActivity implements TextWatcher {
         }
 
         protected String search(String... params) {
-            // Runs off the main thread and refills the shared filteredCities list. A city matches
-            // if its name contains the text as a case-sensitive substring, so "州" matches every
-            // name containing that character.
-            filteredCities.clear();
+            // Runs off the main thread and fills this task's own list. A city matches if its name
+            // contains the text as a case-sensitive substring, so "州" matches every name
+            // containing that character.
             String text = params[0];
             // add all cities that contains text
-            searching = (text.length() > 0);
-            if (searching) {
+            inSearch = (text.length() > 0);
+            if (inSearch) {
                 for (SwitchCityE.DataEntity.AddressEntity a : cities) {
                     String name = a.getCityName();
                     if (name.contains(text)) {
-                        filteredCities.add(a);
+                        found.add(a);
                     }
                 }
             }
-            // The result is not used. showResults reads searching and the lists directly.
+            // The result is not used. showResults reads this task's list and flag.
             return null;
         }
 
         protected void showResults(String result) {
             synchronized (lock) {
+                searching = inSearch;
+                filteredCities = found;
                 if (searching) {
                     // Each swap builds a new adapter and switches both the adapter and the list
                     // view into search mode.
@@ -306,6 +314,10 @@ public class SwitchCity extends ToolbarActivity implements TextWatcher {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // A search still running shows nothing on the closed screen.
+        if (searchTask != null) {
+            searchTask.cancel(true);
+        }
         // Clears the bound search and listView fields.
         unbinder.unbind();
         if (requestHelper != null)
