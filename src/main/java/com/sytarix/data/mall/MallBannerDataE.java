@@ -105,8 +105,8 @@ public class MallBannerDataE {
             /**
              * Parcelable so a product can be passed between Android components. The Parcel
              * constructor must read fields in exactly the order writeToParcel writes them:
-             * detailUrlApp, feature, lowestPrice, productId, productImg, title, format,
-             * properties. A new field has to go in at the same position in both methods.
+             * detailUrlApp, feature, lowestPrice, productId, productImg, title, lowsPriceFormat,
+             * format, properties. A new field has to go in at the same position in both methods.
              */
             public static class ProductEntity implements Parcelable {
 
@@ -134,6 +134,7 @@ public class MallBannerDataE {
                     productId = in.readInt();
                     productImg = in.readString();
                     title = in.readString();
+                    lowsPriceFormat = in.readParcelable(LowestFormat.class.getClassLoader());
                     // Each list is rebuilt with its element type's CREATOR. The element class here
                     // must match the one passed to writeTypedList.
                     format = in.createTypedArrayList(FormatEntity.CREATOR);
@@ -226,12 +227,28 @@ public class MallBannerDataE {
                     dest.writeInt(productId);
                     dest.writeString(productImg);
                     dest.writeString(title);
+                    dest.writeParcelable(lowsPriceFormat, flags);
                     // writeTypedList accepts a null list and writes a marker, so format and
                     // properties may be unset when the product is parcelled.
                     dest.writeTypedList(format);
                     dest.writeTypedList(properties);
                 }
 
+                /**
+                 * Android looks up this static CREATOR field by name when a ProductEntity is read
+                 * from a parcel, so it must stay public static final.
+                 */
+                public static final Creator<ProductEntity> CREATOR = new Creator<ProductEntity>() {
+                    @Override
+                    public ProductEntity createFromParcel(Parcel in) {
+                        return new ProductEntity(in);
+                    }
+
+                    @Override
+                    public ProductEntity[] newArray(int size) {
+                        return new ProductEntity[size];
+                    }
+                };
 
 
                 /**

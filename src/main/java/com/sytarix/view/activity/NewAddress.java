@@ -167,7 +167,7 @@ public class NewAddress extends ToolbarActivity {
     /**
      * Opens SwitchCity; the chosen region returns through onEventMainThread.
      */
-    @OnClick(R.id.edit_name)
+    @OnClick(R.id.edit_address)
     void setEditAddress() {
         ActivityNavigator.startActivity(this, SwitchCity.class);
 

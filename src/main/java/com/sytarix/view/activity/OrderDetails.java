@@ -131,9 +131,12 @@ public class OrderDetails extends ToolbarActivity{
 							// Steps back after an empty page so the next end-of-list scroll asks
 							// for the same page. Example: page 3 comes back empty, pageNo goes
 							// back to 2, and the next scroll requests 3 again. On page 1 it stays
-							// 1.
+							// 1, and the orders shown before are cleared.
 							if (pageNo > 1) {
 								pageNo--;
+							} else if (adapter != null) {
+								orders.clear();
+								adapter.notifyDataSetChanged();
 							}
 						}
 						break;
