@@ -237,13 +237,15 @@ public class PowerDetail extends ToolbarActivity implements SwipeRefreshLayout.O
 
     /**
      * Needs a non-empty list, which the caller ensures, whose first item has a date starting
-     * yyyy-MM. The key is year and month joined without a separator. The sum is rounded through
-     * NumberUtil.format and parsed back.
+     * yyyy-MM. It sums the items of that month. The key is year and month joined without a
+     * separator. The sum is rounded through NumberUtil.format and parsed back.
      */
     private void computeMonthPower(ArrayList<PowerSavingData.DataEntity.PowerEntity> powerEntityArrayList) {
         float sum = 0;
         for (PowerSavingData.DataEntity.PowerEntity powerEntity : powerEntityArrayList) {
-            sum += powerEntity.getPower();
+            if (powerEntity.getDate().startsWith(powerEntityArrayList.get(0).getDate().substring(0, 7))) {
+                sum += powerEntity.getPower();
+            }
         }
         String dateId = powerEntityArrayList.get(0).getDate().split("-")[0] + powerEntityArrayList.get(0).getDate().split("-")[1];
         monthPowerMap.put(dateId, Float.parseFloat(NumberUtil.format(sum)));
@@ -269,8 +271,8 @@ public class PowerDetail extends ToolbarActivity implements SwipeRefreshLayout.O
 
     /**
      * An empty reply only shows a toast chosen by the current mode. The initial load and
-     * previous-month loads append. A pull refresh prepends only when its first power value differs
-     * from the current first row, so repeating the same day's data does not duplicate it.
+     * previous-month loads append. A pull refresh prepends today's row, replacing the first row
+     * when that is today's, so refreshing the same day again does not duplicate it.
      * refreshing is always cleared.
      */
     private void onPowersLoaded(ArrayList<PowerSavingData.DataEntity.PowerEntity> powerSavingList) {
@@ -290,10 +292,14 @@ public class PowerDetail extends ToolbarActivity implements SwipeRefreshLayout.O
             } else {
                 if (refreshing) {
                     LogUtil.log("powerSavingList.getInstance(0).getPower()=" + powerSavingList.get(0).getPower());
-                    LogUtil.log("powerSavings.getInstance(0).getPower()=" + historyList.get(0).getPower());
-                    if (powerSavingList.get(0).getPower() != historyList.get(0).getPower()) {
-                        historyList.addAll(0, powerSavingList);
+                    LogUtil.log("powerSavings.getInstance(0).getPower()=" + (historyList.isEmpty() ? null : historyList.get(0).getPower()));
+                    // 今天的行已在最前时换成新的
+                    if (!historyList.isEmpty() && powerSavingList.get(0).getDate().equals(historyList.get(0).getDate())) {
+                        historyList.remove(0);
                     }
+                    historyList.addAll(0, powerSavingList);
+                    // 只带回今天一行，月合计按列表里这个月的各行重算
+                    computeMonthPower(historyList);
                 } else {
                     historyList.addAll(powerSavingList);
                 }
@@ -424,8 +430,10 @@ public class PowerDetail extends ToolbarActivity implements SwipeRefreshLayout.O
                         if (powerSavingData.getData().getPowers().size() > 0) {
                             powerList = powerSavingData.getData().getPowers();
                             // Computed before the reverse, so the month key comes from the first
-                            // item as the server sent it.
-                            computeMonthPower(powerList);
+                            // item as the server sent it. A pull refresh computes it once merged.
+                            if (!refreshing) {
+                                computeMonthPower(powerList);
+                            }
                             Collections.reverse(powerList);//进行逆向排序
                             onPowersLoaded(powerList);
                         } else {
@@ -439,6 +447,8 @@ public class PowerDetail extends ToolbarActivity implements SwipeRefreshLayout.O
                         break;
                 }
             }
+            // 手动刷新随此回复结束，无论有无数据
+            refreshing = false;
         }
     }
 }
