@@ -364,9 +364,12 @@ public class PowerSaving extends ToolbarActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The views are unbound first; after that, the request helper's threads are stopped and
-        // its pending callbacks and messages are dropped.
+        // The views are unbound and instance released first; after that, the request helper's
+        // threads are stopped and its pending callbacks and messages are dropped.
         unbinder.unbind();
+        if (instance == this) {
+            instance = null;
+        }
         if (null != requestTask) {
             // 关闭所有线程
             requestTask.stopAllThread();

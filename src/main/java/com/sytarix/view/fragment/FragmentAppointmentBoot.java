@@ -37,7 +37,7 @@ import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
 public class FragmentAppointmentBoot extends BaseFragment {
 
     /**
-     * Set to this fragment each time its view is created.
+     * Set to this fragment each time its view is created, cleared when that view is destroyed.
      */
     public static FragmentAppointmentBoot instance;
 
@@ -201,6 +201,9 @@ public class FragmentAppointmentBoot extends BaseFragment {
         super.onDestroyView();
         // After this, every bound view field is null until the next onCreateView.
         unbinder.unbind();
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     @Override

@@ -35,7 +35,8 @@ import java.util.Locale;
 public class FragmentAppointmentShutdown extends BaseFragment {
 
     /**
-     * Replaced by this fragment every time its view is created.
+     * Replaced by this fragment every time its view is created, cleared when that view is
+     * destroyed.
      */
     public static FragmentAppointmentShutdown instance;
 
@@ -181,6 +182,9 @@ public class FragmentAppointmentShutdown extends BaseFragment {
         super.onDestroyView();
         // All bound view fields become null here until the view is created again.
         unbinder.unbind();
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     @Override
