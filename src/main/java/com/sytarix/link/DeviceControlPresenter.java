@@ -172,6 +172,11 @@ public class DeviceControlPresenter implements ResponseListener {
             return;
         }
         target.setControllable(true);
+        // 解析不了的帧（太短）是 null，不再回调
+        // a frame that can't be parsed (too short) is null and calls nothing more
+        if (response == null) {
+            return;
+        }
         switch (response.getConVer()) {
             case 0x00:
                 target.onErrorResponse(response);

@@ -323,14 +323,21 @@ public class LinkClient {
                             return;
                         }
                         // This is reached only when read() returns -1 at end of stream. A
-                        // SocketException, such as the one caused by disconnect() closing the
-                        // socket, ends the thread without reconnecting.
+                        // SocketException is handled below.
                         state = STATE_CLOSED;
                         listener.onResponse(state,null);
                         reconnect();
                         return;
                     } catch (SocketException e) {
                         e.printStackTrace();
+                        // 对端重置连接时重连；disconnect() 关闭套接字时（持锁到 IDLE 才放开）不重连
+                        // a connection reset by the server reconnects; one that disconnect()
+                        // closed does not (it holds the lock until the state is IDLE)
+                        synchronized (LinkClient.this) {
+                            if (state != STATE_IDLE) {
+                                reconnect();
+                            }
+                        }
                         return;
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -92,6 +92,23 @@ public class DeviceLinkTest {
         }
     }
 
+    /** A link the server resets is made again, as one it closes is. */
+    @Test
+    public void aResetLinkIsMadeAgain() throws Exception {
+        try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            server.setSoTimeout(10000);
+            LinkClient client = new LinkClient(RuntimeEnvironment.getApplication(), (state, data) -> { });
+            client.connect("127.0.0.1", server.getLocalPort());
+            try (Socket first = server.accept()) {
+                // a new connection comes at least 2 s after the last one
+                Thread.sleep(2100);
+                first.setSoLinger(true, 0);
+            }
+            server.accept().close();
+            client.disconnect();
+        }
+    }
+
     private static byte[] days(ByteBuffer frame, int at) {
         return Arrays.copyOfRange(frame.array(), at, at + 7);
     }
@@ -131,12 +148,14 @@ public class DeviceLinkTest {
         byte[] frames = join(reply(0x0D, 57, 0), reply(0x0D, 57, 12), reply(0, 105, 8),
                 reply(0, 105, 12), reply(0, 105, 20), reply(0x25, 105, 1), reply(0x43, 105, 24),
                 reply(0x46, 105, 18), reply(0x61, 105, 45), reply(0xA5, 105, 0), reply(0xC4, 105, 22),
-                reply(0x8B, 105, 0), reply(0x81, 105, 0), reply(0x21, 105, 0));
+                reply(0x8B, 105, 0), reply(0x81, 105, 0), reply(0x21, 105, 0),
+                // 短了读不出时间的预约查询：不回调 / a plan reply too short for its time: no callback
+                reply(0x89, 100, 0));
         // 一帧分两次到 / one frame arriving in two reads
         presenter.onResponse(4, Arrays.copyOfRange(frames, 0, 100));
         presenter.onResponse(4, Arrays.copyOfRange(frames, 100, frames.length));
         idle();
-        assertEquals(14, Collections.frequency(calls, "allowed"));
+        assertEquals(15, Collections.frequency(calls, "allowed"));
         calls.removeIf("allowed"::equals);
         assertEquals(Arrays.asList("hello", "error 12", "error 8", "error 12", "error 20", "boot 1", "set 24",
                 "indoor 18", "humidity 45", "light 0", "update 22", "plan 0", "booked 3", "done", "done"), calls);

@@ -62,7 +62,8 @@ public class PacketBuilder {
 				
 			case 0x16:
 				requestCodeBytes = ByteUtils.intToTwoBytes(0x100);
-				// 117 minus 17 leaves 100 body bytes. This case reads values[0] through values[7].
+				// 117 minus 17 leaves 100 body bytes. This case reads values[0] through values[7];
+				// values[2] to values[5] go out as the one byte their length field declares.
 				totalLength = 117;
 				lengthBytes = ByteUtils.intToBytes(totalLength);
 				
@@ -78,22 +79,22 @@ public class PacketBuilder {
 				
 				valueLengthBytes = ByteUtils.intToBytes(1);
 				body = concat(body, valueLengthBytes);
-				valueLengthBytes = ByteUtils.intToBytes(values[2]);
+				valueLengthBytes = ByteUtils.intToSingleByte(values[2]);
 				body = concat(body, valueLengthBytes);
 				
 				valueLengthBytes = ByteUtils.intToBytes(1);
 				body = concat(body, valueLengthBytes);
-				valueLengthBytes = ByteUtils.intToBytes(values[3]);
+				valueLengthBytes = ByteUtils.intToSingleByte(values[3]);
 				body = concat(body, valueLengthBytes);
 				
 				valueLengthBytes = ByteUtils.intToBytes(1);
 				body = concat(body, valueLengthBytes);
-				valueLengthBytes = ByteUtils.intToBytes(values[4]);
+				valueLengthBytes = ByteUtils.intToSingleByte(values[4]);
 				body = concat(body, valueLengthBytes);
 				
 				valueLengthBytes = ByteUtils.intToBytes(1);
 				body = concat(body, valueLengthBytes);
-				valueLengthBytes = ByteUtils.intToBytes(values[5]);
+				valueLengthBytes = ByteUtils.intToSingleByte(values[5]);
 				body = concat(body, valueLengthBytes);
 				
 				valueLengthBytes = ByteUtils.intToBytes(4);

@@ -4,29 +4,30 @@ import com.sytarix.data.equipment.ServiceResponseE;
 import com.sytarix.data.equipment.WifiResponseE;
 import com.sytarix.tool.util.ByteUtils;
 
+/**
+ * Each call parses into its own new object, so parsing on several threads at once is safe. A
+ * packet too short for its layout gives null, not a partly filled object.
+ */
 public class ResponseParser {
 
-    private static WifiResponseE response1 = null;
-    private static ServiceResponseE response = null;
-
     public static WifiResponseE parseWifiResponse(byte[] data) {
-        response1 = new WifiResponseE();
+        WifiResponseE response1 = new WifiResponseE();
         try {
             byte[] bxid = new byte[16];
             // The 16-byte id is at offsets 9 to 24, and var1 is the byte 17 from the end. For a
-            // 40-byte packet that is index 23. A shorter array throws, and the caught exception
-            // leaves a partly filled object to be returned.
+            // 40-byte packet that is index 23. A shorter array throws, and null is returned.
             System.arraycopy(data, 9, bxid, 0, 16);
             response1.setBxid(ByteUtils.hexToString(ByteUtils.bytesToHex(bxid)));
             response1.setVar1(ByteUtils.toUnsignedInt(data[data.length - 17]));
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
         return response1;
     }
 
     public static ServiceResponseE parseServiceResponse(byte[] data) {
-        response = new ServiceResponseE();
+        ServiceResponseE response = new ServiceResponseE();
         try {
             byte[] bxid = new byte[16];byte[] bxocde=new byte[32];byte[] token=new byte[32];
             byte[] time=new byte[4];byte[] power=new byte[4];
@@ -96,6 +97,7 @@ public class ResponseParser {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
         return response;
     }

@@ -78,7 +78,11 @@ public class HardwareConnect extends ToolbarActivity {
                     } else {
                         WifiResponseE resp = ResponseParser.parseWifiResponse(response);
                         // Only status 4 with var1 8 moves on to DetectionCorrelation. Status 4
-                        // with any other var1 shows the ErrorCodes2 message for that code.
+                        // with any other var1 shows the ErrorCodes2 message for that code. A
+                        // packet too short to parse (null) is ignored.
+                        if (resp == null) {
+                            return;
+                        }
                         if (statusCode == 4 && resp.getVar1() == 8) {
                             deviceBxId = resp.getBxid();
                             Request request = new Request();

@@ -1,12 +1,14 @@
 package com.sytarix.link.parser;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import com.sytarix.data.equipment.ServiceResponseE;
 import com.sytarix.data.equipment.WifiResponseE;
 
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 
 import org.junit.Test;
 
@@ -91,5 +93,7 @@ public class ResponseParserTest {
         WifiResponseE response = ResponseParser.parseWifiResponse(frame.array());
         assertEquals(BXID, response.getBxid());
         assertEquals(8, response.getVar1());
+        // too short to hold the bxid
+        assertNull(ResponseParser.parseWifiResponse(Arrays.copyOf(frame.array(), 20)));
     }
 }
