@@ -5,6 +5,8 @@ import static com.sytarix.TestSupport.click;
 import static com.sytarix.TestSupport.nextStarted;
 import static com.sytarix.TestSupport.signIn;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +19,7 @@ import android.content.Intent;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.os.Parcelable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,6 +45,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowScanResult;
 import org.robolectric.shadows.ShadowToast;
@@ -159,13 +163,62 @@ public class PairingTest {
         await("HomeMain showing the device", () -> device.nick.equals(String.valueOf(HomeMain.instance.getTitle())));
     }
 
+    /**
+     * Going back from a step of the access-point path before what it had pending runs: the
+     * automatic step's next scan, the connect screen's reach for the device (after 5 s), the
+     * detection screen's polling (after 3 s, when it turns Wi-Fi back on).
+     */
     @Test
-    public void smartHomeBindsTheDevice() {
+    public void leavingTheAccessPointStepsEarlyLeavesNothingRunning() throws Exception {
+        Accounts.User user = signIn();
+        StatusView status = openType(2);
+        click(status.findViewById(R.id.text_right));
+        // the device's access point out of sight: the automatic step scans again in 200 ms
+        shadowOf(wifi).setScanResults(Arrays.asList(
+                ShadowScanResult.newInstance("Home", BSSID, "[WPA2-PSK-CCMP][ESS]", -50, 2412)));
+        click(status.findViewById(R.id.boom_right));
+        status.onBackPressed();
+        later(1000);
+
+        // the connect screen, as the automatic step opens it
+        Intent connect = new Intent(status, HardwareConnect.class)
+                .putExtra("typeData", (Parcelable) status.getIntent().getParcelableExtra("typeData"));
+        leave(Robolectric.buildActivity(HardwareConnect.class, connect).setup());
+        later(5000);
+        meanwhile(1500);
+        assertNotEquals("设备连接成功,请输入家庭WiFi信息", ShadowToast.getTextOfLatestToast());
+
+        // the device has joined the home network through its access point and waits to be bound
+        String bxid = PairingDevice.AP_TYPE + StandIns.device().mac();
+        String token = "0123456789abcdef0123456789abcdef";
+        StandIns.api().devices().join(bxid, "", token);
+        Intent detect = new Intent(status, DetectionCorrelation.class).putExtra("bxId", bxid).putExtra("bxIdToken", token);
+        // back before it is drawn: drawing runs its ripple's frames, and with them the phone's clock past 3 s
+        leave(Robolectric.buildActivity(DetectionCorrelation.class, detect).create().start().resume());
+        later(3000);
+        meanwhile(1500);
+        assertTrue(wifi.isWifiEnabled());
+        assertFalse(StandIns.api().devices().byBxid(bxid).boundTo(user.id));
+    }
+
+    @Test
+    public void smartHomeBindsTheDevice() throws Exception {
         Accounts.User user = signIn();
         StatusView status = openType(1);
         WriteWifiInfo write = Robolectric.buildActivity(WriteWifiInfo.class).setup().get();
         Intent intent = new Intent(write, SmartHome.class).putExtra("wifiName", "Home")
                 .putExtra("wifiPassword", "secret").putExtra("bssid", BSSID).putExtra("isSsidHidden", "NO");
+        // left while the device doesn't answer yet: its answer then starts no polling, nothing binds it
+        StandIns.device().homeWifi("Office", "secret");
+        try {
+            leave(Robolectric.buildActivity(SmartHome.class, intent).setup());
+        } finally {
+            StandIns.device().homeWifi(null, null);
+        }
+        meanwhile(2500);
+        Devices.Device left = StandIns.api().devices().byBxid(PairingDevice.SESSION_TYPE + StandIns.device().mac());
+        assertFalse(left != null && left.boundTo(user.id));
+
         SmartHome smartHome = Robolectric.buildActivity(SmartHome.class, intent).setup().get();
         await("the device bound", smartHome::isFinishing);
         assertTrue(StandIns.api().devices().byBxid(PairingDevice.SESSION_TYPE + StandIns.device().mac()).boundTo(user.id));
@@ -232,5 +285,19 @@ public class PairingTest {
 
     private static void later(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** The main thread runs what comes in (replies, timer ticks) for this long in real time. */
+    private static void meanwhile(long millis) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; ) {
+            TestSupport.idle();
+            Thread.sleep(20);
+        }
+    }
+
+    /** The user goes back from the screen, which the phone then destroys. */
+    private static void leave(ActivityController<?> screen) {
+        screen.get().onBackPressed();
+        screen.pause().stop().destroy();
     }
 }

@@ -82,7 +82,7 @@ public class DetectionCorrelation extends ToolbarActivity {
     private void startDetection() {
 
         // Wi-Fi is turned off and turned back on 3000 ms later. Polling starts only after Wi-Fi is
-        // re-enabled.
+        // re-enabled, and not at all once the screen is gone, as onDestroy could no longer stop it.
         loadingDialog.disableWifi();
 
         // Created in onCreate on the UI thread, so the delayed task also runs there.
@@ -91,7 +91,9 @@ public class DetectionCorrelation extends ToolbarActivity {
             @Override
             public void run() {
                 loadingDialog.enableWifi();
-                startPolling();
+                if (!isDestroyed()) {
+                    startPolling();
+                }
             }
         }, 3000);
 

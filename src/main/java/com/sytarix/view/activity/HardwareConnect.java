@@ -90,7 +90,7 @@ public class HardwareConnect extends ToolbarActivity {
                             tcpClient.send(request);
                             // Waits 200 ms so that the disconnect does not come right after the
                             // query is sent.
-                            new Handler().postDelayed(new Runnable() {
+                            handler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                     tcpClient.disconnect();
@@ -122,6 +122,8 @@ public class HardwareConnect extends ToolbarActivity {
     private SupportAnimator revealAnimator;
     private String selectedSsid;
     private Timer timer;
+    // The delayed connect and the delayed move on are posted here, so onDestroy can drop them.
+    private Handler handler = new Handler();
     public static HardwareConnect instance;
 
     /**
@@ -196,7 +198,7 @@ public class HardwareConnect extends ToolbarActivity {
     private void connectToDevice() {
         // The "typeData" extra is read now but only used 5 s later, inside the posted runnable.
         final EquipmentTypeE.DataEntity.SmartTypeEntity smartType = getIntent().getParcelableExtra("typeData");
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 tcpClient.connect(smartType.getWifiHost(), smartType.getWifiPort());
@@ -284,6 +286,8 @@ public class HardwareConnect extends ToolbarActivity {
         if (timer != null) {
             timer.cancel();
         }
+        // A connect still pending would open the device link after the disconnect below.
+        handler.removeCallbacksAndMessages(null);
         if (tcpClient != null) {
             tcpClient.disconnect();
         }

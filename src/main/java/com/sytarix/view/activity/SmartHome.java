@@ -92,6 +92,7 @@ public class SmartHome extends ToolbarActivity {
 	private int retryCount = 0;
 	private int userId;
 	private int progressValue = 100;
+	private WifiConfigTask configTask;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -328,13 +329,20 @@ public class SmartHome extends ToolbarActivity {
 		String bssid = getIntent().getStringExtra("bssid");
 		String isSsidHidden = getIntent().getStringExtra("isSsidHidden");
 		// The argument order must match connectWifi's indices: ssid, bssid, password, hidden flag.
-		new WifiConfigTask().execute(wifiName, bssid, wifiPwd, isSsidHidden);
+		configTask = new WifiConfigTask();
+		configTask.execute(wifiName, bssid, wifiPwd, isSsidHidden);
 	}
 
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
 		unbinder.unbind();
+		// A cancelled task never reaches onPostExecute, so no polling starts after this page is
+		// gone; its dialog goes with the page.
+		if (configTask != null) {
+			configTask.cancel(true);
+			configTask.progressDialog.dismiss();
+		}
 		// Stops further ticks from posting binding requests after this page is gone.
 		if (timer != null) {
 			timer.cancel();

@@ -485,7 +485,11 @@ public class SmartLink extends ToolbarActivity implements SmartConfigListener, D
 	}
 	//轮询启动定时任务
 	public void startPolling() {
-		// Every call makes a new Timer and replaces the reference.
+		// Every call makes a new Timer and replaces the reference, so the one it replaces is
+		// cancelled first; else it would poll on, past success and onDestroy.
+		if (timer != null) {
+			timer.cancel();
+		}
 		timer = new Timer();
 		timer.schedule(new TimerTask() {//定时任务，4秒周期
 			@Override

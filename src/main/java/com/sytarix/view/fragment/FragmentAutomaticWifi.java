@@ -87,7 +87,8 @@ public class FragmentAutomaticWifi extends BaseFragment {
             // makes four scans in all before showConnectFailure.
             if (retryCount < 3) {
                 retryCount++;
-                new Handler().postDelayed(new Runnable() {
+                handler = new Handler();
+                handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         FragmentAutomaticWifi.this.scanAndConnect();
@@ -147,8 +148,8 @@ public class FragmentAutomaticWifi extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Drops the pending 9 s check so it cannot update msg or start an activity after the views
-        // are unbound.
+        // Drops the pending 9 s check or 200 ms retry scan so it cannot update msg, read the
+        // activity or start an activity after the views are unbound.
         if (handler != null)
             handler.removeCallbacksAndMessages(null);
         unbinder.unbind();
