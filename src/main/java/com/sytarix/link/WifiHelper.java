@@ -16,14 +16,18 @@ public class WifiHelper {
 
     public WifiHelper(Context context) {
         wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
-        // This is read once, so getConnectedSsid() reports the network at construction time, not
-        // the current one.
+        // getConnectedSsid() reads it again, so it reports the current network.
         wifiInfo = wifiManager.getConnectionInfo();
     }
 
     private WifiConfiguration findConfiguration(String SSID) {
         WifiConfiguration wifiConfiguration = null;
-        for (WifiConfiguration configuration : wifiManager.getConfiguredNetworks()) {
+        List<WifiConfiguration> configurations = wifiManager.getConfiguredNetworks();
+        // The saved-network list is null while Wi-Fi is off; then no saved network matches.
+        if (configurations == null) {
+            return null;
+        }
+        for (WifiConfiguration configuration : configurations) {
             // Saved configurations store the SSID wrapped in double quotes, so the plain name is
             // quoted before comparing. The first match is returned, or null.
             if (configuration.SSID.equals("\"" + SSID + "\"")) {
@@ -112,11 +116,11 @@ public class WifiHelper {
         return configuration;
     }
 
-    public void addAndEnable(WifiConfiguration configuration) {
-        // addNetwork returns -1 on failure. enableNetwork with true also disables every other
-        // saved network.
+    public boolean addAndEnable(WifiConfiguration configuration) {
+        // addNetwork returns -1 on failure; then nothing is enabled and false tells the caller.
+        // enableNetwork with true also disables every other saved network.
         int i = wifiManager.addNetwork(configuration);
-        wifiManager.enableNetwork(i, true);
+        return i != -1 && wifiManager.enableNetwork(i, true);
     }
 
     public void enableWifi() {
@@ -144,6 +148,7 @@ public class WifiHelper {
     }
 
     public String getConnectedSsid() {
+        wifiInfo = wifiManager.getConnectionInfo();
         // This returns the text "null" rather than null when no info is held.
         return wifiInfo == null ? "null" : wifiInfo.getSSID();
     }

@@ -102,8 +102,8 @@ public class EquipmentTypeE {
 
             /**
              * Reads in the order writeToParcel writes: wifiPort, logoImg, readyNoImg, readyYesImg,
-             * wifiName, name, resetImg, wifiPassword, id, wifiHost. Mixing up an int and a String
-             * position corrupts every later read.
+             * wifiName, name, resetImg, wifiPassword, id, wifiHost, bxid4. Mixing up an int and a
+             * String position corrupts every later read.
              */
             protected SmartTypeEntity(Parcel in) {
                 wifiPort = in.readInt();
@@ -116,6 +116,7 @@ public class EquipmentTypeE {
                 wifiPassword = in.readString();
                 id = in.readInt();
                 wifiHost = in.readString();
+                bxid4 = in.readString();
             }
 
             /**
@@ -241,6 +242,7 @@ public class EquipmentTypeE {
                 dest.writeString(wifiPassword);
                 dest.writeInt(id);
                 dest.writeString(wifiHost);
+                dest.writeString(bxid4);
             }
         }
     }

@@ -101,11 +101,10 @@ public class SelectEquipment extends ToolbarActivity implements DialogUtil.Posit
             // request carries the token from this reply.
             if (App.getInstance().handleErrorCode(this,entity.getCode())){
             PrefsUtil.putString("token",entity.getToken());
-               // getData() is read before the code is checked, so a reply with a nonzero code must
-               // still carry a data object.
-               List<EquipmentTypeE.DataEntity.SmartTypeEntity> smartType=entity.getData().getSmartType();
                 switch (entity.getCode()){
                     case 0:
+                        // Only a successful reply carries a data object; an error reply may have none.
+                        List<EquipmentTypeE.DataEntity.SmartTypeEntity> smartType=entity.getData().getSmartType();
                         showSmartTypes(smartType);
                         dismissProgressDialog();
                         break;
