@@ -26,17 +26,17 @@ final class AccountApi {
         api.on("/verification/phonecode.html", call -> {
             String phone = call.required("phone");
             if (!MOBILE.matcher(phone).matches()) {
-                return codeRefused(3, "手机号码或邮箱格式不正确");
+                throw new ApiError(3, "手机号码或邮箱格式不正确");
             }
             return Call.reply(0, "ok", null, obj("codeToken", accounts.sendCode(phone)));
         });
         api.on("/verification/emailcode.html", call -> {
             String email = call.required("phone");
             if (!EMAIL.matcher(email).matches()) {
-                return codeRefused(3, "手机号码或邮箱格式不正确");
+                throw new ApiError(3, "手机号码或邮箱格式不正确");
             }
             if (accounts.byLogin(email) == null) {
-                return codeRefused(6, "用户不存在");
+                throw new ApiError(6, "用户不存在");
             }
             return Call.reply(0, "ok", null, obj("codeToken", accounts.sendCode(email)));
         });
@@ -151,11 +151,6 @@ final class AccountApi {
         return obj("user", obj("nickName", user.nickName, "avatarImg", user.avatarImg, "userName", user.userName,
                 "phone", user.phone, "id", user.id, "bxNum", user.bxNum, "email", user.email),
                 "smart", new ArrayList<>());
-    }
-
-    /** A refused code request: its data still holds the (empty) codeToken the app reads. */
-    private static Object codeRefused(int code, String message) {
-        return Call.reply(code, message, null, obj("codeToken", null));
     }
 
     private static String page(String title, String text) {

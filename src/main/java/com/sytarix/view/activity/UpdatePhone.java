@@ -111,7 +111,7 @@ public class UpdatePhone extends ToolbarActivity {
                         VerificationCodeE.class);
                 // The codeToken from this reply is sent along with the update request.
                 token = bean.getToken();
-                codeToken = bean.getData().getCodeToken();
+                codeToken = bean.getData() == null ? null : bean.getData().getCodeToken();
                 switch (bean.getCode()) {
                     case 0:
                         ToastUtil.show("验证码已发送");

@@ -146,7 +146,7 @@ public class FragmentRegisteredAccount extends BaseFragment {
                 // checked.
                 PrefsUtil.putString("token", verificationCodeE.getToken());
                 // Saved for the registration request, which sends it back as "codeToken".
-                codeToken = verificationCodeE.getData().getCodeToken();
+                codeToken = verificationCodeE.getData() == null ? null : verificationCodeE.getData().getCodeToken();
                 switch (verificationCodeE.getCode()) {
                     case 0://	验证码已发送
                         ToastUtil.show("验证码已发送");

@@ -117,7 +117,7 @@ public class FragmentRetrievePassword extends BaseFragment {
                 VerificationCodeE verificationCodeE = new Gson().fromJson(message.getStr(), VerificationCodeE.class);
                 // Stored on every reply, before the result code is checked.
                 PrefsUtil.putString("token", verificationCodeE.getToken());
-                codeToken = verificationCodeE.getData().getCodeToken();
+                codeToken = verificationCodeE.getData() == null ? null : verificationCodeE.getData().getCodeToken();
                 switch (verificationCodeE.getCode()) {
                     case 0:	// 验证码已发送
                         ToastUtil.show("验证码已发送");
