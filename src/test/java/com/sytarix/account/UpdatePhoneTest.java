@@ -52,6 +52,21 @@ public class UpdatePhoneTest {
         next = shadowOf(profile).getNextStartedActivity();
         assertEquals("myInfoPage", next.getStringExtra("updatePhone"));
         change(Robolectric.buildActivity(UpdatePhone.class, next).setup().get(), user);
+
+        // The number sent is the one the field holds, not the one the code was asked for.
+        UpdatePhone screen = Robolectric.buildActivity(UpdatePhone.class, next).setup().get();
+        String asked = newPhone();
+        type(screen, R.id.edit_username, asked);
+        click(find(screen, R.id.update_phone_now));
+        assertEquals("验证码不能为空", toast());
+        click(find(screen, R.id.verification_get));
+        awaitToast("验证码已发送");
+        type(screen, R.id.edit_username, newPhone());
+        type(screen, R.id.edit_code, StandIns.api().accounts().lastCode(asked));
+        String phone = user.phone;
+        click(find(screen, R.id.update_phone_now));
+        awaitToast("验证码错误");
+        assertEquals(phone, user.phone);
     }
 
     private static void change(UpdatePhone screen, Accounts.User user) {

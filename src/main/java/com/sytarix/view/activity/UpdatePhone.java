@@ -127,7 +127,8 @@ public class UpdatePhone extends ToolbarActivity {
                 Gson gson = new Gson();
                 UpdatePhoneNum bean = gson.fromJson(message.getStr(),
                         UpdatePhoneNum.class);
-                PrefsUtil.putString("token", bean.getToken());
+                if (bean.getToken() != null)
+                    PrefsUtil.putString("token", bean.getToken());
                 switch (bean.getCode()) {
                     case 0:
                         ActivityNavigator.startActivity(UpdatePhone.this, HomeMain.class);
@@ -194,7 +195,7 @@ public class UpdatePhone extends ToolbarActivity {
             // Sends 0 when no user id is stored.
             params.put("userId", PrefsUtil.getInt("userid", 0) + "");
             params.put("token", PrefsUtil.getString("token"));
-            params.put("phone", phoneNumber);
+            params.put("phone", phone);
             params.put("phoneCode", code);
             params.put("codeToken", codeToken);
             LReqEntity entity = new LReqEntity(url, params);
