@@ -100,6 +100,7 @@ public class PushManager extends UmengMessageHandler implements IUmengRegisterCa
         myNotificationView.setImageViewBitmap(R.id.notification_large_icon, getLargeIcon(context, msg));
         // setAutoCancel removes the notification when the user taps it.
         builder.setContent(myNotificationView)
+                .setSmallIcon(R.mipmap.ic_launcher)
                 .setTicker(msg.ticker)
                 .setAutoCancel(true);
         return builder.getNotification();

@@ -2,6 +2,7 @@ package com.sytarix.tool.push;
 
 import static com.sytarix.TestSupport.idle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,6 +53,7 @@ public class PushManagerTest {
         Notification shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
                 .getAllNotifications().get(0);
         assertEquals(R.layout.push_notification_view, shown.contentView.getLayoutId());
+        assertNotNull(shown.getSmallIcon());
         View view = shown.contentView.apply(app, null);
         assertEquals("温度提醒", ((TextView) view.findViewById(R.id.notification_title)).getText().toString());
         assertEquals("室温已达30度", ((TextView) view.findViewById(R.id.notification_text)).getText().toString());
