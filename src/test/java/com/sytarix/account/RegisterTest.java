@@ -40,8 +40,10 @@ public class RegisterTest {
     public void registerWithPhoneCodeAndPassword() {
         LoginAccount login = Robolectric.buildActivity(LoginAccount.class).setup().get();
         click(find(login, R.id.registered));
+        // Turned once, the screen still holds one form.
         RegisteredRetrieve screen = Robolectric.buildActivity(RegisteredRetrieve.class,
-                shadowOf(login).getNextStartedActivity()).setup().get();
+                shadowOf(login).getNextStartedActivity()).setup().recreate().get();
+        assertEquals(1, screen.getSupportFragmentManager().getFragments().size());
         assertEquals("注册", screen.getTitle().toString());
         TextView getCode = find(screen, R.id.verification_get);
         String phone = newPhone();

@@ -32,6 +32,9 @@ public class RegisteredRetrieve extends ToolbarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         instance = this;
+        // A recreated screen gets its fragment back from the saved state.
+        if (savedInstanceState != null)
+            return;
         // ver defaults to 1, so a missing extra opens registration. Any other value opens password
         // retrieval.
         int ver = getIntent().getIntExtra("ver", 1);
