@@ -34,8 +34,8 @@ public abstract class ToolbarActivity extends SwipeBackActivity {
         setContentView(getLayoutId());
         PushAgent.getInstance(this).onAppStart();//统计应用启动数据
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        toolbar.setTitleTextAppearance(this, R.style.Toolbar_Title_Text);
         if (toolbar != null) {
+            toolbar.setTitleTextAppearance(this, R.style.Toolbar_Title_Text);
             setSupportActionBar(toolbar);
             ActionBar actionBar = getSupportActionBar();
             if (actionBar != null) {
