@@ -63,7 +63,7 @@ public class ProfileTest {
         await("nickname", () -> "小熊".equals(name.getText().toString()));
         assertEquals("小熊", user.nickName);
         assertEquals("小熊", header.getText().toString());
-        renameTo(profile, "大熊");
+        click(find(profile, R.id.user_name));
         awaitToast("昵称只能修改一次哦");
         assertEquals("小熊", user.nickName);
 

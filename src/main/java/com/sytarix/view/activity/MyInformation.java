@@ -331,6 +331,7 @@ public class MyInformation extends ToolbarActivity {
                             // captured when the dialog was confirmed.
                             myName.setText(newNickname);
                             myselfInfo.setNickName(newNickname);
+                            canUpdateNick = false;
                             HomeMain.instance.onLoginStateChanged(true);
                             break;
                         default:

@@ -52,7 +52,7 @@ public class SettingsFragment extends PreferenceFragment implements Preference.O
     public void onPause() {
         super.onPause();
         // Pairs with onPageStart in onResume for analytics page timing.
-        MobclickAgent.onPageEnd(getActivity().getLocalClassName());
+        MobclickAgent.onPageEnd(this.getClass().getName());
     }
 
     @Override
