@@ -55,8 +55,7 @@ public class AppTestRunner extends RobolectricTestRunner {
         set(app, "com.sytarix.tool.database.DatabaseManager", null, "daoMaster", "daoSession");
         set(app, "com.sytarix.tool.database.Repositories", null, "papabearRepository", "airConditionRepository");
         super.beforeTest(sandbox, method, bootstrappedMethod);
-        Object context = app.loadClass("com.sytarix.common.App").getMethod("getAppContext").invoke(null);
-        set(app, "com.sytarix.common.LoginDataCleaner", context, "context");
+        set(app, "com.sytarix.common.LoginDataCleaner", null, "context");
     }
 
     @Override

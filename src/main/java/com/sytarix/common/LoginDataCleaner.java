@@ -10,7 +10,7 @@ import com.sytarix.tool.util.PrefsUtil;
  * Login-state data cleaning（ logout,wrong password）
  */
 public class LoginDataCleaner {
-    private static Context context = App.getAppContext();
+    private static Context context;
 
     /**
      * 清除登录信息(非用户手动退出、验证需重新登录等-情况下调用)
@@ -19,6 +19,8 @@ public class LoginDataCleaner {
     public static void clearLoginData() {
         // Profile fields are reset first, then the token and flag. Once "isLogin" is false,
         // App.checkLogin sends the user to LoginAccount.
+        if (context == null)
+            context = App.getAppContext();
         MyselfInfoE myselfInfoE = new MyselfInfoE(context);
         myselfInfoE.setNickName(null);
         myselfInfoE.setPhoneNum(null);

@@ -7,8 +7,6 @@ package com.leo.base.util;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.leo.base.application.LApplication;
-
 public class LSharePreference {
 
     private static final String FILE = "App";
@@ -19,9 +17,8 @@ public class LSharePreference {
         preferences = context.getSharedPreferences(FILE, Context.MODE_PRIVATE);
     }
 
-    /** A null context means the application's. */
     public static LSharePreference getInstance(Context context) {
-        return new LSharePreference(context != null ? context : LApplication.getLAppInstance());
+        return new LSharePreference(context);
     }
 
     public void setString(String key, String value) {
