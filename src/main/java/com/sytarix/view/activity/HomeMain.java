@@ -6,6 +6,7 @@ import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.support.design.widget.NavigationView;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBar;
@@ -790,7 +791,9 @@ public class HomeMain extends LActivity implements IndexCallback {
     /**
      * Each fragment gets its own transaction. The target is added to frame_main the first time,
      * and the others are hidden. commitAllowingStateLoss lets this run even after state was saved.
-     * A position outside the list hides every fragment.
+     * A position outside the list hides every fragment. The panels that were shown before and are
+     * no longer in the list leave frame_main when the target is of their kind (the new one takes
+     * their place and their instance), and are hidden otherwise.
      */
     public void showFragment(int position) {
         for (int i = 0; i < fragments.size(); i++) {
@@ -799,6 +802,15 @@ public class HomeMain extends LActivity implements IndexCallback {
             if (i == position) {
                 if (!fragment.isAdded()) {
                     fragmentTransaction.add(R.id.frame_main, fragment);
+                }
+                for (Fragment shown : getSupportFragmentManager().getFragments()) {
+                    if (shown != fragment && shown.getId() == R.id.frame_main && !fragments.contains(shown)) {
+                        if (shown.getClass() == fragment.getClass()) {
+                            fragmentTransaction.remove(shown);
+                        } else {
+                            fragmentTransaction.hide(shown);
+                        }
+                    }
                 }
 
                 fragmentTransaction.show(fragment).commitAllowingStateLoss();

@@ -1312,10 +1312,10 @@ public class FragmentIntelligentControl extends BaseFragment implements SocketCa
                 case 0://响应成功
                     List<MyEquipmentE.DataEntity.SmartEntity> equipmentsEntities = myEquipmentE.getData().getSmart();
 
-                    // With an empty list, currentSmart keeps its previous value and bindEquipment
-                    // is still called with it.
+                    // With an empty list there is no device to bind, and the panel stays unbound.
                     if (equipmentsEntities.isEmpty()) {//没有设备
                         hasEquipment = false;
+                        currentSmart = null;
                     } else {
                         try {
                             // A saved position beyond the current list, for example 3 with two

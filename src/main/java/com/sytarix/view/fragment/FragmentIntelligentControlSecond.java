@@ -491,10 +491,11 @@ public class FragmentIntelligentControlSecond extends BaseFragment implements So
             switch (code) {
                 case 0:
                     List<MyEquipmentE.DataEntity.SmartEntity> smartList = data.getData().getSmart();
-                    // With an empty list, smartEntity keeps its previous value, which
-                    // requestSmartInfo sets to a fresh SmartEntity before the request.
+                    // With an empty list there is no device to apply: only the config is, and
+                    // the panel stays unbound.
                     if (smartList.isEmpty()) {
                         bound = false;
+                        smartEntity = null;
                     } else {
                         try {
                             // Reselect the device last picked in the switch list. If the list has

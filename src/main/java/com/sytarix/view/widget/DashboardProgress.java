@@ -241,6 +241,10 @@ public class DashboardProgress extends View {
         protected void finishAnimation(Void aVoid) {
             super.onPostExecute(aVoid);
             DashboardProgress.this.animating = false;
+            // A target lowered while this ran stops the loop above it: the gauge is set to the
+            // target's segments.
+            setDrawCount(animTarget);
+            postInvalidate();
             // Stored as truncated degrees so the next task starts from here.
             displayedProgress = (int) targetProgress;
         }
@@ -288,6 +292,9 @@ public class DashboardProgress extends View {
         protected void finishAnimation(Void aVoid) {
             super.onPostExecute(aVoid);
             DashboardProgress.this.animating = false;
+            // Likewise for a target raised while counting down.
+            setDrawCount(animTarget);
+            postInvalidate();
             displayedProgress = (int) targetProgress;
         }
     }

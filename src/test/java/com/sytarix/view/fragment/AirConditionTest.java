@@ -8,6 +8,7 @@ import static com.sytarix.TestSupport.signIn;
 import static org.junit.Assert.assertEquals;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.sytarix.AppTestRunner;
@@ -31,8 +32,9 @@ public class AirConditionTest {
 
     /**
      * HomeMain shows the panel for the user's air-conditioner device; a brand picked in
-     * AirConditionList is stored and bound, a brand picked again replaces it; the panel switches
-     * the unit on at 26 ℃ and sets it up to 27 ℃, no higher.
+     * AirConditionList is stored and bound, a brand picked again replaces it (each new panel taking
+     * the old one's place); the panel switches the unit on at 26 ℃ and sets it up to 27 ℃, no
+     * higher.
      */
     @Test
     public void brandIsBoundAndTheUnitSwitchedAndSet() {
@@ -47,6 +49,7 @@ public class AirConditionTest {
         await("brand 5 and the hello", () -> device.conditionBrand == 5 && panel.btnSwitchCondition.isEnabled()
                 && flag(panel, "responseReceived"));
         assertEquals("5", HomeMain.instance.queryAirConditions().get(0).getTitle());
+        assertEquals(1, ((ViewGroup) HomeMain.instance.findViewById(R.id.frame_main)).getChildCount());
 
         click(panel.btnSwitchCondition);
         await("on", () -> device.conditionOn && "已开启".equals(panel.textStatus.getText().toString()));

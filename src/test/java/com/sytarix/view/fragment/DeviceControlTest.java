@@ -6,6 +6,7 @@ import static com.sytarix.TestSupport.click;
 import static com.sytarix.TestSupport.newDevice;
 import static com.sytarix.TestSupport.signIn;
 import static com.sytarix.TestSupport.texts;
+import static com.sytarix.TestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.sytarix.AppTestRunner;
 import com.sytarix.R;
@@ -35,7 +37,8 @@ public class DeviceControlTest {
 
     /**
      * ui "default": hello and status poll (readouts), power, light, temperature held to the
-     * config's top, then not bound (the bind dialog) and login expired (the login screen).
+     * config's top (the dial following a quick step back and forth), then not bound (the bind
+     * dialog), login expired (the login screen) and, signed in again with no device left, unbound.
      */
     @Test
     public void firstPanelControlsTheDevice() {
@@ -62,6 +65,12 @@ public class DeviceControlTest {
         click(panel.temAdd);
         awaitTicking("temperature", () -> device.setTemperature != 26 && panel.light.isEnabled());
         assertEquals(27, device.setTemperature);
+        // 27 ℃ 是上限：刻度盘 104 格全亮 / 27 ℃ is the top: all 104 segments of the dial lit
+        await("the dial full", () -> panel.dashboardProgress.getDrawCount() == 104);
+        click(panel.temSub);
+        await("the dial going down", () -> panel.dashboardProgress.getDrawCount() < 104);
+        click(panel.temAdd);
+        await("the dial full again", () -> panel.dashboardProgress.getDrawCount() == 104);
 
         device.users.remove((Integer) user.id);
         Dialog before = ShadowDialog.getLatestDialog();
@@ -76,11 +85,16 @@ public class DeviceControlTest {
             return next != null && LoginAccount.class.getName().equals(next.getComponent().getClassName());
         });
         assertFalse(PrefsUtil.getBoolean("isLogin", false));
+        device.users.remove((Integer) user.id);
+        signInAgain(user);
+        click(panel.light);
+        awaitBindDialog();
     }
 
     /**
-     * The device switch opens a "default2" device in the second panel, which polls its state
-     * (the humidity changed since the list was read) and sets its temperature.
+     * The device switch opens a "default2" device in the second panel (the first one hidden),
+     * which polls its state (the humidity changed since the list was read) and sets its
+     * temperature; signed in again with no device left, it is unbound.
      */
     @Test
     public void deviceSwitchOpensTheSecondPanel() {
@@ -99,7 +113,28 @@ public class DeviceControlTest {
         click(list.getChildAt(1));
         awaitTicking("the second panel's hello and poll", () -> FragmentIntelligentControlSecond.instance != before
                 && "33%".equals(FragmentIntelligentControlSecond.instance.humidityS.getText().toString()));
+        assertEquals(View.GONE, FragmentIntelligentControl.instance.getView().getVisibility());
         click(FragmentIntelligentControlSecond.instance.temAdd);
         awaitTicking("temperature", () -> second.setTemperature == 27);
+
+        first.users.remove((Integer) user.id);
+        second.users.remove((Integer) user.id);
+        signInAgain(user);
+        click(FragmentIntelligentControlSecond.instance.temAdd);
+        awaitBindDialog();
+    }
+
+    /** The user signs in on the login screen; the panel shown then reads the devices again. */
+    private static void signInAgain(Accounts.User user) {
+        LoginAccount login = Robolectric.buildActivity(LoginAccount.class).setup().get();
+        type(login, R.id.edit_username, user.phone);
+        type(login, R.id.edit_password, user.password);
+        click(login.findViewById(R.id.sign_in));
+        await("login", login::isFinishing);
+        await("the devices", () -> !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    private static void awaitBindDialog() {
+        await("the bind dialog", () -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("您还未绑定熊爸爸"));
     }
 }
