@@ -30,9 +30,8 @@ class MyEquipment$2 implements SmartClickListener {
                 // Depends on the fifth item (index 4) of my_equipment_main_menu. Reordering the
                 // menu changes which item gets hidden.
                 MenuItem menuItem = popupMenu.getMenu().getItem(4);
-                // Hidden for ids starting with "QZ02". substring(0, 4) throws for a non-null id
-                // shorter than four characters.
-                if (entity.getBxid() != null && entity.getBxid().substring(0, 4).equals("QZ02")) {
+                // Hidden for ids starting with "QZ02".
+                if (entity.getBxid() != null && entity.getBxid().startsWith("QZ02")) {
                     menuItem.setVisible(false);
                 } else {
                     menuItem.setVisible(true);

@@ -109,12 +109,15 @@ public class MyEquipment extends ToolbarActivity {
                     switch (result.getCode()) {
                         case 0:
                             // With no devices, the bind prompt is posted 500 ms later through the
-                            // request helper instead of the list being shown.
+                            // request helper instead of the list being shown, unless the screen
+                            // has closed by then.
                             if (result.getData().getSmart().isEmpty()) {
                                 httpRequestTask.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        DialogUtil.showAlert(MyEquipment.this, 0, "提示", "绑定", "取消", "您还未绑定熊爸爸", FragmentIntelligentControl.instance);
+                                        if (!isFinishing()) {
+                                            DialogUtil.showAlert(MyEquipment.this, 0, "提示", "绑定", "取消", "您还未绑定熊爸爸", FragmentIntelligentControl.instance);
+                                        }
                                     }
                                 }, 500);
                             } else {
@@ -179,11 +182,13 @@ public class MyEquipment extends ToolbarActivity {
      * 设置设备列表和适配器
      */
     private void setEquipmentList(List<MyEquipmentE.DataEntity.SmartEntity> equipments) {
-        // The list is kept by reference, and the adapter below receives the same list.
+        // The list is kept by reference, and the adapter below receives the same list. A reply
+        // that comes after the screen closed finds no views and shows nothing.
         this.equipmentList = equipments;
-        if (recyclerView != null) {
-            recyclerView.removeAllViews();
+        if (recyclerView == null) {
+            return;
         }
+        recyclerView.removeAllViews();
         // A new adapter is built on every load, so the positions passed to dialogs refer to the
         // latest list.
         adapter = new MyEquipmentAdapter(this, equipmentList, menuItemListener);

@@ -3,6 +3,7 @@ package com.sytarix.view.fragment;
 import android.content.Context;
 import android.content.res.Resources;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Looper;
 import android.os.Vibrator;
 import android.support.annotation.Nullable;
@@ -331,14 +332,14 @@ public class FragmentAirCondition extends BaseFragment implements
                 } else {
                     timer.cancel();
                 }
-                // Each new Timer runs on its own thread, so the Looper is prepared there once,
-                // before the RequestHandler is built on that thread.
-                Looper.prepare();
-                handler = new RequestHandler(FragmentIntelligentControl.instance);
-                handler.post(new Runnable() {
+                // The timer's thread has no running Looper and may not touch views: the controls
+                // are enabled on the main thread, while the panel still has its views.
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
-                        setControlsEnabled(true);
+                        if (getView() != null) {
+                            setControlsEnabled(true);
+                        }
                     }
                 });
             }

@@ -531,9 +531,8 @@ public class FragmentIntelligentControl extends BaseFragment implements SocketCa
     }
 
     private void updateHumidityVisibility(String is_humidity) {
-        // Requires bxid to have at least four characters, or substring throws. Devices whose bxid
-        // starts with "QZ02" never show humidity.
-        if ("0".equals(is_humidity) || (bxid != null && bxid.substring(0, 4).equals("QZ02"))) {
+        // Devices whose bxid starts with "QZ02" never show humidity.
+        if ("0".equals(is_humidity) || (bxid != null && bxid.startsWith("QZ02"))) {
             humidity.setVisibility(View.INVISIBLE);
             humidityI.setVisibility(View.INVISIBLE);
             humidityS.setVisibility(View.INVISIBLE);
@@ -584,8 +583,7 @@ public class FragmentIntelligentControl extends BaseFragment implements SocketCa
 
     private void updateLightLayout() {
         if (bxid != null) {
-            // Same four-character requirement on bxid as the humidity check.
-            if (bxid.substring(0, 4).equals("QZ02")) {//QZ02型号不显示灯光控制
+            if (bxid.startsWith("QZ02")) {//QZ02型号不显示灯光控制
                 this.layout_light.setVisibility(View.GONE);
             } else {
                 this.layout_light.setVisibility(View.VISIBLE);
