@@ -127,11 +127,15 @@ public class MyEquipmentAdapter extends  RecyclerView.Adapter<MyEquipmentAdapter
         @Override
         public void onClick(View v) {
 
-            // The position is read at click time, so the entity matches the row as it is laid out
-            // now, even after removals.
-            entity =equipments.get(getLayoutPosition());
+            // The position is read at click time from the adapter, so the entity matches the list
+            // even after a removal not yet laid out; a row being removed has none and does nothing.
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
+            entity =equipments.get(position);
 
-            clickListener.onSmartClick(v,more,rootView, entity, getLayoutPosition());
+            clickListener.onSmartClick(v,more,rootView, entity, position);
 
         }
     }

@@ -63,9 +63,9 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
                     isRightEdge = true;
                 }
             } else {
-                // With 10 items and spanCount 3 the threshold is 10 - 1 = 9, so only position 9
-                // counts; when the count divides evenly, no position qualifies.
-                if (itemPosition >= (childCount - childCount % spanCount)) {
+                // The last (maybe partial) group counts: with 10 items and spanCount 3 the
+                // threshold is 10 - 1 = 9, with 9 items it is 9 - 3 = 6.
+                if (itemPosition >= (childCount - ((childCount - 1) % spanCount + 1))) {
                     isRightEdge = true;
                 }
             }
@@ -78,14 +78,14 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
         RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
         if (layoutManager instanceof GridLayoutManager) {
             // 如果是最后一行，则不需要绘制底部
-            if (itemPosition >= (childCount - childCount % spanCount)) {
+            if (itemPosition >= (childCount - ((childCount - 1) % spanCount + 1))) {
                 isBottomEdge = true;
             }
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
             int orientation = ((StaggeredGridLayoutManager) layoutManager).getOrientation();
             if (orientation == StaggeredGridLayoutManager.VERTICAL) {
                 // 如果是最后一行，则不需要绘制底部
-                if (itemPosition >= (childCount - childCount % spanCount)) {
+                if (itemPosition >= (childCount - ((childCount - 1) % spanCount + 1))) {
                     isBottomEdge = true;
                 }
             } else {
