@@ -531,9 +531,8 @@ public class FragmentIntelligentControl extends BaseFragment implements SocketCa
     }
 
     private void updateHumidityVisibility(String is_humidity) {
-        // Requires bxid to have at least four characters, or substring throws. Devices whose bxid
-        // starts with "QZ02" never show humidity.
-        if ("0".equals(is_humidity) || (bxid != null && bxid.substring(0, 4).equals("QZ02"))) {
+        // Devices whose bxid starts with "QZ02" never show humidity.
+        if ("0".equals(is_humidity) || (bxid != null && bxid.startsWith("QZ02"))) {
             humidity.setVisibility(View.INVISIBLE);
             humidityI.setVisibility(View.INVISIBLE);
             humidityS.setVisibility(View.INVISIBLE);
@@ -584,8 +583,7 @@ public class FragmentIntelligentControl extends BaseFragment implements SocketCa
 
     private void updateLightLayout() {
         if (bxid != null) {
-            // Same four-character requirement on bxid as the humidity check.
-            if (bxid.substring(0, 4).equals("QZ02")) {//QZ02型号不显示灯光控制
+            if (bxid.startsWith("QZ02")) {//QZ02型号不显示灯光控制
                 this.layout_light.setVisibility(View.GONE);
             } else {
                 this.layout_light.setVisibility(View.VISIBLE);
@@ -1312,10 +1310,10 @@ public class FragmentIntelligentControl extends BaseFragment implements SocketCa
                 case 0://响应成功
                     List<MyEquipmentE.DataEntity.SmartEntity> equipmentsEntities = myEquipmentE.getData().getSmart();
 
-                    // With an empty list, currentSmart keeps its previous value and bindEquipment
-                    // is still called with it.
+                    // With an empty list there is no device to bind, and the panel stays unbound.
                     if (equipmentsEntities.isEmpty()) {//没有设备
                         hasEquipment = false;
+                        currentSmart = null;
                     } else {
                         try {
                             // A saved position beyond the current list, for example 3 with two
