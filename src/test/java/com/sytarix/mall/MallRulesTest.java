@@ -5,7 +5,7 @@ import static com.sytarix.TestSupport.click;
 import static com.sytarix.mall.MallSupport.addAddress;
 import static com.sytarix.TestSupport.find;
 import static com.sytarix.mall.MallSupport.popupList;
-import static com.sytarix.mall.MallSupport.productIntent;
+import static com.sytarix.mall.MallSupport.sheet;
 import static com.sytarix.TestSupport.signIn;
 import static com.sytarix.TestSupport.toast;
 import static org.junit.Assert.assertEquals;
@@ -20,7 +20,6 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -93,10 +92,7 @@ public class MallRulesTest {
         assertEquals(5, mall.cart(user.id).get(0).num);
         assertEquals(1, mall.cart(user.id).get(1).num);
 
-        CommodityDetails details = Robolectric.buildActivity(CommodityDetails.class, productIntent(1)).setup().get();
-        WebView page = find(details, R.id.webView);
-        shadowOf(page).getWebViewClient().onPageFinished(page, page.getUrl());
-        click(find(details, R.id.fab));
+        CommodityDetails details = sheet(1);
         click(find(details, R.id.num_sub));
         assertEquals("不能再少了哦", toast());
         ViewGroup rows = find(details, R.id.tag_list);
@@ -208,14 +204,6 @@ public class MallRulesTest {
         return row.findViewById(id).getVisibility() == View.VISIBLE ? mark : "";
     }
 
-    /** The product's details as the mall opens them, with the choice sheet shown. */
-    private static CommodityDetails sheet(int productId) throws Exception {
-        CommodityDetails details = Robolectric.buildActivity(CommodityDetails.class, productIntent(productId)).setup().get();
-        WebView page = find(details, R.id.webView);
-        shadowOf(page).getWebViewClient().onPageFinished(page, page.getUrl());
-        click(find(details, R.id.fab));
-        return details;
-    }
 
     /** The number of items of the address row's menu. */
     private static int menuSize(View row) {

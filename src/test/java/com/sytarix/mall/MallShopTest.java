@@ -5,7 +5,7 @@ import static com.sytarix.TestSupport.click;
 import static com.sytarix.TestSupport.find;
 import static com.sytarix.TestSupport.idle;
 import static com.sytarix.TestSupport.signIn;
-import static com.sytarix.mall.MallSupport.productIntent;
+import static com.sytarix.mall.MallSupport.sheet;
 import static com.sytarix.TestSupport.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -89,10 +89,7 @@ public class MallShopTest {
     @Test
     public void commodityDetailsChoosesFormatQuantityAndBuys() throws Exception {
         Accounts.User user = signIn();
-        CommodityDetails details = Robolectric.buildActivity(CommodityDetails.class, productIntent(1)).setup().get();
-        WebView page = find(details, R.id.webView);
-        shadowOf(page).getWebViewClient().onPageFinished(page, page.getUrl());
-        click(find(details, R.id.fab));
+        CommodityDetails details = sheet(1);
         TextView name = find(details, R.id.name), num = find(details, R.id.num_sep), money = find(details, R.id.money);
         assertEquals("已选：白色 标准版", name.getText().toString());
 

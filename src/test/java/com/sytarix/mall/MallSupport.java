@@ -1,12 +1,16 @@
 package com.sytarix.mall;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
+import android.webkit.WebView;
 import android.widget.ListView;
 
 import com.google.gson.Gson;
+import com.sytarix.R;
 import com.sytarix.TestSupport;
 import com.sytarix.common.App;
 import com.sytarix.data.equipment.MyselfInfoE;
@@ -16,6 +20,7 @@ import com.sytarix.data.mall.MyAddressE;
 import com.sytarix.tool.util.PrefsUtil;
 import com.sytarix.view.activity.CommodityDetails;
 
+import org.robolectric.Robolectric;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.InputStream;
@@ -87,6 +92,15 @@ final class MallSupport {
     static String buy(int addressId) throws Exception {
         return new Gson().fromJson(call("/mall/order/create.html", "productId", "2", "formatId", "201", "num", "1",
                 "addressId", String.valueOf(addressId)), BuyCallBackE.class).getData().getOrderNumber();
+    }
+
+    /** The product's details as the mall opens them, with the choice sheet shown. */
+    static CommodityDetails sheet(int productId) throws Exception {
+        CommodityDetails details = Robolectric.buildActivity(CommodityDetails.class, productIntent(productId)).setup().get();
+        WebView page = TestSupport.find(details, R.id.webView);
+        shadowOf(page).getWebViewClient().onPageFinished(page, page.getUrl());
+        TestSupport.click(TestSupport.find(details, R.id.fab));
+        return details;
     }
 
     /** The intent MallMain starts CommodityDetails with, for the product as the list sends it. */
