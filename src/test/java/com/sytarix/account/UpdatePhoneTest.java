@@ -56,11 +56,7 @@ public class UpdatePhoneTest {
         // The number sent is the one the field holds, not the one the code was asked for.
         UpdatePhone screen = Robolectric.buildActivity(UpdatePhone.class, next).setup().get();
         String asked = newPhone();
-        type(screen, R.id.edit_username, asked);
-        click(find(screen, R.id.update_phone_now));
-        assertEquals("验证码不能为空", toast());
-        click(find(screen, R.id.verification_get));
-        awaitToast("验证码已发送");
+        askCode(screen, asked);
         type(screen, R.id.edit_username, newPhone());
         type(screen, R.id.edit_code, StandIns.api().accounts().lastCode(asked));
         String phone = user.phone;
@@ -71,15 +67,20 @@ public class UpdatePhoneTest {
 
     private static void change(UpdatePhone screen, Accounts.User user) {
         String phone = newPhone();
-        type(screen, R.id.edit_username, phone);
-        click(find(screen, R.id.update_phone_now));
-        assertEquals("验证码不能为空", toast());
-        click(find(screen, R.id.verification_get));
-        awaitToast("验证码已发送");
+        askCode(screen, phone);
         type(screen, R.id.edit_code, StandIns.api().accounts().lastCode(phone));
         click(find(screen, R.id.update_phone_now));
         await("phone changed", screen::isFinishing);
         assertEquals(HomeMain.class.getName(), started(screen));
         assertEquals(phone, user.phone);
+    }
+
+    /** The number typed, refused without a code, then a code asked for it. */
+    private static void askCode(UpdatePhone screen, String phone) {
+        type(screen, R.id.edit_username, phone);
+        click(find(screen, R.id.update_phone_now));
+        assertEquals("验证码不能为空", toast());
+        click(find(screen, R.id.verification_get));
+        awaitToast("验证码已发送");
     }
 }
