@@ -62,9 +62,9 @@ public class PacketBuilder {
 				
 			case 0x16:
 				requestCodeBytes = ByteUtils.intToTwoBytes(0x100);
-				// 117 minus 17 leaves 100 body bytes. This case reads values[0] through values[7];
-				// values[2] to values[5] go out as the one byte their length field declares.
-				totalLength = 117;
+				// 149 minus 17 leaves 132 body bytes: the 80 id bytes, then values[0] through
+				// values[7], values[2] to values[5] as the one byte their length field declares.
+				totalLength = 149;
 				lengthBytes = ByteUtils.intToBytes(totalLength);
 				
 				valueLengthBytes = ByteUtils.intToBytes(4);
