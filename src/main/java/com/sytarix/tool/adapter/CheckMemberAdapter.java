@@ -120,7 +120,7 @@ public class CheckMemberAdapter extends RecyclerView.Adapter {
 
         View rootView;
         /**
-         * Written only on click, with the member at the current layout position.
+         * Written only on click, with the member at the current adapter position.
          */
         MyEquipmentE.DataEntity.SmartEntity.BindUserEntity member;
 
@@ -137,11 +137,17 @@ public class CheckMemberAdapter extends RecyclerView.Adapter {
         @Override
         public void onClick(View view) {
 
-            member = members.get(getLayoutPosition());
+            // The adapter position matches the list even after a removal not yet laid out; a row
+            // being removed has none and does nothing.
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
+            member = members.get(position);
 
             // The clicked view is passed together with del and rootView, so the listener can
             // compare them to decide between opening and deleting.
-            actionListener.onBindUserClick(view, del, rootView, member, getLayoutPosition());
+            actionListener.onBindUserClick(view, del, rootView, member, position);
 
         }
 

@@ -1,6 +1,7 @@
 package com.sytarix.tool.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -31,6 +32,10 @@ public class ConditionAdapter extends RecyclerView.Adapter {
     private ImageLoader imageLoader;
 
     private PositionCallback selectListener;
+    /**
+     * The tapped row, the only one whose overlay is coloured.
+     */
+    private int selectedPosition = RecyclerView.NO_POSITION;
 
     public ConditionAdapter(Context context, List<Integer> iconIds, PositionCallback selectListener) {
         this.context = context;
@@ -44,11 +49,13 @@ public class ConditionAdapter extends RecyclerView.Adapter {
 
     /**
      * Colours this holder's overlay before reporting, so the highlight is already set when the
-     * callback runs.
+     * callback runs; the rows are bound again, so a row picked before loses its highlight.
      */
     final void  onIconClicked(final ViewHolder holder, int position, final View view){
 
+        selectedPosition = position;
         holder.uplayer.setBackgroundColor(context.getResources().getColor(R.color.condition_status_color));
+        notifyDataSetChanged();
 
         selectListener.onPosition(position);
 
@@ -78,6 +85,9 @@ public class ConditionAdapter extends RecyclerView.Adapter {
     public void bindIcon(final ViewHolder holder, final int position) {
 
         holder.image.setImageResource(iconIds.get(position));
+        // A recycled holder may carry another row's highlight.
+        holder.uplayer.setBackgroundColor(position == selectedPosition
+                ? context.getResources().getColor(R.color.condition_status_color) : Color.TRANSPARENT);
 
         holder.image.setOnClickListener(new View.OnClickListener() {
             @Override
