@@ -166,7 +166,8 @@ public class PairingTest {
     /**
      * Going back from a step of the access-point path before what it had pending runs: the
      * automatic step's next scan, the connect screen's reach for the device (after 5 s), the
-     * detection screen's polling (after 3 s, when it turns Wi-Fi back on).
+     * detection screen's polling (after 3 s, when it turns Wi-Fi back on). The connect screen, once
+     * left, is no longer held by its static instance.
      */
     @Test
     public void leavingTheAccessPointStepsEarlyLeavesNothingRunning() throws Exception {
@@ -184,6 +185,7 @@ public class PairingTest {
         Intent connect = new Intent(status, HardwareConnect.class)
                 .putExtra("typeData", (Parcelable) status.getIntent().getParcelableExtra("typeData"));
         leave(Robolectric.buildActivity(HardwareConnect.class, connect).setup());
+        assertNull(HardwareConnect.instance);
         later(5000);
         meanwhile(1500);
         assertNotEquals("设备连接成功,请输入家庭WiFi信息", ShadowToast.getTextOfLatestToast());

@@ -141,7 +141,7 @@ public class ConfirmationOrder extends ToolbarActivity {
         // Registered so an address chosen in MyAddress arrives through onEventMainThread.
         // onDestroy unregisters it.
         EventBus.getDefault().register(this);
-        // Points at the most recently created instance.
+        // Points at the most recently created instance until that one is finished.
         instance = this;
         carItems = getIntent().getParcelableArrayListExtra("carItemEntityList");
         setupCartList(carItems);
@@ -150,6 +150,11 @@ public class ConfirmationOrder extends ToolbarActivity {
     public void onDestroy() {
         super.onDestroy();
         unbinder.unbind();
+        // Released once this screen is finished; one the system destroys to bring back later
+        // stays, as the screens above it still finish it through this field.
+        if (instance == this && isFinishing()) {
+            instance = null;
+        }
         EventBus.getDefault().unregister(this);
         if (requester != null) {
             requester.stopAllThread();

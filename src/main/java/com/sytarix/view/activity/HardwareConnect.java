@@ -282,6 +282,11 @@ public class HardwareConnect extends ToolbarActivity {
     public void onDestroy() {
         super.onDestroy();
         unbinder.unbind();
+        // Released once this screen is finished; one the system destroys to bring back later
+        // stays, as the screens above it still finish it through this field.
+        if (instance == this && isFinishing()) {
+            instance = null;
+        }
         // Stops the pending reveal from touching views after they are unbound.
         if (timer != null) {
             timer.cancel();

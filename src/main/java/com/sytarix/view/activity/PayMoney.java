@@ -90,7 +90,7 @@ public class PayMoney extends ToolbarActivity {
         unbinder = ButterKnife.bind(this);
         EventBus.getDefault().register(this);
         // Static handle read by PayHandler and the EventBus callback. It points at the most
-        // recently created instance.
+        // recently created instance until that one is finished.
         instance = this;
         initView();
         registerWeChat();
@@ -100,6 +100,11 @@ public class PayMoney extends ToolbarActivity {
     public void onDestroy() {
         super.onDestroy();
         unbinder.unbind();
+        // Released once this screen is finished; one the system destroys to bring back later
+        // stays.
+        if (instance == this && isFinishing()) {
+            instance = null;
+        }
         EventBus.getDefault().unregister(this);
         if (requestTask != null) {
             requestTask.stopAllThread();

@@ -168,5 +168,10 @@ public class WriteWifiInfo extends ToolbarActivity {
     protected void onDestroy() {
         super.onDestroy();
         unbinder.unbind();
+        // Released once this screen is finished; one the system destroys to bring back later
+        // stays, as the screens above it still finish it through this field.
+        if (instance == this && isFinishing()) {
+            instance = null;
+        }
     }
 }
