@@ -1173,15 +1173,16 @@ public class FragmentIntelligentControlSecond extends BaseFragment implements So
     }
 
     @Override
-    public void setBookingTime(int hours, int minute, int[] whichDay) {
+    public void setBookingTime(int type, int planId, int[] values) {
         if (connected) {
-            // With no days, a one-off booking is sent with hour and minute. Otherwise a repeating
-            // booking is sent with hour and days only. isPlan lets errors 18 and 20 reach the
-            // booking screen.
-            if (whichDay == null) {
-                EquipmentCommands.sendBooking(socketClient, hours, minute, bxid, bxcode, userId);
+            // With no values, types 3..8 act on the plan planId. Otherwise types 1, 2, 9 and 10
+            // add or edit a plan: values carry the userId, the time in seconds (hour and minute),
+            // the temperature and plan id where the type has them, and the days. isPlan lets
+            // errors 18 and 20 reach the booking screen.
+            if (values == null) {
+                EquipmentCommands.sendBooking(socketClient, type, planId, bxid, bxcode, userId);
             } else {
-                EquipmentCommands.sendBooking(socketClient, hours, bxid, bxcode, whichDay);
+                EquipmentCommands.sendBooking(socketClient, type, bxid, bxcode, values);
             }
             scheduleUpdate();
             isSendAllowed = false;
