@@ -5,15 +5,15 @@ import android.view.View;
 /**
  * Passes the clicked view to CommodityDetails.onBuyNowClick.
  */
-final class CommodityDetailsSeventhClickListener implements View.OnClickListener {
+final class CommodityDetailsBuyNowClickListener implements View.OnClickListener {
   private final CommodityDetails commodityDetails;
 
-  private CommodityDetailsSeventhClickListener(CommodityDetails commodityDetails) {
+  private CommodityDetailsBuyNowClickListener(CommodityDetails commodityDetails) {
     this.commodityDetails = commodityDetails;
   }
 
   public static View.OnClickListener create(CommodityDetails commodityDetails) {
-    return new CommodityDetailsSeventhClickListener(commodityDetails);
+    return new CommodityDetailsBuyNowClickListener(commodityDetails);
   }
 
   @Override

@@ -5,15 +5,15 @@ import android.view.View;
 /**
  * Passes the clicked view to CommodityDetails.onCloseSheetClick.
  */
-final class CommodityDetailsThirdClickListener implements View.OnClickListener {
+final class CommodityDetailsCloseSheetClickListener implements View.OnClickListener {
   private final CommodityDetails commodityDetails;
 
-  private CommodityDetailsThirdClickListener(CommodityDetails commodityDetails) {
+  private CommodityDetailsCloseSheetClickListener(CommodityDetails commodityDetails) {
     this.commodityDetails = commodityDetails;
   }
 
   public static View.OnClickListener create(CommodityDetails commodityDetails) {
-    return new CommodityDetailsThirdClickListener(commodityDetails);
+    return new CommodityDetailsCloseSheetClickListener(commodityDetails);
   }
 
   @Override

@@ -5,15 +5,15 @@ import android.view.View;
 /**
  * Passes the clicked view to CommodityDetails.onCloseClick.
  */
-final class CommodityDetailsSecondClickListener implements View.OnClickListener {
+final class CommodityDetailsCloseClickListener implements View.OnClickListener {
   private final CommodityDetails commodityDetails;
 
-  private CommodityDetailsSecondClickListener(CommodityDetails commodityDetails) {
+  private CommodityDetailsCloseClickListener(CommodityDetails commodityDetails) {
     this.commodityDetails = commodityDetails;
   }
 
   public static View.OnClickListener create(CommodityDetails commodityDetails) {
-    return new CommodityDetailsSecondClickListener(commodityDetails);
+    return new CommodityDetailsCloseClickListener(commodityDetails);
   }
 
   @Override

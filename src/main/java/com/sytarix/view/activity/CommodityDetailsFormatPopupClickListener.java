@@ -5,15 +5,15 @@ import android.view.View;
 /**
  * Passes the clicked view to CommodityDetails.showSelectedFormatPopup.
  */
-final class CommodityDetailsFirstClickListener implements View.OnClickListener {
+final class CommodityDetailsFormatPopupClickListener implements View.OnClickListener {
   private final CommodityDetails commodityDetails;
 
-  private CommodityDetailsFirstClickListener(CommodityDetails commodityDetails) {
+  private CommodityDetailsFormatPopupClickListener(CommodityDetails commodityDetails) {
     this.commodityDetails = commodityDetails;
   }
 
   public static View.OnClickListener create(CommodityDetails commodityDetails) {
-    return new CommodityDetailsFirstClickListener(commodityDetails);
+    return new CommodityDetailsFormatPopupClickListener(commodityDetails);
   }
 
   @Override

@@ -5,15 +5,15 @@ import android.view.View;
 /**
  * Passes the clicked view to CommodityDetails.onNumAddClick.
  */
-final class CommodityDetailsFifthClickListener implements View.OnClickListener {
+final class CommodityDetailsNumAddClickListener implements View.OnClickListener {
   private final CommodityDetails commodityDetails;
 
-  private CommodityDetailsFifthClickListener(CommodityDetails commodityDetails) {
+  private CommodityDetailsNumAddClickListener(CommodityDetails commodityDetails) {
     this.commodityDetails = commodityDetails;
   }
 
   public static View.OnClickListener create(CommodityDetails commodityDetails) {
-    return new CommodityDetailsFifthClickListener(commodityDetails);
+    return new CommodityDetailsNumAddClickListener(commodityDetails);
   }
 
   @Override

@@ -5,15 +5,15 @@ import android.view.View;
 /**
  * Passes the clicked view to CommodityDetails.onAddToCartClick.
  */
-final class CommodityDetailsSixthClickListener implements View.OnClickListener {
+final class CommodityDetailsAddToCartClickListener implements View.OnClickListener {
   private final CommodityDetails commodityDetails;
 
-  private CommodityDetailsSixthClickListener(CommodityDetails commodityDetails) {
+  private CommodityDetailsAddToCartClickListener(CommodityDetails commodityDetails) {
     this.commodityDetails = commodityDetails;
   }
 
   public static View.OnClickListener create(CommodityDetails commodityDetails) {
-    return new CommodityDetailsSixthClickListener(commodityDetails);
+    return new CommodityDetailsAddToCartClickListener(commodityDetails);
   }
 
   @Override

@@ -5,15 +5,15 @@ import android.view.View;
 /**
  * Passes the clicked view to CommodityDetails.onNumSubClick.
  */
-final class CommodityDetailsFourthClickListener implements View.OnClickListener {
+final class CommodityDetailsNumSubClickListener implements View.OnClickListener {
   private final CommodityDetails commodityDetails;
 
-  private CommodityDetailsFourthClickListener(CommodityDetails commodityDetails) {
+  private CommodityDetailsNumSubClickListener(CommodityDetails commodityDetails) {
     this.commodityDetails = commodityDetails;
   }
 
   public static View.OnClickListener create(CommodityDetails commodityDetails) {
-    return new CommodityDetailsFourthClickListener(commodityDetails);
+    return new CommodityDetailsNumSubClickListener(commodityDetails);
   }
 
   @Override
