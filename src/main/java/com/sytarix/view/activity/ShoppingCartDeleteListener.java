@@ -9,15 +9,15 @@ import com.sytarix.data.mall.ShoppingCartE;
  * CartItemListener, passing on the dialog and the button index.
  */
 final class ShoppingCartDeleteListener implements DialogInterface.OnClickListener {
-  private final ShoppingCart$1 cartItemListener;
+  private final ShoppingCart.ItemClickHandler cartItemListener;
   private final ShoppingCartE.DataEntity.CarItemEntity carItemEntity;
 
-  private ShoppingCartDeleteListener(ShoppingCart$1 cartItemListener, ShoppingCartE.DataEntity.CarItemEntity carItemEntity) {
+  private ShoppingCartDeleteListener(ShoppingCart.ItemClickHandler cartItemListener, ShoppingCartE.DataEntity.CarItemEntity carItemEntity) {
     this.cartItemListener = cartItemListener;
     this.carItemEntity = carItemEntity;
   }
 
-  public static DialogInterface.OnClickListener create(ShoppingCart$1 cartItemListener, ShoppingCartE.DataEntity.CarItemEntity carItemEntity) {
+  public static DialogInterface.OnClickListener create(ShoppingCart.ItemClickHandler cartItemListener, ShoppingCartE.DataEntity.CarItemEntity carItemEntity) {
     return new ShoppingCartDeleteListener(cartItemListener, carItemEntity);
   }
 

@@ -18,6 +18,6 @@ final class DismissClickListener implements DialogInterface.OnClickListener {
 
   @Override
   public void onClick(DialogInterface dialog, int which) {
-    ShoppingCart$1.dismissDialog(dialog, which);
+    ShoppingCart.ItemClickHandler.dismissDialog(dialog, which);
   }
 }
