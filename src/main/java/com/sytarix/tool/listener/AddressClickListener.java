@@ -5,8 +5,8 @@ import android.view.View;
 import com.sytarix.data.mall.MyAddressE;
 
 /**
- * Passes the clicked view, the selection views, the address and its position.
+ * Passes the tapped view, the row's "manage" view, the row itself, the address and its position.
  */
 public interface AddressClickListener {
-    void onAddressClick(View view,View selected, View selecting, MyAddressE.DataEntity.AddressEntity address, int position);
+    void onAddressClick(View clicked,View manage, View row, MyAddressE.DataEntity.AddressEntity address, int position);
 }

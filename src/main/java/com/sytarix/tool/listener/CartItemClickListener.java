@@ -6,7 +6,8 @@ import com.sytarix.data.mall.ShoppingCartE;
 
 public interface CartItemClickListener {
     /**
-     * Passes the cart row views, the cart item and its position.
+     * Passes the tapped view, the row's minus, plus and delete views, the row itself (details), the
+     * cart item and its position.
      */
-    void onCartItemClick(View cardView, View cb, View plus, View minus, View info, ShoppingCartE.DataEntity.CarItemEntity carItemEntity, int position);
+    void onCartItemClick(View clicked, View minus, View plus, View delete, View details, ShoppingCartE.DataEntity.CarItemEntity carItemEntity, int position);
 }

@@ -6,8 +6,9 @@ import com.sytarix.data.mall.OrderDetailsE;
 
 public interface OrderClickListener {
     /**
-     * Passes the order card's views, the order and its position.
+     * Passes the tapped view, the card's pay, again, logistics and cancel buttons, the card itself,
+     * the order and its position.
      */
-    void onOrderClick(View cardView,View brandField,View productName,View productNum,View paymentPrice,View status,
+    void onOrderClick(View clicked,View pay,View again,View logistics,View cancel,View row,
                       OrderDetailsE.DataEntity.OrderEntity orderEntity,int position);
 }

@@ -5,8 +5,8 @@ import android.view.View;
 import com.sytarix.data.mall.MallMainEE;
 
 /**
- * Passes both selection views, the clicked product and its position.
+ * Passes the tapped view, the row view, the product and its position.
  */
 public interface ProductClickListener {
-    void onProductClick(View selected,View selecting,MallMainEE.DataEntity.ProductEntity p,int position);
+    void onProductClick(View clicked,View row,MallMainEE.DataEntity.ProductEntity product,int position);
 }

@@ -20,7 +20,7 @@ final class MallProductClickListener implements ProductClickListener {
   }
 
   @Override
-  public void onProductClick(View view, View view1, MallMainEE.DataEntity.ProductEntity productEntity, int position) {
-    mallMain.onProductClick(view, view1, productEntity, position);
+  public void onProductClick(View view, View row, MallMainEE.DataEntity.ProductEntity productEntity, int position) {
+    mallMain.onProductClick(view, row, productEntity, position);
   }
 }

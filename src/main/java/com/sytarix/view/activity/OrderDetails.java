@@ -232,9 +232,9 @@ public class OrderDetails extends ToolbarActivity{
 	 */
 	private OrderClickListener orderClickListener = new OrderClickListener() {
 		@Override
-		public void onOrderClick(View view,final View payView,final View evaluateView,
+		public void onOrderClick(View view,final View payView,final View againView,
 								 final View logisticsView,final View cancelView,
-								 final View groceryView,final OrderDetailsE.DataEntity.OrderEntity order,int i) {
+								 final View rowView,final OrderDetailsE.DataEntity.OrderEntity order,int position) {
 
 			//付款
 			if(view == payView){
@@ -295,7 +295,7 @@ public class OrderDetails extends ToolbarActivity{
 						.show();
 			}
 			//订单详情
-			if (view == groceryView){
+			if (view == rowView){
 				Intent intent = new Intent(instance,OrderDetailsMore.class);
 				intent.putExtra("orderNumber",order.getOrderNumber());
 				startActivity(intent);

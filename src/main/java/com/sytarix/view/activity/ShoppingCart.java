@@ -357,16 +357,16 @@ public class ShoppingCart extends ToolbarActivity {
         }
 
         @Override
-        public void onCartItemClick(View view1, View view2, View view3, View view4, View view5,
-                                    final ShoppingCartE.DataEntity.CarItemEntity carItem, int position1) {
+        public void onCartItemClick(View clicked, View minus, View plus, View delete, View details,
+                                    final ShoppingCartE.DataEntity.CarItemEntity carItem, int position) {
             // position is stored even for a null item, before the early return.
-            shoppingCart.position = position1;
+            shoppingCart.position = position;
             if (carItem == null) {
                 return;
             }
-            // view1 is the tapped view, compared by identity with the minus, plus, delete and details
+            // clicked is the tapped view, compared by identity with the minus, plus, delete and details
             // views.
-            if (view1 == view2) {// 减号
+            if (clicked == minus) {// 减号
                 // The minus button never takes a count below 1; removing a line goes through delete.
                 if (carItem.getCarNum() == 1) {
                     ToastUtil.show("不能再少了哦");
@@ -387,7 +387,7 @@ public class ShoppingCart extends ToolbarActivity {
                 shoppingCart.requester = new RequestHelper(ShoppingCart.instance);
                 shoppingCart.requester.request(reqEntity, 1);
             }
-            if (view1 == view3) {// 加号
+            if (clicked == plus) {// 加号
                 // cDisplay 0 blocks any increase. todeli also treats it as not orderable.
                 if (carItem.getcDisplay()==0) {
                     ToastUtil.show("库存不足额");
@@ -411,7 +411,7 @@ public class ShoppingCart extends ToolbarActivity {
                 shoppingCart.requester = new RequestHelper(ShoppingCart.instance);
                 shoppingCart.requester.request(reqEntity, 1);
             }
-            if (view1 == view4) {// 删除
+            if (clicked == delete) {// 删除
                 // Deleting needs confirmation. Only the positive button leads to the delete request.
                 new AlertDialog.Builder(shoppingCart.mContext)
                         .setTitle("提示")
@@ -422,7 +422,7 @@ public class ShoppingCart extends ToolbarActivity {
                                 DismissClickListener.getInstance())
                         .create().show();
             }
-            if (view1 == view5) {// 详情
+            if (clicked == details) {// 详情
                 Intent intent = new Intent(shoppingCart.mContext, CommodityDetailsCheck.class);
                 intent.putExtra("detailsUrl", carItem.getDetailUrlApp());
                 intent.putExtra("title", carItem.getTitle());
