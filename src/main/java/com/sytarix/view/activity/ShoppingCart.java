@@ -335,7 +335,7 @@ public class ShoppingCart extends ToolbarActivity {
                 }
         }
             // The dialog's listener receives only the valid items.
-            DialogUtil.showAlert(this,1,"提示","确定","取消",builder.toString(),ShoppingCartItemListener.create(this,itemList));
+            DialogUtil.showAlert(this,1,"提示","确定","取消",builder.toString(),ShoppingCartCheckoutListener.create(this,itemList));
     }else {
             // With no invalid items, itemList holds every cart item.
             goConfirmOrder(itemList);
