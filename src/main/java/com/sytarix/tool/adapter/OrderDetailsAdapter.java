@@ -54,8 +54,7 @@ public class OrderDetailsAdapter extends  RecyclerView.Adapter<OrderDetailsAdapt
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_order_details , parent, false);
 
-        OrderDetailsAdapter.ViewHolder itemHolder = (OrderDetailsAdapter.ViewHolder) new OrderDetailsAdapter.ViewHolder(v);
-        return itemHolder;
+        return new OrderDetailsAdapter.ViewHolder(v);
     }
 
     public ArrayList<OrderDetailsE.DataEntity.OrderEntity> getOrders() {
@@ -92,7 +91,7 @@ public class OrderDetailsAdapter extends  RecyclerView.Adapter<OrderDetailsAdapt
 
         holder.orderPayed.setText(itemValue.getOrderStatusInfo());
 
-        String money1 = "共" + String.valueOf(itemValue.getTotalNum()) + "件商品,合计";
+        String money1 = "共" + itemValue.getTotalNum() + "件商品,合计";
         String money2 = "￥" +itemValue.getTotalPrice() ;
 
         holder.itemMany.setText(money1);

@@ -45,8 +45,7 @@ public class OrderDetailsMoreAdapter extends  RecyclerView.Adapter<OrderDetailsM
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_order_details_more_list , parent, false);
 
-        OrderDetailsMoreAdapter.ViewHolder itemHolder = (OrderDetailsMoreAdapter.ViewHolder) new OrderDetailsMoreAdapter.ViewHolder(v);
-        return itemHolder;
+        return new OrderDetailsMoreAdapter.ViewHolder(v);
     }
 
     @Override

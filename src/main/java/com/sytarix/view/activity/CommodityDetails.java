@@ -395,10 +395,9 @@ public class CommodityDetails extends ToolbarActivity {
                     }
 
                     selectedNameText.setText("已选：" + selectedFormat.getFormatName());
-                    float money = 0;
                     // Shown price is unit price times quantity: 19.9 × 3 gives 59.7. numText must
                     // hold an integer, or Integer.valueOf throws NumberFormatException.
-                    money = selectedFormat.getPrice() * Integer.valueOf(numText.getText().toString());
+                    float money = selectedFormat.getPrice() * Integer.valueOf(numText.getText().toString());
                     priceText.setText(NumberUtil.formatMoney(money));
                     // The image opens a popup only after a format has matched; after a choice
                     // that matches none, selectedFormat is null and a click does nothing.
@@ -465,7 +464,7 @@ public class CommodityDetails extends ToolbarActivity {
         // view, not from the activity layout.
         final View child = LayoutInflater.from(this).inflate(R.layout.dialog_commodity_details, bottomSheet, false);
         int screenHeight = ScreenUtil.getScreenHeight(this);
-        child.setLayoutParams(new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, screenHeight * 1));
+        child.setLayoutParams(new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, screenHeight));
 
         fab.setOnClickListener(clicked -> showBottomSheet(child, clicked));
 
@@ -504,8 +503,7 @@ public class CommodityDetails extends ToolbarActivity {
     }
 
     private void showFormatPopup(final String imageUrl, final String name) {
-        ViewGroup mPopView;
-        mPopView = (ViewGroup) LayoutInflater.from(this).inflate(R.layout.match_pop_window, null, true);
+        ViewGroup mPopView = (ViewGroup) LayoutInflater.from(this).inflate(R.layout.match_pop_window, null, true);
 
         // A full-screen focusable popup. Each call creates a new one and replaces the field.
         popupWindow = new PopupWindow(mPopView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, true);

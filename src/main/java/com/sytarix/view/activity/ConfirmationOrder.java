@@ -102,7 +102,7 @@ public class ConfirmationOrder extends ToolbarActivity {
         userPhone = (TextView) header.findViewById(R.id.user_phone);
         userAddress = (TextView) header.findViewById(R.id.user_address);
         timeText = (TextView) footer.findViewById(R.id.time);
-        dividerView = (View) footer.findViewById(R.id.view);
+        dividerView = footer.findViewById(R.id.view);
         moreInfo = (EditText)footer.findViewById(R.id.more_inf);
 
         userSwitch.setOnClickListener(new View.OnClickListener() {

@@ -262,7 +262,7 @@ public class MyAddress extends ToolbarActivity {
 			String addressData = msg.getStr();
 			Gson gson = new Gson();
 			org.log.core.Logger.json(ConfirmationOrderNow.hideToken(addressData));
-			MyAddressE mAddressE = gson.fromJson(addressData.toString(), MyAddressE.class);
+			MyAddressE mAddressE = gson.fromJson(addressData, MyAddressE.class);
 			if (App.getInstance().handleErrorCode(this, mAddressE.getCode())) {
 				//存token
 				PrefsUtil.putString("token", mAddressE.getToken());

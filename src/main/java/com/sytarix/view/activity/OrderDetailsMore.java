@@ -185,7 +185,7 @@ public class OrderDetailsMore extends ToolbarActivity{
 		});
 
 		String orderNow = "订单状态:" + order.getOrderStatusInfo();
-		String orderMoney = "商品总额:￥"+ String.valueOf(order.getTotalPrice());
+		String orderMoney = "商品总额:￥"+ order.getTotalPrice();
 		String orderBus = "物流公司:"+order.getLogisticsName();
 		String orderBusNum = "快递单号:"+order.getLogisticsNo();
 

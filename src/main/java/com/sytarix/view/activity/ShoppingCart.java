@@ -286,8 +286,7 @@ public class ShoppingCart extends ToolbarActivity {
             money.setText("￥0");
         } else {
             setBottomVisible(true);
-            String str1 = "￥" + NumberUtil.formatPrice(shoppingCartE.getData().getTotalPrice());
-            money.setText(str1);
+            money.setText("￥" + NumberUtil.formatPrice(shoppingCartE.getData().getTotalPrice()));
         }
     }
 
