@@ -166,8 +166,8 @@ public class ConfirmationOrder extends ToolbarActivity {
         selectedAddress = address;
         // Empty when there is no zip code. Zip 100000 gives " [100000]".
         String zc = TextUtils.isEmpty(selectedAddress.getZipCode()) ? "" : " [" + selectedAddress.getZipCode() + "]";
-        String address2 = selectedAddress.getProvinceName() + " " + selectedAddress.getCityName() + " " + selectedAddress.getDistrictName() + " " + selectedAddress.getDetailAddress() + zc;
-        // Unlike address2, the parts are joined without spaces and the contact is appended. For
+        String shownAddress = selectedAddress.getProvinceName() + " " + selectedAddress.getCityName() + " " + selectedAddress.getDistrictName() + " " + selectedAddress.getDetailAddress() + zc;
+        // Unlike shownAddress, the parts are joined without spaces and the contact is appended. For
         // example, parts A, B, C, D with name N and phone P give "ABCD[NP]". PayMoney receives
         // this as detAddress.
         fullAddress = selectedAddress.getProvinceName() + selectedAddress.getCityName() + selectedAddress.getDistrictName() + selectedAddress.getDetailAddress() + "[" + address.getUserName() + address.getMobilePhone() + "]";
@@ -176,7 +176,7 @@ public class ConfirmationOrder extends ToolbarActivity {
         userName.setText(selectedAddress.getUserName());
         userVer.setText(selectedAddress.getTag());
         userPhone.setText(selectedAddress.getMobilePhone());
-        userAddress.setText(address2);
+        userAddress.setText(shownAddress);
     }
     private void gotoPay(String orderNumber, String detAddress, String detTime) {
         DecimalFormat df = new DecimalFormat("0.00");
@@ -312,19 +312,19 @@ public class ConfirmationOrder extends ToolbarActivity {
             if (deliverCode != null) {
                 map.put("deliverCode", deliverCode);
             }
-            String jsonString = "";
+            String couponItems = "";
             // Only items with a nonzero coupon are listed, each as productId-formatId-couponId
             // plus a comma. For example, 12, 3 and 7 give "12-3-7,". With no coupons the value
             // sent is "".
             for (int i = 0; i < cartAdapter.getCarItems().size(); i++) {
                 if (cartAdapter.getCarItems().get(i).getCoupon() != 0) {
-                    jsonString += cartAdapter.getCarItems().get(i).getProductId() + "-"
+                    couponItems += cartAdapter.getCarItems().get(i).getProductId() + "-"
                             + cartAdapter.getCarItems().get(i).getFormatId() + "-"
                             + cartAdapter.getCarItems().get(i).getCouponId() + ",";
 
                 }
             }
-            map.put("productId-formatId-InvitationId", jsonString);
+            map.put("productId-formatId-InvitationId", couponItems);
             LReqEntity lReqEntity = new LReqEntity(url, map);
             requester = new RequestHelper(this);
             requester.request(lReqEntity, 3);

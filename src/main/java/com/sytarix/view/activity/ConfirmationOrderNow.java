@@ -279,31 +279,31 @@ public class ConfirmationOrderNow extends ToolbarActivity {
      * Builds two texts. The on-screen one has spaces and the zip code, if any. addressText, for the pay
      * screen, has no spaces and puts name and phone in brackets.
      */
-    private void showAddress(MyAddressE.DataEntity.AddressEntity MyAddressE) {
-        address = MyAddressE;
-        String adressString = address.getProvinceName() + " " + address.getCityName() + " " + address.getDistrictName() + " " + address.getDetailAddress() + (TextUtils.isEmpty(address.getZipCode()) ? "" : " [" + address.getZipCode() + "]");
-        addressText = address.getProvinceName() + address.getCityName() + address.getDistrictName() + address.getDetailAddress() + "[" + MyAddressE.getUserName() + MyAddressE.getMobilePhone() + "]";
+    private void showAddress(MyAddressE.DataEntity.AddressEntity selected) {
+        address = selected;
+        String shownAddress = address.getProvinceName() + " " + address.getCityName() + " " + address.getDistrictName() + " " + address.getDetailAddress() + (TextUtils.isEmpty(address.getZipCode()) ? "" : " [" + address.getZipCode() + "]");
+        addressText = address.getProvinceName() + address.getCityName() + address.getDistrictName() + address.getDetailAddress() + "[" + selected.getUserName() + selected.getMobilePhone() + "]";
         // Kept in step with address because getDeli sends addressId, not the entity.
         addressId = String.valueOf(address.getId());
         userName.setText(address.getUserName());
         userTag.setText(address.getTag());
         userPhone.setText(address.getMobilePhone());
-        userAddress.setText(adressString);
+        userAddress.setText(shownAddress);
     }
 
     //支付
-    private void goToPay(String orderNumber, String detAddressx, String detTimex, float allx) {
+    private void goToPay(String orderNumber, String detAddress, String detTime, float total) {
         DecimalFormat df = new DecimalFormat("0.00");
         String all = null;
         if (coupon != null) {
-            all = df.format(allx - coupon.getMoney());
+            all = df.format(total - coupon.getMoney());
         } else {
-            all = df.format(allx);
+            all = df.format(total);
         }
         Intent intent = new Intent(this, PayMoney.class);
         intent.putExtra("orderNumber", orderNumber);
-        intent.putExtra("detAddress", detAddressx);
-        intent.putExtra("detTime", detTimex);
+        intent.putExtra("detAddress", detAddress);
+        intent.putExtra("detTime", detTime);
         intent.putExtra("allMoney", all);
         startActivity(intent);
     }
@@ -313,20 +313,20 @@ public class ConfirmationOrderNow extends ToolbarActivity {
     private ListPopupWindow deliverTimePopup;
 
     /**
-     * Labels are added in list order, so popup position i maps to MyAddressE.get(i). Each call
+     * Labels are added in list order, so popup position i maps to deliverTimes.get(i). Each call
      * builds a fresh popup anchored to view.
      */
-    private void showDeliverTimes(final List<GetSwitchTimeE.DataEntity.DeliverTimeEntity> MyAddressE) {
+    private void showDeliverTimes(final List<GetSwitchTimeE.DataEntity.DeliverTimeEntity> deliverTimes) {
         ArrayList<String> strings = new ArrayList<>();
-        for (int i = 0; i < MyAddressE.size(); i++) {
-            strings.add(MyAddressE.get(i).getDictCodeName());
+        for (int i = 0; i < deliverTimes.size(); i++) {
+            strings.add(deliverTimes.get(i).getDictCodeName());
         }
         deliverTimePopup = new ListPopupWindow(this);
         deliverTimePopup.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_spinner_dropdown_item, strings));
         deliverTimePopup.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                deliverTime = MyAddressE.get(i);
+                deliverTime = deliverTimes.get(i);
                 time.setText(deliverTime.getDictCodeName());
                 // deliverCode stays null until the user picks a time; until then getDeli omits it.
                 deliverCode = deliverTime.getDictCodeValue();
