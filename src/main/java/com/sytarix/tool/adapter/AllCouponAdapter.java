@@ -64,19 +64,19 @@ public class AllCouponAdapter extends RecyclerView.Adapter {
             holder.money.setTextColor(context.getResources().getColor(R.color.primary_text, null));
             holder.where.setTextColor(context.getResources().getColor(R.color.secondary_text, null));
         }
-        String m = "￥" + item.getMoney();
-        String t = "有效期至:" + item.getValidTime();
-        String a = "适用:";
+        String moneyText = "￥" + item.getMoney();
+        String timeText = "有效期至:" + item.getValidTime();
+        String productsText = "适用:";
         // Every title is followed by a comma, so products A and B give "适用:A,B,". An empty list
         // gives just "适用:".
         for (int i = 0; i < item.getAllowProduct().size(); i++) {
-            a = a + item.getAllowProduct().get(i).getProductTitle() + ",";
+            productsText = productsText + item.getAllowProduct().get(i).getProductTitle() + ",";
         }
-        holder.money.setText(m);
+        holder.money.setText(moneyText);
         holder.status.setText(item.getStatus());
         holder.where.setText(item.getSsssName());
-        holder.about.setText(a);
-        holder.time.setText(t);
+        holder.about.setText(productsText);
+        holder.time.setText(timeText);
 
     }
 

@@ -91,11 +91,11 @@ public class OrderDetailsAdapter extends  RecyclerView.Adapter<OrderDetailsAdapt
 
         holder.orderPayed.setText(itemValue.getOrderStatusInfo());
 
-        String money1 = "共" + itemValue.getTotalNum() + "件商品,合计";
-        String money2 = "￥" +itemValue.getTotalPrice() ;
+        String countText = "共" + itemValue.getTotalNum() + "件商品,合计";
+        String totalText = "￥" +itemValue.getTotalPrice() ;
 
-        holder.itemMany.setText(money1);
-        holder.itemMoney.setText(money2);
+        holder.itemMany.setText(countText);
+        holder.itemMoney.setText(totalText);
 
         // A recycled holder keeps the visibility left by its last order, so all three buttons
         // start hidden. INVISIBLE keeps their space in the layout. Status 10 shows pay and cancel,
@@ -146,10 +146,10 @@ public class OrderDetailsAdapter extends  RecyclerView.Adapter<OrderDetailsAdapt
             name.setText(itemValue.getOrderItem().get(i).getTitle());
             about.setText(itemValue.getOrderItem().get(i).getFormatName());
 
-            String money2a = "￥" +itemValue.getOrderItem().get(i).getDiscountPrice();
-            String numa = "x" +itemValue.getOrderItem().get(i).getNum();
-            money.setText(money2a);
-            num.setText(numa);
+            String priceText = "￥" +itemValue.getOrderItem().get(i).getDiscountPrice();
+            String numText = "x" +itemValue.getOrderItem().get(i).getNum();
+            money.setText(priceText);
+            num.setText(numText);
         }
 
     }

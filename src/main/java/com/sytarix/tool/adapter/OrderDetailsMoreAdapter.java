@@ -61,11 +61,11 @@ public class OrderDetailsMoreAdapter extends  RecyclerView.Adapter<OrderDetailsM
         holder.about.setText(itemValue.getFormatName());
 
         // The price gets a ￥ prefix and the quantity an "x" prefix, so a num of 3 reads "x3".
-        String money2a = "￥" +itemValue.getDiscountPrice();
-        String numa = "x" +itemValue.getNum();
+        String priceText = "￥" +itemValue.getDiscountPrice();
+        String numText = "x" +itemValue.getNum();
 
-        holder.money.setText(money2a);
-        holder.num.setText(numa);
+        holder.money.setText(priceText);
+        holder.num.setText(numText);
 
     }
 
