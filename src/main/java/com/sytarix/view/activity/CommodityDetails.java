@@ -208,7 +208,7 @@ public class CommodityDetails extends ToolbarActivity {
         // assume it and its lowest-price format are present.
         mallData = getIntent().getParcelableExtra("productEntity");
         String lowFormat = mallData.getLowsPriceFormat().getPropertyValueCombine();
-        final int isLow = mallData.getLowsPriceFormat().getcDisplay();
+        final int lowCDisplay = mallData.getLowsPriceFormat().getcDisplay();
 
         // The lowest-price combination holds one value ID per property, in property order: "12-34"
         // gives ["12", "34"]. proArr.get(index) needs at least propertyCount parts.
@@ -257,7 +257,7 @@ public class CommodityDetails extends ToolbarActivity {
                     // lowest-price value and that format has cDisplay 1. Otherwise it stays 0.
                     if (String.valueOf(o.getPropertiesValueId()).equals(proArr.get(index))) { // 判断最低价规格ID与属性ID匹配
                         for (int i = 0; i < values.size(); i++) {
-                            if (String.valueOf(values.get(i).getPropertiesValueId()).equals(proArr.get(index)) && isLow == 1) { // 判断最低价格商品是否已下架
+                            if (String.valueOf(values.get(i).getPropertiesValueId()).equals(proArr.get(index)) && lowCDisplay == 1) { // 判断最低价格商品是否已下架
                                 defaultSelectedIndex = i;
                             }
                         }
@@ -308,7 +308,7 @@ public class CommodityDetails extends ToolbarActivity {
             }
         }
         // 其他属性保持各自选中项的样式
-        markOtherTagsUnchecked(index);
+        markOtherRowsSelected(index);
         return true;
     }
 
@@ -328,7 +328,7 @@ public class CommodityDetails extends ToolbarActivity {
     /**
      * Re-applies the checked style to the recorded selection of every other property.
      */
-    private void markOtherTagsUnchecked(int index) {
+    private void markOtherRowsSelected(int index) {
         for (int i = 0; i < propertyCount; i++) {
             if (i != index) {
                 setTagStyle(i, selectedIndexes[i], R.drawable.commodity_specifications_checked, R.color.accent);
@@ -488,8 +488,8 @@ public class CommodityDetails extends ToolbarActivity {
         closeLayout.setOnClickListener(this::onCloseSheetClick);
     }
 
-    void showBottomSheet(View v, View selectedTagView) {
-        bottomSheet.showWithSheetView(v);
+    void showBottomSheet(View sheet, View clicked) {
+        bottomSheet.showWithSheetView(sheet);
     }
 
     void showSelectedFormatPopup(View v) {
