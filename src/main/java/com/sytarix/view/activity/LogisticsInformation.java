@@ -33,7 +33,6 @@ public class LogisticsInformation extends ToolbarActivity {
     private LogisticsInformationAdapter adapter;
     private MyselfInfoE myselfInfo;
     private RequestHelper request;
-    private LogisticsInformation self;
     @BindView(R.id.bus) TextView bus;
     @BindView(R.id.bus_num) TextView busNum;
     @BindView(R.id.recycler_view) RecyclerView recyclerView;
@@ -51,7 +50,6 @@ public class LogisticsInformation extends ToolbarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         unbinder = ButterKnife.bind(this);
-        self = this;
         showBusInfo(getIntent().getStringExtra("bus"), getIntent().getStringExtra("busNum"));
         requestLogistics(getIntent().getStringExtra("logisticsId"));
     }
@@ -108,11 +106,11 @@ public class LogisticsInformation extends ToolbarActivity {
     /**
      * 物流信息展示
      */
-    private void showBusInfo(String busName, String busNUm) {
-        String BUS = "物流公司:" + busName;
-        String BUSNUM = "快递单号:" + busNUm;
-        bus.setText(BUS);
-        busNum.setText(BUSNUM);
+    private void showBusInfo(String busName, String busNo) {
+        String busText = "物流公司:" + busName;
+        String busNoText = "快递单号:" + busNo;
+        bus.setText(busText);
+        busNum.setText(busNoText);
     }
 
     /**
