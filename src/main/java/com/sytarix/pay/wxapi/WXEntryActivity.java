@@ -61,8 +61,8 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
 				org.greenrobot.eventbus.EventBus.getDefault().post(msgCallBackE);
 			} else {
 				Intent intent = getIntent();
-				com.tencent.mm.opensdk.modelmsg.SendAuth.Resp resp2 = new com.tencent.mm.opensdk.modelmsg.SendAuth.Resp(intent.getExtras());
-				LoginAccount.instance.requestAccessToken(resp2.code);
+				com.tencent.mm.opensdk.modelmsg.SendAuth.Resp authResp = new com.tencent.mm.opensdk.modelmsg.SendAuth.Resp(intent.getExtras());
+				LoginAccount.instance.requestAccessToken(authResp.code);
 			}
 			break;
 		default:

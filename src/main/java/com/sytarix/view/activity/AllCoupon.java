@@ -60,16 +60,16 @@ public class AllCoupon extends ToolbarActivity {
         String serviceUrl = App.getInstance().getAppServiceUrl();
         String apiPath = "/mall/invitationcode/list.html?v=";
         String ver = getResources().getString(R.string.app_v);
-        String userId = "&userId=";
+        String userIdKey = "&userId=";
 
-        String author = "&token=";
+        String tokenKey = "&token=";
 
         // The address is serviceUrl + "/mall/invitationcode/list.html?v=" + app_v + "&userId=" +
         // id + "&token=" + token. Values are appended as they are, without encoding.
-        String url = serviceUrl + apiPath + ver + userId + userInfo.getUserId() + author + PrefsUtil.getString("token");
+        String url = serviceUrl + apiPath + ver + userIdKey + userInfo.getUserId() + tokenKey + PrefsUtil.getString("token");
         LReqEntity coupon = new LReqEntity(url);
         // the token is left out of the logged address
-        org.log.core.Logger.log("coupon_url=" + serviceUrl + apiPath + ver + userId + userInfo.getUserId(), new Object[0]);
+        org.log.core.Logger.log("coupon_url=" + serviceUrl + apiPath + ver + userIdKey + userInfo.getUserId(), new Object[0]);
         requester = new RequestHelper(this);
         // Request tag 1. onResultHandler acts only on messages whose what is 1.
         requester.request(coupon, 1);

@@ -191,13 +191,13 @@ public class NewAddress extends ToolbarActivity {
     }
 
     @Override
-    public void onResultHandler(LMessage messageSession, int seesionNum) {
-        super.onResultHandler(messageSession, seesionNum);
-        if (messageSession != null) {
-            if (messageSession.getWhat() == 1) {
+    public void onResultHandler(LMessage msg, int requestCode) {
+        super.onResultHandler(msg, requestCode);
+        if (msg != null) {
+            if (msg.getWhat() == 1) {
                 Gson gson = new Gson();
-                org.log.core.Logger.json(messageSession.getStr());
-                MyAddressE myAddressE = gson.fromJson(messageSession.getStr(), MyAddressE.class);
+                org.log.core.Logger.json(msg.getStr());
+                MyAddressE myAddressE = gson.fromJson(msg.getStr(), MyAddressE.class);
                 if (App.getInstance().handleErrorCode(this, myAddressE.getCode())) {
                     PrefsUtil.putString("token", myAddressE.getToken());
                     switch (myAddressE.getCode()) {

@@ -124,14 +124,14 @@ public class SwitchCity extends ToolbarActivity implements TextWatcher {
             public void onItemClick(AdapterView adapterView, View view, int position, long id) {
                 // Positions refer to whatever the list currently shows: filteredCities while a
                 // search is active, the full list otherwise.
-                final List<SwitchCityE.DataEntity.AddressEntity> filtered = searching ? filteredCities : cities;
+                final List<SwitchCityE.DataEntity.AddressEntity> shown = searching ? filteredCities : cities;
                 String url = App.getInstance().getAppServiceUrl()
                         + "/mall/address/selectregion.html?"
                         + "v=" + getResources().getString(
                         R.string.app_v) + "&userId="
                         + myselfInfo.getUserId() + "&token="
                         + PrefsUtil.getString("token")
-                        + "&parentId=" + filtered.get(position).getCityCode();
+                        + "&parentId=" + shown.get(position).getCityCode();
                 LReqEntity entity = new LReqEntity(url);
                 requestHelper = new RequestHelper(instance);
                 // The tapped city's code becomes parentId. The reply comes back with what == 2.
