@@ -50,7 +50,7 @@ import standin.api.Mall;
 @Config(qualifiers = "w360dp-h640dp")
 public class MallAddressTest {
 
-    /** J23: the list with its default, another made default, one deleted, one edited (an empty field refused first). */
+    /** Addresses: the list with its default, another made default, one deleted, one edited (an empty field refused first). */
     @Test
     public void myAddressSetsDefaultDeletesAndEdits() throws Exception {
         Accounts.User user = signIn();
@@ -89,7 +89,7 @@ public class MallAddressTest {
         assertEquals(1, saved.get(0).isDefault);
     }
 
-    /** J23's region picker: a row tapped while a search runs is the city it shows; a search running as the picker closes ends with it. */
+    /** The address form's region picker: a row tapped while a search runs is the city it shows; a search running as the picker closes ends with it. */
     @Test
     public void switchCityTakesTheRowShownAndEndsItsSearch() {
         signIn();
@@ -109,7 +109,7 @@ public class MallAddressTest {
         idle();
     }
 
-    /** J24: the user's coupons (started directly: nothing in the app opens AllCoupon). */
+    /** The user's coupons (started directly: nothing in the app opens AllCoupon). */
     @Test
     public void allCouponListsTheCoupons() {
         signIn();

@@ -62,7 +62,7 @@ import standin.api.Mall;
 @Config(qualifiers = "w360dp-h640dp")
 public class MallOrderTest {
 
-    /** J20 from the cart: the default address shown, another one chosen, delivery time, remark, a coupon (one coupon on two lines refused); the order made, PayMoney opened. */
+    /** Ordering from the cart: the default address shown, another one chosen, delivery time, remark, a coupon (one coupon on two lines refused); the order made, PayMoney opened. */
     @Test
     public void confirmationOrderFromTheCartMakesTheOrder() throws Exception {
         Accounts.User user = signIn();
@@ -113,7 +113,7 @@ public class MallOrderTest {
         assertTrue(ShoppingCart.instance.isFinishing());
     }
 
-    /** J20 buying at once: no address yet, so one is added (MyAddress, NewAddress, SwitchCity); delivery time; the order made, PayMoney opened. */
+    /** Ordering by buying at once: no address yet, so one is added (MyAddress, NewAddress, SwitchCity); delivery time; the order made, PayMoney opened. */
     @Test
     public void confirmationOrderNowWithAnAddedAddress() throws Exception {
         Accounts.User user = signIn();
@@ -164,7 +164,7 @@ public class MallOrderTest {
         assertEquals(user.id, order.userId);
     }
 
-    /** J21: Alipay answers unpaid, WeChat is not installed; WeChat's answers reach its callbacks, and a paid one closes PayMoney and the confirmation. */
+    /** Paying: Alipay answers unpaid, WeChat is not installed; WeChat's answers reach its callbacks, and a paid one closes PayMoney and the confirmation. */
     @Test
     public void payMoneyWithAlipayAndWeChat() throws Exception {
         Accounts.User user = signIn();
@@ -197,7 +197,7 @@ public class MallOrderTest {
         assertTrue(confirm.isFinishing());
     }
 
-    /** J22: orders paged, one cancelled, one paid again; a shipped one's logistics (newest step first) and details; no 再次购买, which nothing handles. */
+    /** Orders paged, one cancelled, one paid again; a shipped one's logistics (newest step first) and details; no 再次购买, which nothing handles. */
     @Test
     public void orderDetailsPagesCancelsPaysAndShowsLogistics() throws Exception {
         signIn();

@@ -56,7 +56,7 @@ import standin.api.Mall;
 @Config(qualifiers = "w360dp-h640dp")
 public class MallShopTest {
 
-    /** J17: the banner and the first page show, scrolling to the end loads page 2, a row and the banner open a product, the cart button the cart; a mall closed at once takes no reply. */
+    /** The mall: the banner and the first page show, scrolling to the end loads page 2, a row and the banner open a product, the cart button the cart; a mall closed at once takes no reply. */
     @Test
     public void mallMainPagesProductsAndOpensThem() {
         signIn();
@@ -85,7 +85,7 @@ public class MallShopTest {
         assertEquals(ShoppingCart.class.getName(), shadowOf(mall).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** J18: properties chosen (a sold-out one refused), quantity within stock, add to cart, buy now. */
+    /** A product: properties chosen (a sold-out one refused), quantity within stock, add to cart, buy now. */
     @Test
     public void commodityDetailsChoosesFormatQuantityAndBuys() throws Exception {
         Accounts.User user = signIn();
@@ -120,7 +120,7 @@ public class MallShopTest {
         assertEquals("339.0", buy.getStringExtra("mMoney"));
     }
 
-    /** J19: quantity up and down, a row's details, delete, check out, and the empty cart's way back to the mall. */
+    /** The cart: quantity up and down, a row's details, delete, check out, and the empty cart's way back to the mall. */
     @Test
     public void shoppingCartChangesDeletesChecksOutAndEmpties() throws Exception {
         Accounts.User user = signIn();
@@ -169,7 +169,7 @@ public class MallShopTest {
         assertTrue(cart.isFinishing());
     }
 
-    /** J19: a count changed on a row scrolled away before the reply: the total and the row, once back, show it. */
+    /** The cart: a count changed on a row scrolled away before the reply: the total and the row, once back, show it. */
     @Test
     public void shoppingCartCountsARowScrolledAway() throws Exception {
         Accounts.User user = signIn();
