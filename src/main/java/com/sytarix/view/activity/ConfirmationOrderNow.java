@@ -171,8 +171,8 @@ public class ConfirmationOrderNow extends ToolbarActivity {
     }
 
     @Override
-    public void onResultHandler(LMessage msg, int result) {
-        super.onResultHandler(msg, result);
+    public void onResultHandler(LMessage msg, int requestCode) {
+        super.onResultHandler(msg, requestCode);
         if (msg != null) {
             if (msg.getWhat() == 1) {//地址列表的解析
                 MyAddressE myAddressE = new Gson().fromJson(msg.getStr(), MyAddressE.class);

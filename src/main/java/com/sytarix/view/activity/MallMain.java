@@ -277,8 +277,8 @@ public class MallMain extends ToolbarActivity {
 	}
 
 	@Override
-	public void onResultHandler(LMessage msg, int resultCode) {
-		super.onResultHandler(msg, resultCode);
+	public void onResultHandler(LMessage msg, int requestCode) {
+		super.onResultHandler(msg, requestCode);
 		// A null message is ignored, and no dialog is dismissed for it.
 		if (msg == null) {
 			return;

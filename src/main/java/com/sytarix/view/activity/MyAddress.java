@@ -252,8 +252,8 @@ public class MyAddress extends ToolbarActivity {
 	}
 
 	@Override
-	public void onResultHandler(LMessage msg, int resultCode) {
-		super.onResultHandler(msg, resultCode);
+	public void onResultHandler(LMessage msg, int requestCode) {
+		super.onResultHandler(msg, requestCode);
 		if (msg == null) {
 			return;
 		}

@@ -189,8 +189,8 @@ public class PayMoney extends ToolbarActivity {
      * even when the code is non-zero. A non-zero code only dismisses the progress dialog.
      */
     @Override
-    public void onResultHandler(LMessage message, int i) {
-        super.onResultHandler(message, i);
+    public void onResultHandler(LMessage message, int requestCode) {
+        super.onResultHandler(message, requestCode);
         if (message == null) {
             return;
         }

@@ -174,8 +174,8 @@ public class SwitchCity extends ToolbarActivity implements TextWatcher {
     }
 
     @Override
-    public void onResultHandler(LMessage message, int regCode) {
-        super.onResultHandler(message, regCode);
+    public void onResultHandler(LMessage message, int requestCode) {
+        super.onResultHandler(message, requestCode);
         if (message != null) {
             if (message.getWhat() == 1) {
                 Gson gson = new Gson();
