@@ -101,7 +101,7 @@ public class CommodityDetails extends ToolbarActivity {
     private boolean formatAvailable;
 
     /**
-     * Kept so the anonymous tag adapter and the request helper can reach the activity.
+     * Kept so the anonymous tag adapter can reach the activity.
      */
     private CommodityDetails self;
     /**
@@ -612,7 +612,7 @@ public class CommodityDetails extends ToolbarActivity {
                                 + "formatId=" + params.get("formatId") + "num=" + params.get("num"));
 
                         LReqEntity lReqEntity = new LReqEntity(addCartUrl, params);
-                        requestTask = new RequestHelper(this.self);
+                        requestTask = new RequestHelper(this);
                         // Request code 1 routes the reply to case 1 in onResultHandler.
                         // requestTask is kept so onDestroy can stop it.
                         requestTask.request(lReqEntity, 1);

@@ -117,8 +117,7 @@ public class PayMoney extends ToolbarActivity {
         deliTimeS.setText(getIntent().getStringExtra("detTime"));
         // Prefixes the fullwidth yen sign to the amount. A missing "allMoney" extra shows the sign
         // followed by "null".
-        String s = "\uffe5" + getIntent().getStringExtra("allMoney");
-        money.setText(s);
+        money.setText("\uffe5" + getIntent().getStringExtra("allMoney"));
         // Alipay is the default choice when the screen opens.
         aliPayC.setChecked(true);
         tenPayC.setChecked(false);
