@@ -111,25 +111,25 @@ public class AllCoupon extends ToolbarActivity {
         }
         switch (lMessage.getWhat()) {
             case 1:
-                AllCouponDataE m = new Gson().fromJson(lMessage.getStr(), AllCouponDataE.class);
+                AllCouponDataE reply = new Gson().fromJson(lMessage.getStr(), AllCouponDataE.class);
                 org.log.core.Logger.json(lMessage.getStr());
-                if (App.getInstance().handleErrorCode(AllCoupon.this, m.getCode())) {
+                if (App.getInstance().handleErrorCode(AllCoupon.this, reply.getCode())) {
                     // The token from each accepted response replaces the stored one before the
                     // code is examined.
-                    PrefsUtil.putString("token", m.getToken());
-                    switch (m.getCode()) {
+                    PrefsUtil.putString("token", reply.getToken());
+                    switch (reply.getCode()) {
                         case 0:
                             // Code 0 with an empty list shows a toast and leaves the list
                             // unchanged.
-                            if (m.getData().getInvitationCode().isEmpty()) {
+                            if (reply.getData().getInvitationCode().isEmpty()) {
                                 ToastUtil.show(getResources().getString(R.string.no_coupon_code));
                             } else {
-                                showCoupons(m.getData().getInvitationCode());
+                                showCoupons(reply.getData().getInvitationCode());
 
                             }
                             break;
                         default:
-                            ToastUtil.show(m.getMessage());
+                            ToastUtil.show(reply.getMessage());
                             break;
                     }
                     dismissProgressDialog();

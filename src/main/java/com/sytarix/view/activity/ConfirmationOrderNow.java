@@ -353,15 +353,15 @@ public class ConfirmationOrderNow extends ToolbarActivity {
         itemName.setText(productName);
         itemFormat.setText(formatName);
 
-        String fMoney = "￥" + money;
-        String many = "x" + num;
+        String priceText = "￥" + money;
+        String countText = "x" + num;
         DecimalFormat df = new DecimalFormat("0.00");
         float all = Float.valueOf(money) * Float.valueOf(num);
-        String allfString = "￥" + df.format(all);
-        this.totalMoney = allfString;
-        itemMoney.setText(fMoney);
-        itemMany.setText(many);
-        moneyAll.setText(allfString);
+        String totalText = "￥" + df.format(all);
+        this.totalMoney = totalText;
+        itemMoney.setText(priceText);
+        itemMany.setText(countText);
+        moneyAll.setText(totalText);
 
     }
 
