@@ -211,8 +211,8 @@ public class CommodityDetails extends ToolbarActivity {
         final int lowCDisplay = mallData.getLowsPriceFormat().getcDisplay();
 
         // The lowest-price combination holds one value ID per property, in property order: "12-34"
-        // gives ["12", "34"]. proArr.get(index) needs at least propertyCount parts.
-        final List<String> proArr = Arrays.asList(lowFormat.split("-"));
+        // gives ["12", "34"]. lowValueIds.get(index) needs at least propertyCount parts.
+        final List<String> lowValueIds = Arrays.asList(lowFormat.split("-"));
 
         setTitle(mallData.getTitle());
 
@@ -255,9 +255,9 @@ public class CommodityDetails extends ToolbarActivity {
                     tv.setText(o.getPropertiesValueName());
                     // defaultSelectedIndex moves to this tag's position only when the tag is the
                     // lowest-price value and that format has cDisplay 1. Otherwise it stays 0.
-                    if (String.valueOf(o.getPropertiesValueId()).equals(proArr.get(index))) { // 判断最低价规格ID与属性ID匹配
+                    if (String.valueOf(o.getPropertiesValueId()).equals(lowValueIds.get(index))) { // 判断最低价规格ID与属性ID匹配
                         for (int i = 0; i < values.size(); i++) {
-                            if (String.valueOf(values.get(i).getPropertiesValueId()).equals(proArr.get(index)) && lowCDisplay == 1) { // 判断最低价格商品是否已下架
+                            if (String.valueOf(values.get(i).getPropertiesValueId()).equals(lowValueIds.get(index)) && lowCDisplay == 1) { // 判断最低价格商品是否已下架
                                 defaultSelectedIndex = i;
                             }
                         }
@@ -371,22 +371,22 @@ public class CommodityDetails extends ToolbarActivity {
         if (isAllFormatSelected()) {
             // A choice that matches no format keeps no earlier format.
             selectedFormat = null;
-            int[] array = new int[selectedIndexes.length];
+            int[] valueIds = new int[selectedIndexes.length];
             for (int i = 0; i < selectedIndexes.length; i++) {
-                array[i] = mallData.getProperties().get(i).getPropertiesValues().get(selectedIndexes[i])
+                valueIds[i] = mallData.getProperties().get(i).getPropertiesValues().get(selectedIndexes[i])
                         .getPropertiesValueId();
             }
 
             // Joins the IDs in property order with "-": 12 and 34 give "12-34", the same shape as
             // getPropertyValueCombine.
-            String arrayToStr = null;
-            for (int i = 0; i < array.length; i++) {
-                arrayToStr = i == 0 ? String.valueOf(array[i]) : arrayToStr + "-" + String.valueOf(array[i]);
+            String selectedCombine = null;
+            for (int i = 0; i < valueIds.length; i++) {
+                selectedCombine = i == 0 ? String.valueOf(valueIds[i]) : selectedCombine + "-" + String.valueOf(valueIds[i]);
             }
 
 
             for (int i = 0; i < mallData.getFormat().size(); i++) {
-                if (TextUtils.equals(arrayToStr, mallData.getFormat().get(i).getPropertyValueCombine())) {
+                if (TextUtils.equals(selectedCombine, mallData.getFormat().get(i).getPropertyValueCombine())) {
                     // When nothing matches, selectedFormat stays null.
                     selectedFormat = mallData.getFormat().get(i);
 
