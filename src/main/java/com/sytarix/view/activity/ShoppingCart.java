@@ -311,14 +311,12 @@ public class ShoppingCart extends ToolbarActivity {
     void todeli(Button button) {
         ArrayList<ShoppingCartE.DataEntity.CarItemEntity> itemList = new ArrayList<>();
         ArrayList<String> strings = new ArrayList<>();
-        String s = null;
         // Items with cDisplay 0, or with a count above stock, are named in the warning. The rest
         // go to the order.
         for (int i = 0; i < carItems.size(); i++) {
             if (carItems.get(i).getcDisplay() == 0 || (carItems.get(i)
                     .getCarNum() > carItems.get(i).getStock()) ) {
-                s = "\" " + carItems.get(i).getFormatName() + " \"";
-                strings.add(s);
+                strings.add("\" " + carItems.get(i).getFormatName() + " \"");
             }else {
                 itemList.add(carItems.get(i));
             }
