@@ -6,7 +6,7 @@ import com.sytarix.data.mall.ShoppingCartE;
 
 /**
  * A dialog button handler that removes the cart item captured at creation through
- * CartItemListener, passing on the dialog and the button index.
+ * ShoppingCart.ItemClickHandler, passing on the dialog and the button index.
  */
 final class ShoppingCartDeleteListener implements DialogInterface.OnClickListener {
   private final ShoppingCart.ItemClickHandler cartItemListener;
