@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.StandIns;
 import standin.api.Devices;
 
-/** J14: timer plans, sent to the device through the control panel. */
+/** Timer plans, sent to the device through the control panel. */
 @RunWith(AppTestRunner.class)
 public class BookingTimeTest {
 

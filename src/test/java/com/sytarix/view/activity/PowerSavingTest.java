@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 
 import standin.api.Devices;
 
-/** J15: the device's power use. */
+/** The device's power use. */
 @RunWith(AppTestRunner.class)
 public class PowerSavingTest {
 
