@@ -22,12 +22,4 @@ public class AppointmentUtil {
         }
         return false;
     }
-
-    public static boolean hasValidPlans(List<BookingTimeE.DataEntity.PlanEntity> plans) {
-        return hasOpenPlan(plans);
-    }
-
-    public static boolean hasPlans(List<BookingTimeE.DataEntity.PlanEntity> plans) {
-        return hasOpenPlan(plans);
-    }
 }

@@ -192,7 +192,7 @@ public class BookingTime extends ToolbarActivity {
             // A null plan list marks the appointment as off.
             fragment.initAppointment(false);
         } else {
-            boolean hasPlans = AppointmentUtil.hasValidPlans(plans);
+            boolean hasPlans = AppointmentUtil.hasOpenPlan(plans);
             if (hasPlans) {
                 fragment.initAppointment(true);
             } else {

@@ -267,7 +267,7 @@ public class FragmentIntelligentControlSecond extends BaseFragment implements So
 
         if (plan == null) {
             appointment.setImageResource(R.mipmap.ic_appointment_close);
-        } else if (AppointmentUtil.hasPlans(plan)) {
+        } else if (AppointmentUtil.hasOpenPlan(plan)) {
             appointment.setImageResource(R.mipmap.ic_appointment_open);
         } else {
             appointment.setImageResource(R.mipmap.ic_appointment_close);
