@@ -66,7 +66,7 @@ public class BookingTime extends ToolbarActivity {
 
     private MyselfInfoE userInfo = new MyselfInfoE(this);
 
-    private PlanSelectListener planClickListener = new PlanSelectListener() {
+    private PlanSelectListener switchListener = new PlanSelectListener() {
 
         @Override
         public void onPlanSelect(final BookingTimeE.DataEntity.PlanEntity plan) {
@@ -104,7 +104,7 @@ public class BookingTime extends ToolbarActivity {
         }
     };
 
-    private PlanClickListener planMoreListener = new PlanClickListener() {
+    private PlanClickListener planClickListener = new PlanClickListener() {
         @Override
         public void onPlanClick(BookingTimeE.DataEntity.PlanEntity plan, int position) {
             if (plan != null) {
@@ -164,7 +164,7 @@ public class BookingTime extends ToolbarActivity {
         }
         layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
-        adapter = new BookingTimeAdapter(this, this.plans, planMoreListener, planClickListener);
+        adapter = new BookingTimeAdapter(this, this.plans, planClickListener, switchListener);
         OvershootInterpolator interpolator = new OvershootInterpolator(1.f);
         recyclerView.setItemAnimator(new jp.wasabeef.recyclerview.animators.SlideInUpAnimator(interpolator));
         recyclerView.setAdapter(adapter);
@@ -220,13 +220,13 @@ public class BookingTime extends ToolbarActivity {
         String url = serviceUrl + apiPath + ver + userId + userInfo.getUserId()
                 + author + PrefsUtil.getString("token") + bxcode + PrefsUtil.getString("bxcode");
 
-        LReqEntity plan = new LReqEntity(url);
+        LReqEntity planRequest = new LReqEntity(url);
         // the token is left out of the logged address
         org.log.core.Logger.log("booktime_Url=" + serviceUrl + apiPath + ver + userId + userInfo.getUserId()
                 + bxcode + PrefsUtil.getString("bxcode"), new Object[0]);
         // Each call creates a new RequestHelper, and onDestroy stops only the most recent one.
         requester = new RequestHelper(this);
-        requester.request(plan, 1);
+        requester.request(planRequest, 1);
         if (this.mode == 0) {
             showProgressDialog(getResources().getString(R.string.data_loading));
         }
