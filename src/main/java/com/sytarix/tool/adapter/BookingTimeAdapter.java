@@ -139,7 +139,7 @@ public class BookingTimeAdapter extends RecyclerView.Adapter {
         // The value is taken as seconds. Multiplying by 1000L keeps the arithmetic in long.
         // Formatting uses the default time zone, so 3600 shows "01:00" in UTC and "09:00" in
         // UTC+8.
-        String time = mSimpleDateFormat.format(Integer.valueOf(planEntity.getPlanDoTime()) * 1000L);
+        String time = mSimpleDateFormat.format(planEntity.getPlanDoTime() * 1000L);
         holder.time.setText(time);
 
         String t = "";

@@ -344,17 +344,15 @@ public class BookingTimeMore extends ToolbarActivity
         dateText = LDate.getCustomTime("yyyyMMdd");
         if (!createMode)
         {
-            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH", Locale.getDefault());
-            SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("mm", Locale.getDefault());
+            SimpleDateFormat hourFormat = new SimpleDateFormat("HH", Locale.getDefault());
+            SimpleDateFormat minuteFormat = new SimpleDateFormat("mm", Locale.getDefault());
             
             // planDoTime is seconds since the epoch, scaled to milliseconds and formatted in the
             // default time zone. For example, 3600 becomes 3,600,000 ms.
-            String string = simpleDateFormat.format(Long.valueOf((Integer.valueOf(plan.getPlanDoTime())
-                    .intValue()) * 1000L));
-            String string2 = simpleDateFormat2.format(Long.valueOf((Integer.valueOf(plan
-                    .getPlanDoTime()).intValue()) * 1000L));
-            hour.setSelected(string);
-            minute.setSelected(string2);
+            String hourText = hourFormat.format(plan.getPlanDoTime() * 1000L);
+            String minuteText = minuteFormat.format(plan.getPlanDoTime() * 1000L);
+            hour.setSelected(hourText);
+            minute.setSelected(minuteText);
             
             int[] li = { 0, 0, 0, 0, 0, 0, 0 };
             if (plan.getRepeat_1() != 0)
