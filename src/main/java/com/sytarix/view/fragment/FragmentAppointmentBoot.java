@@ -147,11 +147,6 @@ public class FragmentAppointmentBoot extends BaseFragment {
                     month = simpleMonthFormat.format(date);
                     day = simpleDayFormat.format(date);
                 }
-                date.clone();
-                calendar.clone();
-                simpleDateFormat.clone();
-                simpleMonthFormat.clone();
-                simpleDayFormat.clone();
             }
         });
         hour.setOnSelectListener(new RollingListView.OnSelectListener() {

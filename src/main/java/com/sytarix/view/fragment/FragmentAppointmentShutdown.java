@@ -139,11 +139,6 @@ public class FragmentAppointmentShutdown extends BaseFragment {
                     month = simpleMonthFormat.format(date);
                     day = simpleDayFormat.format(date);
                 }
-                date.clone();
-                calendar.clone();
-                simpleDateFormat.clone();
-                simpleMonthFormat.clone();
-                simpleDayFormat.clone();
             }
         });
         hour.setOnSelectListener(new RollingListView.OnSelectListener() {
