@@ -80,7 +80,7 @@ public class PowerDetail extends ToolbarActivity implements SwipeRefreshLayout.O
      * setupAdapter restore the scroll position, and keeps scheduleRefresh from showing the
      * spinner. setupAdapter clears it.
      */
-    private boolean noMoreData = false;//应该获取更多数据
+    private boolean loadingMore = false;//应该获取更多数据
     private boolean monthDecremented;//月份是否已经减过
     private boolean hasMore;
 
@@ -192,7 +192,7 @@ public class PowerDetail extends ToolbarActivity implements SwipeRefreshLayout.O
     }
 
     private void scheduleRefresh() {
-        if (!noMoreData)
+        if (!loadingMore)
             swipeRefreshLayout.post(() -> showRefreshing());
     }
 
@@ -279,13 +279,13 @@ public class PowerDetail extends ToolbarActivity implements SwipeRefreshLayout.O
         if (powerSavingList.size() == 0) {
             if (refreshing) {
                 ToastUtil.show("没有新数据");
-            } else if (noMoreData) {
+            } else if (loadingMore) {
                 ToastUtil.show("没有数据了");
             } else {
                 ToastUtil.show("当前还没有电量统计数据");
             }
         } else {
-            if (!refreshing && !noMoreData) {
+            if (!refreshing && !loadingMore) {
                 historyList.addAll(powerSavingList);
 
                 setupAdapter(historyList);
@@ -315,11 +315,11 @@ public class PowerDetail extends ToolbarActivity implements SwipeRefreshLayout.O
     }
 
     /**
-     * noMoreData is set first so that the reply is appended and the scroll position restored. The
+     * loadingMore is set first so that the reply is appended and the scroll position restored. The
      * footer stays hidden until setupAdapter shows it again.
      */
     private void loadPreviousMonthData() {
-        noMoreData = true;
+        loadingMore = true;
         // Save current scroll position
         scrollPosition = stickyListHeadersListView.getFirstVisiblePosition() + 1;
         // 获取上个月的时间
@@ -367,10 +367,10 @@ public class PowerDetail extends ToolbarActivity implements SwipeRefreshLayout.O
     private void setupAdapter(ArrayList<PowerSavingData.DataEntity.PowerEntity> historyList) {
         adapter = new PowerSavingAdapter(this, historyList);
         stickyListHeadersListView.setAdapter(adapter);
-        if (noMoreData) {
+        if (loadingMore) {
             stickyListHeadersListView.setSelection(scrollPosition);
         }
-        noMoreData = false;
+        loadingMore = false;
         loadMoreView.setVisibility(View.VISIBLE);
 
         if (adapter.getCount() < 10) {
@@ -402,7 +402,7 @@ public class PowerDetail extends ToolbarActivity implements SwipeRefreshLayout.O
      */
     @Override
     public void onRefresh() {
-        noMoreData = false;
+        loadingMore = false;
         refreshing = true;
         requestPowerData(LDate.getDate(), LDate.getDate());
     }
