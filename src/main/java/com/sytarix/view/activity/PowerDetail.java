@@ -291,8 +291,8 @@ public class PowerDetail extends ToolbarActivity implements SwipeRefreshLayout.O
                 setupAdapter(historyList);
             } else {
                 if (refreshing) {
-                    LogUtil.log("powerSavingList.getInstance(0).getPower()=" + powerSavingList.get(0).getPower());
-                    LogUtil.log("powerSavings.getInstance(0).getPower()=" + (historyList.isEmpty() ? null : historyList.get(0).getPower()));
+                    LogUtil.log("powerSavingList.get(0).getPower()=" + powerSavingList.get(0).getPower());
+                    LogUtil.log("historyList.get(0).getPower()=" + (historyList.isEmpty() ? null : historyList.get(0).getPower()));
                     // 今天的行已在最前时换成新的
                     if (!historyList.isEmpty() && powerSavingList.get(0).getDate().equals(historyList.get(0).getDate())) {
                         historyList.remove(0);
