@@ -270,7 +270,7 @@ public class PowerSaving extends ToolbarActivity {
         lcIncomDetails.animateX(2000);
         lcIncomDetails.animateY(2000);
         lcIncomDetails.setScaleMinima(1f, 1f);
-        ((LineData) lcIncomDetails.getData()).setHighlightEnabled(true);
+        lcIncomDetails.getData().setHighlightEnabled(true);
         lcIncomDetails.highlightValue(lcIncomDetails.getHighestVisibleXIndex(), 1);
         lcIncomDetails.invalidate();
         lcIncomDetails.getHighestVisibleXIndex();
