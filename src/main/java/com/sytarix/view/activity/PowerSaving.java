@@ -110,27 +110,27 @@ public class PowerSaving extends ToolbarActivity {
     /**
      * Builds one value per day from day 1 to today, and days with no record stay 0. The day number
      * is the third dash-separated part of each record's date. Records are matched to powerList by
-     * index, so getDay must keep the same length and order.
+     * index, so the days list must keep the same length and order.
      */
     private void loadPowerData(ArrayList<PowerSavingData.DataEntity.PowerEntity> powerList) {
         dailyPower.clear();
-        List<String> getDay = new ArrayList<String>();
+        List<String> days = new ArrayList<String>();
         for (PowerSavingData.DataEntity.PowerEntity data : powerList) {
-            getDay.add(data.getDate().split("-")[2]);
+            days.add(data.getDate().split("-")[2]);
         }
         // 每天电量为0
         for (int i = 0; i < todayDay; i++) {
             dailyPower.add(i, 0F);
         }
         // 替换dailyPower数组中得到的不为0的值
-        for (int i = 0; i < getDay.size(); i++) {
+        for (int i = 0; i < days.size(); i++) {
             // The expression is an int, so this removes by index, not by value. Remove followed by
             // add at the same index replaces that day's zero. A record dated after today, or on
             // day 0, throws IndexOutOfBounds. If two records share a day, the later one wins.
-            dailyPower.remove(Integer.valueOf(getDay.get(i)) - 1);
+            dailyPower.remove(Integer.valueOf(days.get(i)) - 1);
             // The value is formatted and parsed back, so the chart and totals carry
             // NumberUtil.format's rounding.
-            dailyPower.add(Integer.valueOf(getDay.get(i)) - 1, Float.parseFloat(NumberUtil.format(powerList.get(i).getPower())));
+            dailyPower.add(Integer.valueOf(days.get(i)) - 1, Float.parseFloat(NumberUtil.format(powerList.get(i).getPower())));
         }
         refreshTotals();
     }
@@ -190,9 +190,9 @@ public class PowerSaving extends ToolbarActivity {
         // 获取当月最大值
         maxPower = maxWithMargin(dailyPower);
         // 获取当日用量
-        float getDaliyTotal = dailyPower.get(todayDay - 1);
+        float todayPower = dailyPower.get(todayDay - 1);
         powerToday.setTypeface(typeface);
-        powerToday.setText(getDaliyTotal == 0 ? "0" : NumberUtil.format(getDaliyTotal));
+        powerToday.setText(todayPower == 0 ? "0" : NumberUtil.format(todayPower));
         //获取本月用量
         monthPower = 0;
         for (int i = 0; i < dailyPower.size(); i++) {
