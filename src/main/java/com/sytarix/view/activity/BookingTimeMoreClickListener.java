@@ -5,22 +5,22 @@ import com.leo.base.dialog.SweetAlertDialog;
 final class BookingTimeMoreClickListener implements SweetAlertDialog.OnSweetClickListener {
   private final BookingTimeMore bookingTimeMore;
   /**
-   * The position is fixed at creation, so each dialog confirms the row it was opened for, passed
-   * together with the dialog.
+   * The dialog's kind (0 is the delete dialog) is fixed at creation, so each dialog confirms its
+   * own action, passed together with the dialog.
    */
-  private final int position;
+  private final int which;
 
-  private BookingTimeMoreClickListener(BookingTimeMore bookingTimeMore, int position) {
+  private BookingTimeMoreClickListener(BookingTimeMore bookingTimeMore, int which) {
     this.bookingTimeMore = bookingTimeMore;
-    this.position = position;
+    this.which = which;
   }
 
-  public static SweetAlertDialog.OnSweetClickListener create(BookingTimeMore bookingTimeMore, int position) {
-    return new BookingTimeMoreClickListener(bookingTimeMore, position);
+  public static SweetAlertDialog.OnSweetClickListener create(BookingTimeMore bookingTimeMore, int which) {
+    return new BookingTimeMoreClickListener(bookingTimeMore, which);
   }
 
   @Override
   public void onClick(SweetAlertDialog sweetAlertDialog) {
-    bookingTimeMore.onConfirm(position, sweetAlertDialog);
+    bookingTimeMore.onConfirm(which, sweetAlertDialog);
   }
 }
