@@ -192,8 +192,7 @@ public class BookingTime extends ToolbarActivity {
             // A null plan list marks the appointment as off.
             fragment.initAppointment(false);
         } else {
-            boolean hasPlans = AppointmentUtil.hasOpenPlan(plans);
-            if (hasPlans) {
+            if (AppointmentUtil.hasOpenPlan(plans)) {
                 fragment.initAppointment(true);
             } else {
                 fragment.initAppointment(false);
