@@ -53,7 +53,7 @@ public class PowerSaving extends ToolbarActivity {
     @BindView(R.id.power_data_month)
     TextView powerMonth;
     @BindView(R.id.cubic_chart)
-    LineChart lcIncomDetails;//功率曲线图
+    LineChart powerChart;//功率曲线图
     private MyselfInfoE userInfo = new MyselfInfoE(this);
     private String currentDate;
     private String[] dateParts;
@@ -218,26 +218,26 @@ public class PowerSaving extends ToolbarActivity {
     }
 
     private void setupChart() {
-        lcIncomDetails.setDescription("");
-        lcIncomDetails.setNoDataText("");
-        lcIncomDetails.getLegend().setEnabled(false);
+        powerChart.setDescription("");
+        powerChart.setNoDataText("");
+        powerChart.getLegend().setEnabled(false);
         //设置透明度
-        lcIncomDetails.setAlpha(.8f);
-        lcIncomDetails.setBorderColor(Color.rgb(213, 216, 214));
-        lcIncomDetails.setTouchEnabled(true);
-        lcIncomDetails.setDragEnabled(true);
+        powerChart.setAlpha(.8f);
+        powerChart.setBorderColor(Color.rgb(213, 216, 214));
+        powerChart.setTouchEnabled(true);
+        powerChart.setDragEnabled(true);
         //设置启用/禁用缩放图表上的两个轴
-        lcIncomDetails.setScaleEnabled(false);
-        lcIncomDetails.setPinchZoom(false);
-        lcIncomDetails.setBackgroundColor(Color.WHITE);
-        lcIncomDetails.setDrawGridBackground(true);// 是否显示表格颜色
-        lcIncomDetails.setGridBackgroundColor(Color.WHITE);// 表格的颜色
-        lcIncomDetails.setAutoScaleMinMaxEnabled(true);
+        powerChart.setScaleEnabled(false);
+        powerChart.setPinchZoom(false);
+        powerChart.setBackgroundColor(Color.WHITE);
+        powerChart.setDrawGridBackground(true);// 是否显示表格颜色
+        powerChart.setGridBackgroundColor(Color.WHITE);// 表格的颜色
+        powerChart.setAutoScaleMinMaxEnabled(true);
         //设置圆点标记
         CustomMarkerView mv = new CustomMarkerView(this, R.layout.custom_marker_view);
-        lcIncomDetails.setMarkerView(mv);
+        powerChart.setMarkerView(mv);
         // X轴设定
-        XAxis xAxis = lcIncomDetails.getXAxis();
+        XAxis xAxis = powerChart.getXAxis();
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
         xAxis.setDrawGridLines(true);
         xAxis.enableGridDashedLine(2f, 2f, 0f);
@@ -249,9 +249,9 @@ public class PowerSaving extends ToolbarActivity {
         xAxis.setTypeface(typeface);
         xAxis.setTextSize(10f);
         //左侧Y轴设定
-        YAxis leftAxis = lcIncomDetails.getAxisLeft();
+        YAxis leftAxis = powerChart.getAxisLeft();
         leftAxis.setEnabled(false);//y轴不显示
-        YAxis rightAxis = lcIncomDetails.getAxisRight();//获取右边的轴线
+        YAxis rightAxis = powerChart.getAxisRight();//获取右边的轴线
         rightAxis.setEnabled(true);
         rightAxis.setDrawGridLines(true);
         // These axis values are multiplied by screen density, unlike the fixed 2f values used on
@@ -267,13 +267,13 @@ public class PowerSaving extends ToolbarActivity {
     private void refreshChart() {
         //注入数据到图表上
         buildChartData();
-        lcIncomDetails.animateX(2000);
-        lcIncomDetails.animateY(2000);
-        lcIncomDetails.setScaleMinima(1f, 1f);
-        lcIncomDetails.getData().setHighlightEnabled(true);
-        lcIncomDetails.highlightValue(lcIncomDetails.getHighestVisibleXIndex(), 1);
-        lcIncomDetails.invalidate();
-        lcIncomDetails.getHighestVisibleXIndex();
+        powerChart.animateX(2000);
+        powerChart.animateY(2000);
+        powerChart.setScaleMinima(1f, 1f);
+        powerChart.getData().setHighlightEnabled(true);
+        powerChart.highlightValue(powerChart.getHighestVisibleXIndex(), 1);
+        powerChart.invalidate();
+        powerChart.getHighestVisibleXIndex();
     }
 
     /**
@@ -316,7 +316,7 @@ public class PowerSaving extends ToolbarActivity {
         mPowerDataSet.setFillColor(Color.parseColor("#00BFFF"));
         // create a data object with the dataset list
         LineData data = new LineData(xVals, mPowerDataSet);
-        lcIncomDetails.setData(data);
+        powerChart.setData(data);
     }
 
     @Override

@@ -22,7 +22,7 @@ public class PowerSaving_ViewBinding<T extends PowerSaving> implements Unbinder 
     target.detailClick = Utils.findRequiredViewAsType(source, R.id.layout_item1, "field 'detailClick'", RelativeLayout.class);
     target.powerToday = Utils.findRequiredViewAsType(source, R.id.power_data_today, "field 'powerToday'", TextView.class);
     target.powerMonth = Utils.findRequiredViewAsType(source, R.id.power_data_month, "field 'powerMonth'", TextView.class);
-    target.lcIncomDetails = Utils.findRequiredViewAsType(source, R.id.cubic_chart, "field 'lcIncomDetails'", LineChart.class);
+    target.powerChart = Utils.findRequiredViewAsType(source, R.id.cubic_chart, "field 'powerChart'", LineChart.class);
     target.power_text_today = Utils.findRequiredViewAsType(source, R.id.power_text_today, "field 'power_text_today'", TextView.class);
     target.warning_text = Utils.findRequiredViewAsType(source, R.id.warning_text, "field 'warning_text'", TextView.class);
     target.power_text_month = Utils.findRequiredViewAsType(source, R.id.power_text_month, "field 'power_text_month'", TextView.class);
@@ -41,7 +41,7 @@ public class PowerSaving_ViewBinding<T extends PowerSaving> implements Unbinder 
     target.detailClick = null;
     target.powerToday = null;
     target.powerMonth = null;
-    target.lcIncomDetails = null;
+    target.powerChart = null;
     target.power_text_today = null;
     target.warning_text = null;
     target.power_text_month = null;

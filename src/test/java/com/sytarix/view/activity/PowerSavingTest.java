@@ -43,7 +43,7 @@ public class PowerSavingTest {
         int thisMonth = today.getDayOfMonth() == 1 ? 1 : 2;
         assertEquals(thisMonth == 1 ? "1.50" : "3.75", month.powerMonth.getText().toString());
         // 曲线每天一格 / the chart has one slot a day
-        assertEquals(today.getDayOfMonth(), month.lcIncomDetails.getData().getXVals().size());
+        assertEquals(today.getDayOfMonth(), month.powerChart.getData().getXVals().size());
 
         click(month.detailClick);
         PowerDetail days = Robolectric.buildActivity(PowerDetail.class, shadowOf(month).getNextStartedActivity()).setup().get();
