@@ -239,7 +239,7 @@ public class FragmentAppointmentBoot extends BaseFragment {
     }
 
     @OnClick(R.id.already_cancel)
-    void setCencle(){
+    void setCancel(){
         if (minuteValue == null || hourValue == null || day == null || month == null || year == null) {
             setDefaultDate();
         }

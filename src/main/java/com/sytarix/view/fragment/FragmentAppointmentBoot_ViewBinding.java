@@ -46,15 +46,15 @@ public class FragmentAppointmentBoot_ViewBinding<T extends FragmentAppointmentBo
     target.discrete = Utils.findRequiredViewAsType(source, R.id.discrete, "field 'discrete'", DiscreteSeekBar.class);
     target.alreadyTime = Utils.findRequiredViewAsType(source, R.id.already_time, "field 'alreadyTime'", TextView.class);
     target.alreadyDate = Utils.findRequiredViewAsType(source, R.id.already_date, "field 'alreadyDate'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.already_cancel, "field 'alreadyCancel' and method 'setCencle'");
+    view = Utils.findRequiredView(source, R.id.already_cancel, "field 'alreadyCancel' and method 'setCancel'");
     target.alreadyCancel = Utils.castView(view, R.id.already_cancel, "field 'alreadyCancel'", TextView.class);
     viewAlreadyCancel = view;
     // Debouncing drops a second click on any debounced view that arrives before clicks are
-    // re-enabled on the main thread. A quick double tap runs setCencle once.
+    // re-enabled on the main thread. A quick double tap runs setCancel once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.setCencle();
+        target.setCancel();
       }
     });
     view = Utils.findRequiredView(source, R.id.boom_left, "field 'boomLeft' and method 'setBoomLeft'");

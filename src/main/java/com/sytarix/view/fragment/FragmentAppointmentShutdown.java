@@ -219,7 +219,7 @@ public class FragmentAppointmentShutdown extends BaseFragment {
     }
 
     @OnClick(R.id.already_cancel)
-    void setCencle() {
+    void setCancel() {
         if (minuteValue == null || hourValue == null || day == null || month == null || year == null) {
             setDefaultDate();
         }

@@ -41,17 +41,17 @@ public class FragmentAppointmentShutdown_ViewBinding<T extends FragmentAppointme
     target.minute = Utils.findRequiredViewAsType(source, R.id.minute, "field 'minute'", RollingListView.class);
     target.alreadyTime = Utils.findRequiredViewAsType(source, R.id.already_time, "field 'alreadyTime'", TextView.class);
     target.alreadyDate = Utils.findRequiredViewAsType(source, R.id.already_date, "field 'alreadyDate'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.already_cancel, "field 'alreadyCancel' and method 'setCencle'");
+    view = Utils.findRequiredView(source, R.id.already_cancel, "field 'alreadyCancel' and method 'setCancel'");
     target.alreadyCancel = Utils.castView(view, R.id.already_cancel, "field 'alreadyCancel'", TextView.class);
     // Also kept here because unbind() must still reach this view to drop its listener after the
     // target field has been nulled.
     viewAlreadyCancel = view;
     // Taps on debounced views are ignored until the main thread re-enables them, so a quick double
-    // tap calls setCencle once.
+    // tap calls setCancel once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
-        target.setCencle();
+        target.setCancel();
       }
     });
     view = Utils.findRequiredView(source, R.id.boom_left, "field 'boomLeft' and method 'setBoomLeft'");
