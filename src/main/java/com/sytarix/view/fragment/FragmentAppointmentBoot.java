@@ -147,11 +147,6 @@ public class FragmentAppointmentBoot extends BaseFragment {
                     month = simpleMonthFormat.format(date);
                     day = simpleDayFormat.format(date);
                 }
-                date.clone();
-                calendar.clone();
-                simpleDateFormat.clone();
-                simpleMonthFormat.clone();
-                simpleDayFormat.clone();
             }
         });
         hour.setOnSelectListener(new RollingListView.OnSelectListener() {
@@ -244,7 +239,7 @@ public class FragmentAppointmentBoot extends BaseFragment {
     }
 
     @OnClick(R.id.already_cancel)
-    void setCencle(){
+    void setCancel(){
         if (minuteValue == null || hourValue == null || day == null || month == null || year == null) {
             setDefaultDate();
         }

@@ -139,11 +139,6 @@ public class FragmentAppointmentShutdown extends BaseFragment {
                     month = simpleMonthFormat.format(date);
                     day = simpleDayFormat.format(date);
                 }
-                date.clone();
-                calendar.clone();
-                simpleDateFormat.clone();
-                simpleMonthFormat.clone();
-                simpleDayFormat.clone();
             }
         });
         hour.setOnSelectListener(new RollingListView.OnSelectListener() {
@@ -224,7 +219,7 @@ public class FragmentAppointmentShutdown extends BaseFragment {
     }
 
     @OnClick(R.id.already_cancel)
-    void setCencle() {
+    void setCancel() {
         if (minuteValue == null || hourValue == null || day == null || month == null || year == null) {
             setDefaultDate();
         }
