@@ -5,15 +5,15 @@ import android.view.View;
 /**
  * Passes the clicked view to HomeMain.openRegisteredRetrieve.
  */
-final class HomeMainThirdClickListener implements View.OnClickListener {
+final class HomeMainRegisteredRetrieveClickListener implements View.OnClickListener {
   private final HomeMain homeMain;
 
-  private HomeMainThirdClickListener(HomeMain homeMain) {
+  private HomeMainRegisteredRetrieveClickListener(HomeMain homeMain) {
     this.homeMain = homeMain;
   }
 
   public static View.OnClickListener create(HomeMain homeMain) {
-    return new HomeMainThirdClickListener(homeMain);
+    return new HomeMainRegisteredRetrieveClickListener(homeMain);
   }
 
   @Override

@@ -5,15 +5,15 @@ import android.view.View;
 /**
  * Passes the clicked view to HomeMain.showFirstInHelp.
  */
-final class HomeMainSecondClickListener implements View.OnClickListener {
+final class HomeMainFirstInHelpClickListener implements View.OnClickListener {
   private final HomeMain homeMain;
 
-  private HomeMainSecondClickListener(HomeMain homeMain) {
+  private HomeMainFirstInHelpClickListener(HomeMain homeMain) {
     this.homeMain = homeMain;
   }
 
   public static View.OnClickListener create(HomeMain homeMain) {
-    return new HomeMainSecondClickListener(homeMain);
+    return new HomeMainFirstInHelpClickListener(homeMain);
   }
 
   @Override

@@ -5,15 +5,15 @@ import android.view.View;
 /**
  * Passes the clicked view to HomeMain.openProfile.
  */
-final class HomeMainFourthClickListener implements View.OnClickListener {
+final class HomeMainProfileClickListener implements View.OnClickListener {
   private final HomeMain homeMain;
 
-  private HomeMainFourthClickListener(HomeMain homeMain) {
+  private HomeMainProfileClickListener(HomeMain homeMain) {
     this.homeMain = homeMain;
   }
 
   public static View.OnClickListener create(HomeMain homeMain) {
-    return new HomeMainFourthClickListener(homeMain);
+    return new HomeMainProfileClickListener(homeMain);
   }
 
   @Override

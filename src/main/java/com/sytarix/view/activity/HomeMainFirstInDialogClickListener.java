@@ -5,15 +5,15 @@ import android.view.View;
 /**
  * Passes the clicked view to HomeMain.showFirstInDialog.
  */
-final class HomeMainFirstClickListener implements View.OnClickListener {
+final class HomeMainFirstInDialogClickListener implements View.OnClickListener {
   private final HomeMain homeMain;
 
-  private HomeMainFirstClickListener(HomeMain homeMain) {
+  private HomeMainFirstInDialogClickListener(HomeMain homeMain) {
     this.homeMain = homeMain;
   }
 
   public static View.OnClickListener create(HomeMain homeMain) {
-    return new HomeMainFirstClickListener(homeMain);
+    return new HomeMainFirstInDialogClickListener(homeMain);
   }
 
   @Override

@@ -5,15 +5,15 @@ import android.view.View;
 /**
  * Passes the clicked view to HomeMain.openProfileFromMenu.
  */
-final class HomeMainFifthClickListener implements View.OnClickListener {
+final class HomeMainProfileFromMenuClickListener implements View.OnClickListener {
   private final HomeMain homeMain;
 
-  private HomeMainFifthClickListener(HomeMain homeMain) {
+  private HomeMainProfileFromMenuClickListener(HomeMain homeMain) {
     this.homeMain = homeMain;
   }
 
   public static View.OnClickListener create(HomeMain homeMain) {
-    return new HomeMainFifthClickListener(homeMain);
+    return new HomeMainProfileFromMenuClickListener(homeMain);
   }
 
   @Override
