@@ -10,17 +10,17 @@ import com.sytarix.data.MyEquipmentE;
  * created for.
  */
 final class MyEquipmentMenuItemListener implements PopupMenu.OnMenuItemClickListener {
-    private final MyEquipment$2 owner;
+    private final MyEquipment.RowClickListener owner;
     private final int position;
     private final MyEquipmentE.DataEntity.SmartEntity entity;
 
-    private MyEquipmentMenuItemListener(MyEquipment$2 owner, int position, MyEquipmentE.DataEntity.SmartEntity entity) {
+    private MyEquipmentMenuItemListener(MyEquipment.RowClickListener owner, int position, MyEquipmentE.DataEntity.SmartEntity entity) {
         this.owner = owner;
         this.position = position;
         this.entity = entity;
     }
 
-    public static PopupMenu.OnMenuItemClickListener create(MyEquipment$2 owner, int position, MyEquipmentE.DataEntity.SmartEntity entity) {
+    public static PopupMenu.OnMenuItemClickListener create(MyEquipment.RowClickListener owner, int position, MyEquipmentE.DataEntity.SmartEntity entity) {
         return new MyEquipmentMenuItemListener(owner, position, entity);
     }
 
