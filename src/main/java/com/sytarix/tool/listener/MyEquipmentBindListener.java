@@ -5,9 +5,10 @@ import android.view.View;
 import com.sytarix.data.MyEquipmentE;
 
 /**
- * Passes the views involved and the bind user at that position.
+ * Passes the clicked view, the row's delete icon and the row itself, and the bind user at that
+ * position.
  */
 public interface MyEquipmentBindListener {
-    void onBindUserClick(View selected, View selecting, View noPic,
+    void onBindUserClick(View clicked, View deleteView, View rowView,
                          MyEquipmentE.DataEntity.SmartEntity.BindUserEntity bindUserEntity, int position);
 }

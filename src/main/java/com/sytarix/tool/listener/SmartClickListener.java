@@ -5,9 +5,9 @@ import android.view.View;
 import com.sytarix.data.MyEquipmentE;
 
 /**
- * Passes the card and status views, the device and its position.
+ * Passes the clicked view, the row's more icon and the row itself, the device and its position.
  */
 public interface SmartClickListener {
-    void onSmartClick(View CardView, View onlineStatus, View offlineStatus,
+    void onSmartClick(View clicked, View moreView, View rowView,
                       MyEquipmentE.DataEntity.SmartEntity smartEntity, int position);
 }

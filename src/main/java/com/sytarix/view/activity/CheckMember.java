@@ -64,14 +64,14 @@ public class CheckMember extends ToolbarActivity
     private MyEquipmentBindListener bindUserListener = new MyEquipmentBindListener()
     {
         @Override
-        public void onBindUserClick(View parentView, View fullView, View unBindView,
+        public void onBindUserClick(View clicked, View deleteView, View rowView,
                 BindUserEntity bindUser, int position)
         {
-            // Only acts when a bind user is present and parentView is fullView. Other clicks are
-            // ignored.
+            // Only acts when a bind user is present and the delete icon was clicked. Other clicks
+            // are ignored.
             if (bindUser != null)
             {
-                if (parentView == fullView)
+                if (clicked == deleteView)
                 {
                     new AlertDialog.Builder(context).setTitle("解绑用户")
                             .setMessage("解绑用户后，该账号将无法对现行设备进行相关操作，是否解绑用户？")

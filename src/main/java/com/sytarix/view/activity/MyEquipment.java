@@ -363,12 +363,12 @@ public class MyEquipment extends ToolbarActivity {
         }
 
         @Override
-        public void onSmartClick(View v, View amountView, View roomView, MyEquipmentE.DataEntity.SmartEntity entity, int secInPos) {
+        public void onSmartClick(View v, View moreView, View rowView, MyEquipmentE.DataEntity.SmartEntity entity, int position) {
             if (entity != null) {
                 // Remembered before any menu action runs.
                 equipment.selectedEntity = entity;
                 //数量控件点击事件
-                if (v == amountView) {
+                if (v == moreView) {
                     PopupMenu popupMenu = new PopupMenu(equipment.mContext, v);
                     popupMenu.getMenuInflater().inflate(R.menu.my_equipment_main_menu, popupMenu.getMenu());
                     // Depends on the fifth item (index 4) of my_equipment_main_menu. Reordering the
@@ -380,12 +380,12 @@ public class MyEquipment extends ToolbarActivity {
                     } else {
                         menuItem.setVisible(true);
                     }
-                    popupMenu.setOnMenuItemClickListener(MyEquipmentMenuItemListener.create(this, secInPos, entity));
+                    popupMenu.setOnMenuItemClickListener(MyEquipmentMenuItemListener.create(this, position, entity));
                     popupMenu.show();
                 }
                 // 房间控件点击事件
                 else {
-                    equipment.openHomeWithEntity(entity, secInPos);
+                    equipment.openHomeWithEntity(entity, position);
                 }
             }
         }
