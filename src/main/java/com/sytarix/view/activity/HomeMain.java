@@ -36,7 +36,7 @@ import com.sytarix.data.equipment.PersonalInfoE;
 import com.sytarix.tool.bean.ItemInfo;
 import com.sytarix.tool.dao.AirConditionDao;
 import com.sytarix.tool.database.Repositories;
-import com.sytarix.tool.listener.IndexCallback;
+import com.sytarix.tool.listener.IndexListener;
 import com.sytarix.tool.update.UpdateChecker;
 import com.sytarix.tool.util.ActivityCollector;
 import com.sytarix.tool.util.ActivityNavigator;
@@ -70,7 +70,7 @@ import org.log.core.Logger;
  * application fragment container activity
  */
 
-public class HomeMain extends LActivity implements IndexCallback {
+public class HomeMain extends LActivity implements IndexListener {
 
     /**
      * Created in onCreate with a 2000 ms window, so a second back press within that window exits

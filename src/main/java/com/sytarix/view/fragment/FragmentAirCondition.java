@@ -42,7 +42,7 @@ import com.sytarix.tool.adapter.SelectEquipmentAdapter;
 import com.sytarix.tool.bean.ItemInfo;
 import com.sytarix.tool.database.AirConditionRepository;
 import com.sytarix.tool.database.Repositories;
-import com.sytarix.tool.listener.IndexCallback;
+import com.sytarix.tool.listener.IndexListener;
 import com.sytarix.tool.listener.RequestClickListener;
 import com.sytarix.tool.util.AccessGuard;
 import com.sytarix.tool.util.DialogUtil;
@@ -124,7 +124,7 @@ public class FragmentAirCondition extends BaseFragment implements
     private long[] vibratePattern = {8L, 48L};//按下震动 the vibration of a press, as the other panels
 
     private MyEquipmentE.DataEntity.SmartEntity currentEntity;
-    private static IndexCallback indexCallback;
+    private static IndexListener indexCallback;
     private SupportAnimator revealAnimator;
     private boolean switchOn;
 

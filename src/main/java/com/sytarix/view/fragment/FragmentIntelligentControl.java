@@ -43,7 +43,7 @@ import com.sytarix.link.LinkClient;
 import com.sytarix.link.SocketCallback;
 import com.sytarix.link.SocketClientFactory;
 import com.sytarix.tool.adapter.SwitchSmartAdapter;
-import com.sytarix.tool.listener.IndexCallback;
+import com.sytarix.tool.listener.IndexListener;
 import com.sytarix.tool.listener.RequestClickListener;
 import com.sytarix.tool.update.UpdateHandler;
 import com.sytarix.tool.util.AccessGuard;
@@ -167,7 +167,7 @@ public class FragmentIntelligentControl extends BaseFragment implements SocketCa
     public EquipmentInfoE equipmentInfo;
     private UpdateHandler updateHandler;
     private Handler pollHandler;
-    private static IndexCallback indexCallback;
+    private static IndexListener indexCallback;
     private RequestHandler delayHandler;
     private boolean showNetWarning = true;
     private boolean progressDismissed;
@@ -189,10 +189,10 @@ public class FragmentIntelligentControl extends BaseFragment implements SocketCa
     /**
      * Overwrites the shared instance and the static device and callback on every call.
      */
-    public static FragmentIntelligentControl newInstance(IndexCallback indexCallbak, MyEquipmentE.DataEntity.SmartEntity smartEntity) {
+    public static FragmentIntelligentControl newInstance(IndexListener callback, MyEquipmentE.DataEntity.SmartEntity smartEntity) {
         instance = new FragmentIntelligentControl();
         currentSmart = smartEntity;
-        indexCallback = indexCallbak;
+        indexCallback = callback;
         return instance;
     }
 

@@ -42,7 +42,6 @@ import com.sytarix.link.LinkClient;
 import com.sytarix.link.SocketCallback;
 import com.sytarix.link.SocketClientFactory;
 import com.sytarix.tool.adapter.SwitchSmartAdapter;
-import com.sytarix.tool.listener.IndexCallback;
 import com.sytarix.tool.listener.IndexListener;
 import com.sytarix.tool.listener.RequestClickListener;
 import com.sytarix.tool.update.UpdateHandler;
@@ -129,7 +128,7 @@ public class FragmentIntelligentControlSecond extends BaseFragment implements So
     @BindView(R.id.layout_power_saving)
     PercentRelativeLayout layout_power_saving;
 
-    private static IndexCallback callback;
+    private static IndexListener callback;
     public static MyEquipmentE.DataEntity.SmartEntity smartEntity;
     private int userId;
     public LinkClient socketClient;
@@ -188,7 +187,7 @@ public class FragmentIntelligentControlSecond extends BaseFragment implements So
 
     // The callback and entity go into static fields shared by all instances, and the new fragment
     // becomes the static instance.
-    public static FragmentIntelligentControlSecond newInstance(IndexCallback callback1, MyEquipmentE.DataEntity.SmartEntity smartEntity1) {
+    public static FragmentIntelligentControlSecond newInstance(IndexListener callback1, MyEquipmentE.DataEntity.SmartEntity smartEntity1) {
         FragmentIntelligentControlSecond.instance = new FragmentIntelligentControlSecond();
         smartEntity = smartEntity1;
         callback = callback1;

@@ -1,8 +1,0 @@
-package com.sytarix.tool.listener;
-
-/**
- * Receives a single index value from the caller.
- */
-public interface IndexCallback {
-    void onIndex(int index);
-}
