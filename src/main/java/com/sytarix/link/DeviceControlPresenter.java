@@ -28,22 +28,22 @@ import java.util.Arrays;
  * 每收到一帧，先 setControllable(true)（可再发送），再按应答码：
  * For every frame, first setControllable(true) (sending allowed again), then by reply code:
  * <pre>
- * 应答码 reply code          解析 parsed        回调 callback (第一套 / second set)
- * 0x00                       var1 错误码 error  onErrorResponse / onError
- * 0x0D (13, 握手 hello)      var1: 0 接受       onHelloReceived / onHello
- *                            var1 其他 other    onErrorResponse / onError (8 未登录, 12 未绑定 ...)
- * 0x25 (查询开关机 0x24+1)   var1 1 开 on       onBootResponse / onBootState
- * 0x43 (查询设定温度 0x42+1) var1 ℃             onTempResponse / onTemperature
- * 0x46 (查询室内温度 0x45+1) var1 ℃             onHumidityResponse / onIndoorTemperature
- * 0x61 (查询湿度 0x60+1)     var1 %             onLightResponse / onHumidity
- * 0xA5 (查询灯光 0xA4+1)     var1 1 开 on       onPowerSavingResponse / onLightState
- * 0xC4 (设备推送 push)       var1               onUpdateResponse / onUpdate
- * 0x89, 0x8B (预约查询)      time+tem, time     onEmptyResponse / onEmpty
- * 0xD2 (耗电 0xD1+1)         power              onEmptyResponse / onEmpty
+ * 应答码 reply code          解析 parsed        回调 callback
+ * 0x00                       var1 错误码 error  onErrorResponse
+ * 0x0D (13, 握手 hello)      var1: 0 接受       onHelloReceived
+ *                            var1 其他 other    onErrorResponse (8 未登录, 12 未绑定 ...)
+ * 0x25 (查询开关机 0x24+1)   var1 1 开 on       onBootResponse
+ * 0x43 (查询设定温度 0x42+1) var1 ℃             onTempResponse
+ * 0x46 (查询室内温度 0x45+1) var1 ℃             onIndoorTempResponse
+ * 0x61 (查询湿度 0x60+1)     var1 %             onHumidityResponse
+ * 0xA5 (查询灯光 0xA4+1)     var1 1 开 on       onLightResponse
+ * 0xC4 (设备推送 push)       var1               onUpdateResponse
+ * 0x89, 0x8B (预约查询)      time+tem, time     onEmptyResponse
+ * 0xD2 (耗电 0xD1+1)         power              onEmptyResponse
  * 0x81 0x83 0x85 0x87 0x95 0x96 (添加/删除/修改预约的确认 add/delete/edit booking acks)
- *                            var1 = 3           onAppointmentAdded / onBookingAdded, 然后 then onPendingActionDone
+ *                            var1 = 3           onAppointmentAdded, 然后 then onPendingActionDone
  * 其他 any other (命令的确认 command acks: 0x21 0x23 0x41 0xA1 0xA3, 0x8F..0x92, 0xF1..0xF3)
- *                            var1 = 3           onPendingActionDone / onSyncStep
+ *                            var1 = 3           onPendingActionDone
  * </pre>
  * 命令的确认只确认，不带状态：碎片在 onPendingActionDone 里自己翻转开关和灯。
  * Acks carry no state: the fragments flip power and light themselves in onPendingActionDone.
@@ -195,13 +195,13 @@ public class DeviceControlPresenter implements ResponseListener {
                 target.onTempResponse(response);
                 break;
             case 0x46:
-                target.onHumidityResponse(response);
+                target.onIndoorTempResponse(response);
                 break;
             case 0x61:
-                target.onLightResponse(response);
+                target.onHumidityResponse(response);
                 break;
             case 0xA5:
-                target.onPowerSavingResponse(response);
+                target.onLightResponse(response);
                 break;
             case 0xC4:
                 target.onUpdateResponse(response);

@@ -3,19 +3,9 @@ package com.sytarix.link;
 import com.sytarix.data.equipment.ServiceResponseE;
 
 /**
- * 设备控制回调，DeviceControlPresenter 在主线程调用
- * device-control callbacks, called by DeviceControlPresenter on the main thread
- *
- * 两套方法名：FragmentIntelligentControl 和 FragmentAirCondition 用第一套，
- * FragmentIntelligentControlSecond 用第二套。Presenter 只调用第一套；第一套的默认实现
- * 转给第二套的同名事件，第二套默认什么都不做。所以每个碎片只重写自己那套名字，就能收到全部事件。
- * Two sets of names: FragmentIntelligentControl and FragmentAirCondition use the first,
- * FragmentIntelligentControlSecond the second. The presenter calls the first set only; each
- * first-set default forwards to its second-set synonym, whose default does nothing. So each
- * fragment overrides its own names and still receives every event.
- * 可发送标志有三个名字：setControllable → setTimerStopped → setSendAllowed 依次转发。
- * The "may send" flag has three names, forwarded in a chain: setControllable → setTimerStopped
- * → setSendAllowed.
+ * 设备控制回调，DeviceControlPresenter 在主线程调用；默认什么都不做，每个碎片只重写自己要的事件。
+ * device-control callbacks, called by DeviceControlPresenter on the main thread; each does nothing
+ * by default, so a fragment overrides only the events it needs.
  */
 public interface SocketCallback {
 
@@ -24,7 +14,6 @@ public interface SocketCallback {
      * hello reply (reply code 13)
      */
     default void onHelloReceived(ServiceResponseE response) {
-        onHello(response);
     }
 
     /**
@@ -32,15 +21,13 @@ public interface SocketCallback {
      * error reply, var1 is the error code
      */
     default void onErrorResponse(ServiceResponseE response) {
-        onError(response);
     }
 
     /**
-     * 界面不显示其内容的应答
-     * a reply whose content no screen shows
+     * 界面不显示其内容的应答（预约查询、耗电）
+     * a reply whose content no screen shows (plan queries, power use)
      */
     default void onEmptyResponse(ServiceResponseE response) {
-        onEmpty(response);
     }
 
     /**
@@ -48,7 +35,6 @@ public interface SocketCallback {
      * notice, var1 is the message number
      */
     default void showResponseMessage(ServiceResponseE response) {
-        onInfo(response);
     }
 
     /**
@@ -56,39 +42,34 @@ public interface SocketCallback {
      * power state, var1 1 means on
      */
     default void onBootResponse(ServiceResponseE response) {
-        onBootState(response);
     }
 
     /**
-     * 湿度（旧名）
-     * humidity (old name)
-     */
-    default void onLightResponse(ServiceResponseE response) {
-        onHumidity(response);
-    }
-
-    /**
-     * 室内温度（旧名）
-     * indoor temperature (old name)
+     * 室内湿度，var1 为 %
+     * indoor humidity, var1 in %
      */
     default void onHumidityResponse(ServiceResponseE response) {
-        onIndoorTemperature(response);
     }
 
     /**
-     * 设定温度
-     * set temperature
+     * 室内温度，var1 为 ℃
+     * indoor temperature, var1 in ℃
+     */
+    default void onIndoorTempResponse(ServiceResponseE response) {
+    }
+
+    /**
+     * 设定温度，var1 为 ℃
+     * set temperature, var1 in ℃
      */
     default void onTempResponse(ServiceResponseE response) {
-        onTemperature(response);
     }
 
     /**
-     * 灯光状态（旧名）
-     * light state (old name)
+     * 灯光状态，var1 为 1 表示开
+     * light state, var1 1 means on
      */
-    default void onPowerSavingResponse(ServiceResponseE response) {
-        onLightState(response);
+    default void onLightResponse(ServiceResponseE response) {
     }
 
     /**
@@ -96,7 +77,6 @@ public interface SocketCallback {
      * a booking command was acknowledged, var1 is 3
      */
     default void onAppointmentAdded(ServiceResponseE response) {
-        onBookingAdded(response);
     }
 
     /**
@@ -104,7 +84,6 @@ public interface SocketCallback {
      * an update pushed by the device
      */
     default void onUpdateResponse(ServiceResponseE response) {
-        onUpdate(response);
     }
 
     /**
@@ -112,66 +91,19 @@ public interface SocketCallback {
      * the last command was acknowledged
      */
     default void onPendingActionDone() {
-        onSyncStep();
     }
 
     /**
-     * 可以再发送命令
-     * commands may be sent again
+     * 收到一帧：可以再发送命令
+     * a frame came in: commands may be sent again
      */
     default void setControllable(boolean controllable) {
-        setTimerStopped(controllable);
-    }
-
-    default void setTimerStopped(boolean timerStopped) {
-        setSendAllowed(timerStopped);
     }
 
     /**
-     * 控件可用与否（三个碎片共用此名）
-     * controls enabled or not (one name in all three fragments)
+     * 控件可用与否
+     * controls enabled or not
      */
     default void setControlsEnabled(boolean enabled) {
-    }
-
-    // 第二套名字 / the second set of names
-
-    default void onHello(ServiceResponseE response) {
-    }
-
-    default void onError(ServiceResponseE response) {
-    }
-
-    default void onEmpty(ServiceResponseE response) {
-    }
-
-    default void onInfo(ServiceResponseE response) {
-    }
-
-    default void onBootState(ServiceResponseE response) {
-    }
-
-    default void onHumidity(ServiceResponseE response) {
-    }
-
-    default void onIndoorTemperature(ServiceResponseE response) {
-    }
-
-    default void onTemperature(ServiceResponseE response) {
-    }
-
-    default void onLightState(ServiceResponseE response) {
-    }
-
-    default void onBookingAdded(ServiceResponseE response) {
-    }
-
-    default void onUpdate(ServiceResponseE response) {
-    }
-
-    default void onSyncStep() {
-    }
-
-    default void setSendAllowed(boolean sendAllowed) {
     }
 }

@@ -132,18 +132,18 @@ public class DeviceLinkTest {
         final List<String> calls = new ArrayList<>();
         DeviceControlPresenter presenter = new DeviceControlPresenter();
         presenter.setCallback(new SocketCallback() {
-            public void onHello(ServiceResponseE r) { calls.add("hello"); }
-            public void onError(ServiceResponseE r) { calls.add("error " + r.getVar1()); }
-            public void onBootState(ServiceResponseE r) { calls.add("boot " + r.getVar1()); }
-            public void onTemperature(ServiceResponseE r) { calls.add("set " + r.getVar1()); }
-            public void onIndoorTemperature(ServiceResponseE r) { calls.add("indoor " + r.getVar1()); }
-            public void onHumidity(ServiceResponseE r) { calls.add("humidity " + r.getVar1()); }
-            public void onLightState(ServiceResponseE r) { calls.add("light " + r.getVar1()); }
-            public void onUpdate(ServiceResponseE r) { calls.add("update " + r.getVar1()); }
-            public void onBookingAdded(ServiceResponseE r) { calls.add("booked " + r.getVar1()); }
-            public void onEmpty(ServiceResponseE r) { calls.add("plan " + r.getTime()); }
-            public void onSyncStep() { calls.add("done"); }
-            public void setSendAllowed(boolean allowed) { calls.add("allowed"); }
+            public void onHelloReceived(ServiceResponseE r) { calls.add("hello"); }
+            public void onErrorResponse(ServiceResponseE r) { calls.add("error " + r.getVar1()); }
+            public void onBootResponse(ServiceResponseE r) { calls.add("boot " + r.getVar1()); }
+            public void onTempResponse(ServiceResponseE r) { calls.add("set " + r.getVar1()); }
+            public void onIndoorTempResponse(ServiceResponseE r) { calls.add("indoor " + r.getVar1()); }
+            public void onHumidityResponse(ServiceResponseE r) { calls.add("humidity " + r.getVar1()); }
+            public void onLightResponse(ServiceResponseE r) { calls.add("light " + r.getVar1()); }
+            public void onUpdateResponse(ServiceResponseE r) { calls.add("update " + r.getVar1()); }
+            public void onAppointmentAdded(ServiceResponseE r) { calls.add("booked " + r.getVar1()); }
+            public void onEmptyResponse(ServiceResponseE r) { calls.add("plan " + r.getTime()); }
+            public void onPendingActionDone() { calls.add("done"); }
+            public void setControllable(boolean allowed) { calls.add("allowed"); }
         });
         byte[] frames = join(reply(0x0D, 57, 0), reply(0x0D, 57, 12), reply(0, 105, 8),
                 reply(0, 105, 12), reply(0, 105, 20), reply(0x25, 105, 1), reply(0x43, 105, 24),

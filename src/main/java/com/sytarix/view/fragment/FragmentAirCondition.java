@@ -182,7 +182,7 @@ public class FragmentAirCondition extends BaseFragment implements
         sending = true;
         setControlsEnabled(false);
         startSocketTimer();
-        // The flag is cleared after scheduling, so only a setTimerStopped(true) that arrives
+        // The flag is cleared after scheduling, so only a setControllable(true) that arrives
         // during the next 6 s stops the reconnect.
         timerStopped = false;
     }
@@ -310,7 +310,7 @@ public class FragmentAirCondition extends BaseFragment implements
     }
 
     /**
-     * After 6000 ms, unless setTimerStopped(true) came first, the socket is reconnected,
+     * After 6000 ms, unless setControllable(true) came first, the socket is reconnected,
      * disconnecting first if it is still connected. In both cases the controls are re-enabled, so
      * a lost reply cannot leave them disabled.
      */
@@ -558,12 +558,12 @@ public class FragmentAirCondition extends BaseFragment implements
     }
 
     @Override
-    public void setTimerStopped(boolean timerStopped) {
+    public void setControllable(boolean timerStopped) {
         this.timerStopped = timerStopped;
     }
 
     @Override
-    public void onPowerSavingResponse(ServiceResponseE response) {
+    public void onLightResponse(ServiceResponseE response) {
 
     }
 
@@ -573,12 +573,12 @@ public class FragmentAirCondition extends BaseFragment implements
     }
 
     @Override
-    public void onHumidityResponse(ServiceResponseE response) {
+    public void onIndoorTempResponse(ServiceResponseE response) {
         tempertureValueIndoor.setText(String.valueOf(response.getVar1()));
     }
 
     @Override
-    public void onLightResponse(ServiceResponseE response) {
+    public void onHumidityResponse(ServiceResponseE response) {
         valueHumidity.setText(response.getVar1() + "%");
     }
 

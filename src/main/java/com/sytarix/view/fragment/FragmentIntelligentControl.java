@@ -1208,14 +1208,14 @@ public class FragmentIntelligentControl extends BaseFragment implements SocketCa
     }
 
     @Override
-    public void onLightResponse(ServiceResponseE response) {
+    public void onHumidityResponse(ServiceResponseE response) {
         updateHumidity(response.getVar1());
     }
 
 
 
     @Override
-    public void onHumidityResponse(ServiceResponseE response) {
+    public void onIndoorTempResponse(ServiceResponseE response) {
         updateIndoorTemp(response.getVar1());
     }
 
@@ -1238,7 +1238,7 @@ public class FragmentIntelligentControl extends BaseFragment implements SocketCa
     }
 
     @Override
-    public void onPowerSavingResponse(ServiceResponseE response) {
+    public void onLightResponse(ServiceResponseE response) {
         updateLight(response.getVar1());
     }
 

@@ -547,7 +547,7 @@ public class FragmentIntelligentControlSecond extends BaseFragment implements So
         socketClient.connect(resources.getString(R.string.app_socket_ipHost),
                 Integer.valueOf(resources.getString(R.string.app_socket_ipPort)));
         // connected is set as soon as connect is called, not on any reply. Sends also wait for
-        // isHello, which only onHello sets.
+        // isHello, which only onHelloReceived sets.
         connected = true;
         socketHelper.setConnected(connected);
     }
@@ -658,8 +658,8 @@ public class FragmentIntelligentControlSecond extends BaseFragment implements So
         setControlsEnabled(false);
         isAction = 3;
         if (connected) {
-            // Sends the current poweredOff value. The panel changes only when onSyncStep flips it
-            // after the reply.
+            // Sends the current poweredOff value. The panel changes only when onPendingActionDone
+            // flips it after the reply.
             EquipmentCommands.sendPower(socketClient, poweredOff, bxid, bxcode, userId);
             scheduleUpdate();
             isSendAllowed = false;
@@ -707,7 +707,7 @@ public class FragmentIntelligentControlSecond extends BaseFragment implements So
     // toggles power, 4 toggles the light, 5 sends a sync after the appointment screen. The
     // controls are re-enabled in every case.
     @Override
-    public void onSyncStep() {
+    public void onPendingActionDone() {
         if (isAction == 1 || isAction == 2) {
             setTemperature(temperature);
         } else if (isAction == 3) {
@@ -784,7 +784,7 @@ public class FragmentIntelligentControlSecond extends BaseFragment implements So
 
     }
 
-    // 0 comes from the binding dialog in onError. 1 sends the power command.
+    // 0 comes from the binding dialog in onErrorResponse. 1 sends the power command.
     @Override
     public void onConfirm(int confirm, String extra) {
         switch (confirm) {
@@ -831,7 +831,7 @@ public class FragmentIntelligentControlSecond extends BaseFragment implements So
     }
 
     @Override
-    public void onHello(ServiceResponseE serviceResponse) {
+    public void onHelloReceived(ServiceResponseE serviceResponse) {
         isHello = true;
         Logger.d("isHello=" + isHello);
     }
@@ -877,12 +877,12 @@ public class FragmentIntelligentControlSecond extends BaseFragment implements So
     }
 
     @Override
-    public void onBootState(ServiceResponseE serviceResponse) {
+    public void onBootResponse(ServiceResponseE serviceResponse) {
         setBootState(serviceResponse.getVar1() == 1 ? 0 : 1);
     }
 
     @Override
-    public void setSendAllowed(boolean sendAllowed) {
+    public void setControllable(boolean sendAllowed) {
         isSendAllowed = sendAllowed;
     }
 
@@ -911,7 +911,7 @@ public class FragmentIntelligentControlSecond extends BaseFragment implements So
     }
 
     @Override
-    public void onTemperature(ServiceResponseE serviceResponse) {
+    public void onTempResponse(ServiceResponseE serviceResponse) {
         setTemperature(serviceResponse.getVar1());
     }
 
@@ -930,12 +930,12 @@ public class FragmentIntelligentControlSecond extends BaseFragment implements So
     }
 
     @Override
-    public void onIndoorTemperature(ServiceResponseE serviceResponse) {
+    public void onIndoorTempResponse(ServiceResponseE serviceResponse) {
         setIndoorTemperature(serviceResponse.getVar1());
     }
 
     @Override
-    public void onHumidity(ServiceResponseE serviceResponse) {
+    public void onHumidityResponse(ServiceResponseE serviceResponse) {
         setHumidity(serviceResponse.getVar1());
     }
 
@@ -944,7 +944,7 @@ public class FragmentIntelligentControlSecond extends BaseFragment implements So
     }
 
     @Override
-    public void onBookingAdded(ServiceResponseE serviceResponse) {
+    public void onAppointmentAdded(ServiceResponseE serviceResponse) {
         if (serviceResponse.getVar1() == 3) {
             BookingTime.instance.loadPlans(2);
             ToastUtil.show(BookingTimeMore.instance, "已成功添加预约信息");
@@ -952,13 +952,13 @@ public class FragmentIntelligentControlSecond extends BaseFragment implements So
     }
 
     @Override
-    public void onLightState(ServiceResponseE serviceResponse) {
+    public void onLightResponse(ServiceResponseE serviceResponse) {
         setLightState(serviceResponse.getVar1());
     }
 
     // Message.obtain reuses a pooled message. The handler is created once, on the first update.
     @Override
-    public void onUpdate(ServiceResponseE serviceResponse) {
+    public void onUpdateResponse(ServiceResponseE serviceResponse) {
         Message msg = Message.obtain();
         msg.what = serviceResponse.getVar1();
         if (updateHandler == null) {
@@ -983,7 +983,7 @@ public class FragmentIntelligentControlSecond extends BaseFragment implements So
     // sent from this screen and then clear isPlan. Other known codes show their message, and
     // unknown codes get a generic toast.
     @Override
-    public void onError(ServiceResponseE serviceResponse) {
+    public void onErrorResponse(ServiceResponseE serviceResponse) {
         setControlsEnabled(true);
         if (serviceResponse.getVar1() == 4) {
             ToastUtil.show(ErrorCodes2.messages.get(serviceResponse.getVar1()));
@@ -1021,12 +1021,12 @@ public class FragmentIntelligentControlSecond extends BaseFragment implements So
     }
 
     @Override
-    public void onInfo(ServiceResponseE serviceResponse) {
+    public void showResponseMessage(ServiceResponseE serviceResponse) {
         DialogUtil.showNotice(App.appContext(), null, "好的", ErrorCodes2.messages.get(serviceResponse.getVar1()));
     }
 
     @Override
-    public void onEmpty(ServiceResponseE serviceResponse) {
+    public void onEmptyResponse(ServiceResponseE serviceResponse) {
     }
 
     // The order matters: requestHandler must exist before checkNetworkAndLogin posts to it, and
@@ -1162,7 +1162,7 @@ public class FragmentIntelligentControlSecond extends BaseFragment implements So
     @OnClick({R.id.appointment})
     void setAppointment() {
         if (!AccessGuard.checkLogin(1, getActivity(), bound)) {
-            // Marks the next onSyncStep to send a sync.
+            // Marks the next onPendingActionDone to send a sync.
             isAction = 5;
             Intent intent = new Intent(App.appContext(), BookingTime.class);
             intent.putExtra("fragment", 1);
@@ -1202,7 +1202,8 @@ public class FragmentIntelligentControlSecond extends BaseFragment implements So
             setControlsEnabled(false);
             isAction = 4;
             if (connected) {
-                // Sends the current light state. onSyncStep flips isLight once the reply comes.
+                // Sends the current light state. onPendingActionDone flips isLight once the reply
+                // comes.
                 EquipmentCommands.sendLight(socketClient, isLight, bxid, bxcode, userId);
                 scheduleUpdate();
                 isSendAllowed = false;
