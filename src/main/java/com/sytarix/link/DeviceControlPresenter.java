@@ -73,10 +73,6 @@ public class DeviceControlPresenter implements ResponseListener {
         this.callback = callback;
     }
 
-    public void setSocketCallback(SocketCallback callback) {
-        setCallback(callback);
-    }
-
     /**
      * 换了设备且已连接时重新握手
      * a new device on an open link sends the hello again
@@ -89,20 +85,12 @@ public class DeviceControlPresenter implements ResponseListener {
         }
     }
 
-    public void setBxCode(String bxCode) {
-        setBxcode(bxCode);
-    }
-
     public void setUserId(int userId) {
         this.userId = userId;
     }
 
     public void setConnected(boolean connected) {
         this.connected = connected;
-    }
-
-    public void setSocketConnected(boolean connected) {
-        setConnected(connected);
     }
 
     @Override

@@ -328,7 +328,7 @@ public class FragmentAirCondition extends BaseFragment implements
                             Integer.valueOf(getResources().getString(R.string.app_socket_ipPort))
                     );
                     socketConnected = true;
-                    presenter.setSocketConnected(socketConnected);
+                    presenter.setConnected(socketConnected);
                 } else {
                     timer.cancel();
                 }
@@ -451,7 +451,7 @@ public class FragmentAirCondition extends BaseFragment implements
         socketClient.connect(getResources().getString(R.string.app_socket_ipHost),
                 Integer.valueOf(getResources().getString(R.string.app_socket_ipPort)));
         socketConnected = true;
-        presenter.setSocketConnected(socketConnected);
+        presenter.setConnected(socketConnected);
         userId = new MyselfInfoE(getActivity()).getUserId();
         PrefsUtil.putInt("userid", userId);
         presenter.setUserId(userId);
@@ -633,7 +633,7 @@ public class FragmentAirCondition extends BaseFragment implements
         PrefsUtil.putString("bxid", bxId);
         bxCode = entity.getBxcode();
         PrefsUtil.putString("bxcode", bxCode);
-        presenter.setBxCode(bxCode);
+        presenter.setBxcode(bxCode);
         String  temp = String.valueOf(entity.getRoomInTemperature());
         tempertureValueIndoor.setText(temp);
         String s3 = "%";
@@ -671,7 +671,7 @@ public class FragmentAirCondition extends BaseFragment implements
         vibrator = (Vibrator) getActivity().getSystemService(Context.VIBRATOR_SERVICE);
         socketClient = SocketClientFactory.createClient(getActivity(), this);
         presenter = SocketClientFactory.createPresenter();
-        presenter.setSocketCallback(this);
+        presenter.setCallback(this);
         handler = new RequestHandler(this);
         initBrand();
         loadEquipmentInfo();
