@@ -10,8 +10,8 @@ import com.sytarix.tool.util.PrefsUtil;
  * LinkClient
  * <pre>
  * 命令 command                        buildCommand  请求码 request  值 values          应答 reply
- * 开机 power on  (sendBoot, 关着时 when off)  1      0x20           userId             0x21 确认 ack
- * 关机 power off (sendBoot, 开着时 when on)   2      0x22           userId             0x23 确认 ack
+ * 开机 power on  (sendPower, 关着时 when off) 1      0x20           userId             0x21 确认 ack
+ * 关机 power off (sendPower, 开着时 when on)  2      0x22           userId             0x23 确认 ack
  * 开灯 light on  (sendLight, 关着时)         14      0xA0           userId             0xA1 确认 ack
  * 关灯 light off (sendLight, 开着时)         15      0xA2           userId             0xA3 确认 ack
  * 设定温度 set temperature                    4      0x40           userId, ℃ (1字节)  0x41 确认 ack
@@ -21,7 +21,7 @@ import com.sytarix.tool.util.PrefsUtil;
  *   设定温度 set temperature                  5      0x42           userId             0x43
  *   室内温度 indoor temperature               6      0x45           userId             0x46
  *   湿度 humidity                             7      0x60           userId             0x61
- * 同步预约 plan sync (sendPing, 两帧 two frames):
+ * 同步预约 plan sync (sendSync, 两帧 two frames):
  *   下次开机预约 next power-on plan          12      0x88           userId             0x89 time+tem
  *   下次关机预约 next power-off plan         13      0x8A           userId             0x8B time
  * 预约 booking: buildExtendedCommand 的类型 1..10 即 BookingTime/BookingTimeMore 给的类型
@@ -35,8 +35,8 @@ import com.sytarix.tool.util.PrefsUtil;
 public class EquipmentCommands {
 
     /**
-     * 上一条命令的连接和设备，sendPing 用
-     * the link and device of the last command, used by sendPing
+     * 上一条命令的连接和设备，sendSync 用
+     * the link and device of the last command, used by sendSync
      */
     private static LinkClient lastClient;
     private static String lastBxid;
@@ -47,12 +47,8 @@ public class EquipmentCommands {
      * 开着就关机，关着就开机
      * powers off when on, on when off
      */
-    public static void sendBoot(LinkClient client, boolean isOn, String bxid, String bxcode, int userId) {
-        sendCommand(client, isOn ? 2 : 1, bxid, bxcode, userId);
-    }
-
     public static void sendPower(LinkClient client, boolean isOn, String bxid, String bxcode, int userId) {
-        sendBoot(client, isOn, bxid, bxcode, userId);
+        sendCommand(client, isOn ? 2 : 1, bxid, bxcode, userId);
     }
 
     /**
@@ -77,50 +73,34 @@ public class EquipmentCommands {
         }
     }
 
-    public static void sendRefresh(LinkClient client, String bxid, String bxcode, int userId) {
-        sendStatusQuery(client, bxid, bxcode, userId);
-    }
-
     /**
      * 预约类型 3..8：删除、开启、关闭某个预约
      * booking types 3..8: delete, enable or disable one plan
      */
-    public static void sendBookingTime(LinkClient client, int type, int planId, String bxid, String bxcode, int userId) {
+    public static void sendBooking(LinkClient client, int type, int planId, String bxid, String bxcode, int userId) {
         remember(client, bxid, bxcode, userId);
         send(client, PacketBuilder.buildExtendedCommand(type, bxid, bxcode, PrefsUtil.getString("token"), userId, planId));
-    }
-
-    public static void sendBooking(LinkClient client, int type, int planId, String bxid, String bxcode, int userId) {
-        sendBookingTime(client, type, planId, bxid, bxcode, userId);
     }
 
     /**
      * 预约类型 1、2、9、10：添加或修改预约，values[0] 为 userId
      * booking types 1, 2, 9, 10: add or edit a plan, values[0] is the userId
      */
-    public static void sendBookingPlans(LinkClient client, int type, String bxid, String bxcode, int[] values) {
+    public static void sendBooking(LinkClient client, int type, String bxid, String bxcode, int[] values) {
         remember(client, bxid, bxcode, values[0]);
         send(client, PacketBuilder.buildExtendedCommand(type, bxid, bxcode, PrefsUtil.getString("token"), values));
-    }
-
-    public static void sendBooking(LinkClient client, int type, String bxid, String bxcode, int[] values) {
-        sendBookingPlans(client, type, bxid, bxcode, values);
     }
 
     /**
      * 向上一条命令的设备同步预约（查询下一次开机、关机预约）
      * syncs plans with the last command's device (asks for the next power-on and power-off plan)
      */
-    public static void sendPing() {
+    public static void sendSync() {
         if (lastClient == null) {
             return;
         }
         sendCommand(lastClient, 12, lastBxid, lastBxcode, lastUserId);
         sendCommand(lastClient, 13, lastBxid, lastBxcode, lastUserId);
-    }
-
-    public static void sendSync() {
-        sendPing();
     }
 
     private static void sendCommand(LinkClient client, int deviceCode, String bxid, String bxcode, int userId, int... more) {

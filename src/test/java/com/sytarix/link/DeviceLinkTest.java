@@ -42,20 +42,20 @@ public class DeviceLinkTest {
         try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
             LinkClient client = new LinkClient(RuntimeEnvironment.getApplication(), (state, data) -> { });
             client.connect("127.0.0.1", server.getLocalPort());
-            EquipmentCommands.sendBoot(client, false, BXID, BXCODE, 7);
-            EquipmentCommands.sendBoot(client, true, BXID, BXCODE, 7);
+            EquipmentCommands.sendPower(client, false, BXID, BXCODE, 7);
+            EquipmentCommands.sendPower(client, true, BXID, BXCODE, 7);
             EquipmentCommands.sendLight(client, false, BXID, BXCODE, 7);
             EquipmentCommands.sendLight(client, true, BXID, BXCODE, 7);
             EquipmentCommands.sendTemperature(client, BXID, BXCODE, 7, 23);
             EquipmentCommands.sendStatusQuery(client, BXID, BXCODE, 7);
-            EquipmentCommands.sendPing();
-            EquipmentCommands.sendBookingPlans(client, 1, BXID, BXCODE, addOn);
-            EquipmentCommands.sendBookingPlans(client, 2, BXID, BXCODE, addOff);
+            EquipmentCommands.sendSync();
+            EquipmentCommands.sendBooking(client, 1, BXID, BXCODE, addOn);
+            EquipmentCommands.sendBooking(client, 2, BXID, BXCODE, addOff);
             for (int op = 3; op <= 8; op++) {
-                EquipmentCommands.sendBookingTime(client, op, 42, BXID, BXCODE, 7);
+                EquipmentCommands.sendBooking(client, op, 42, BXID, BXCODE, 7);
             }
-            EquipmentCommands.sendBookingPlans(client, 9, BXID, BXCODE, editOn);
-            EquipmentCommands.sendBookingPlans(client, 10, BXID, BXCODE, editOff);
+            EquipmentCommands.sendBooking(client, 9, BXID, BXCODE, editOn);
+            EquipmentCommands.sendBooking(client, 10, BXID, BXCODE, editOff);
 
             int[][] expected = {{0x20, 105}, {0x22, 105}, {0xA0, 105}, {0xA2, 105}, {0x40, 110},
                     {0x24, 105}, {0xA4, 105}, {0x42, 105}, {0x45, 105}, {0x60, 105}, {0x88, 105}, {0x8A, 105},

@@ -413,7 +413,7 @@ public class FragmentIntelligentControl extends BaseFragment implements SocketCa
                 updateLight(lightOn ? 0 : 1);
             break;
             case 5:
-                EquipmentCommands.sendPing();
+                EquipmentCommands.sendSync();
             break;
         }
         setControlsEnabled(true);
@@ -666,7 +666,7 @@ public class FragmentIntelligentControl extends BaseFragment implements SocketCa
             return;
         }
 
-        // Code 5 makes onPendingActionDone send a ping when the action completes.
+        // Code 5 makes onPendingActionDone send a plan sync when the action completes.
         pendingAction = 5;
         Intent intent = new Intent(App.getContext(), BookingTime.class);
         intent.putExtra("fragment", 0);
@@ -1014,12 +1014,12 @@ public class FragmentIntelligentControl extends BaseFragment implements SocketCa
     }
 
     @Override
-    public void setBookingTime(int pingZero, int time, int[] boot) {
+    public void setBookingTime(int type, int planId, int[] values) {
         if (connected) {
-            if (boot == null) {
-                EquipmentCommands.sendBookingTime(socketClient, pingZero, time, bxid, bxcode, userId);
+            if (values == null) {
+                EquipmentCommands.sendBooking(socketClient, type, planId, bxid, bxcode, userId);
             } else {
-                EquipmentCommands.sendBookingPlans(socketClient, pingZero, bxid, bxcode, boot);
+                EquipmentCommands.sendBooking(socketClient, type, bxid, bxcode, values);
             }
             // Booking commands lock the controls without calling setControlsEnabled.
             // bookingPending routes the later error codes 18 and 20.
@@ -1035,7 +1035,7 @@ public class FragmentIntelligentControl extends BaseFragment implements SocketCa
         pendingAction = 3;
 
         if (connected) {
-            EquipmentCommands.sendBoot(socketClient, shutdown, bxid, bxcode, userId);
+            EquipmentCommands.sendPower(socketClient, shutdown, bxid, bxcode, userId);
             scheduleTimeout();
             controlEnabled = false;
         }

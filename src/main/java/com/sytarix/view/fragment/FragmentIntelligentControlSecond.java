@@ -171,12 +171,12 @@ public class FragmentIntelligentControlSecond extends BaseFragment implements So
     private Timer timer;
     private boolean poweredOff;
     // Polls every second until a hello arrived, sending is allowed, a device is bound and the
-    // socket is marked connected. It then sends one refresh, clears "isUpdate" so startSyncTimer
+    // socket is marked connected. It then sends one status query, clears "isUpdate" so startSyncTimer
     // will not start again, and drops any further queued runs.
     private Runnable runnable = new Runnable() {
         public void run() {
             if (isHello && isSendAllowed && bound && connected) {
-                EquipmentCommands.sendRefresh(socketClient, bxid, bxcode, userId);
+                EquipmentCommands.sendStatusQuery(socketClient, bxid, bxcode, userId);
                 PrefsUtil.putBoolean("isUpdate", false);
                 handler.removeCallbacksAndMessages(null);
             } else {
