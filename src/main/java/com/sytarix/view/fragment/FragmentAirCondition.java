@@ -88,7 +88,7 @@ public class FragmentAirCondition extends BaseFragment implements
     private boolean responseReceived;
     private boolean equipmentSelected;
     private boolean isBound;
-    private boolean isShutdown;
+    private boolean isPowerOn;
 
     private List<ItemInfo> equipmentList;
     private AirConditionRepository equipmentHelper;
@@ -275,13 +275,13 @@ public class FragmentAirCondition extends BaseFragment implements
     }
 
     /**
-     * Status 1 means shut down; the method always returns true.
+     * Status 1 means powered on; the method always returns true.
      */
     private boolean updateShutdownStatus() {
         if (currentEntity.getBootShutdownStatus() == 1) {
-            isShutdown = true;
+            isPowerOn = true;
         } else {
-            isShutdown = false;
+            isPowerOn = false;
         }
         return true;
     }
@@ -471,7 +471,7 @@ public class FragmentAirCondition extends BaseFragment implements
 
     @OnClick(R.id.boot_condition)
     void SwitchClick() {
-        if (AccessGuard.checkLoginWithDialog(2, getActivity(), responseReceived, timerStopped, isBound, isShutdown, true)) {
+        if (AccessGuard.checkLoginWithDialog(2, getActivity(), responseReceived, timerStopped, isBound, isPowerOn, true)) {
             return;
         }
         Request request = new Request();
@@ -549,11 +549,11 @@ public class FragmentAirCondition extends BaseFragment implements
 
     @Override
     public void onBootResponse(ServiceResponseE response) {
-        // A var1 of 0 means running; any other value marks the unit as shut down.
+        // A var1 of 0 means powered off; any other value marks the unit as on.
         if (response.getVar1() == 0) {
-            isShutdown = false;
+            isPowerOn = false;
         } else {
-            isShutdown = true;
+            isPowerOn = true;
         }
     }
 
@@ -793,7 +793,7 @@ public class FragmentAirCondition extends BaseFragment implements
 
     @OnClick(R.id.add)
     void setTemAdd() {
-        if (AccessGuard.checkLoginWithDialog(2, getActivity(), responseReceived, timerStopped, isBound, isShutdown, isBootOn)) {
+        if (AccessGuard.checkLoginWithDialog(2, getActivity(), responseReceived, timerStopped, isBound, isPowerOn, isBootOn)) {
             return;
         }
         // The set point is held to 21..27. At the top bound nothing is sent; it only shows a
@@ -819,7 +819,7 @@ public class FragmentAirCondition extends BaseFragment implements
 
     @OnClick(R.id.sub)
     void setTemSub() {
-        if (AccessGuard.checkLoginWithDialog(2, getActivity(), responseReceived, timerStopped, isBound, isShutdown, isBootOn)) {
+        if (AccessGuard.checkLoginWithDialog(2, getActivity(), responseReceived, timerStopped, isBound, isPowerOn, isBootOn)) {
             return;
         }
         if (temperature <= 21) {

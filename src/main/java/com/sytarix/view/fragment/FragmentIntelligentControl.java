@@ -158,7 +158,7 @@ public class FragmentIntelligentControl extends BaseFragment implements SocketCa
 
     private boolean lightOn;//灯是否开启
     private boolean tempSettled = true;//温度是否设置完成
-    private boolean shutdown;
+    private boolean powerOn;
     private boolean bookingPending;//是否有待提交的预约
     /**
      * Vibrator pattern: wait 8 ms, then vibrate 48 ms. Callers pass -1, so it does not repeat.
@@ -215,7 +215,7 @@ public class FragmentIntelligentControl extends BaseFragment implements SocketCa
 
     @OnClick(R.id.tem_sub)
     void setTemSub() {//设置减法
-        if (AccessGuard.checkLogin(0, getActivity(), helloReceived, controlEnabled, hasEquipment, shutdown)) {
+        if (AccessGuard.checkLogin(0, getActivity(), helloReceived, controlEnabled, hasEquipment, powerOn)) {
             return;
         }
 
@@ -401,12 +401,12 @@ public class FragmentIntelligentControl extends BaseFragment implements SocketCa
                 // Blocks the calling thread for one second before the power and light icons
                 // change.
                 SleepUtil.sleep(1000);
-            if (!shutdown) {
-                updateLight(shutdown ? 0 : 1);
+            if (!powerOn) {
+                updateLight(powerOn ? 0 : 1);
             }
-            // Flips the local power state. updateBoot(1) clears shutdown and updateBoot(0) sets
+            // Flips the local power state. updateBoot(1) clears powerOn and updateBoot(0) sets
             // it.
-            updateBoot(shutdown ? 1 : 0);
+            updateBoot(powerOn ? 1 : 0);
             break;
             case 4:
                 // Flips the light icon to the opposite of its current state.
@@ -629,14 +629,14 @@ public class FragmentIntelligentControl extends BaseFragment implements SocketCa
      */
     private void updateBoot(int state) {
         if (boot != null && boot_text != null) {
-            // State 0 means powered off. Callers map a device status of 1 to 0 here.
+            // State 0 means powered on. Callers map a device status of 1 (on) to 0 here.
             if (state == 0) {
-                shutdown = true;
+                powerOn = true;
                 AlphaAnimator.animateAlpha(control_top_layout, 0.3F, 1.0F, 1000);
                 boot.setImageResource(R.mipmap.ic_boot_close);
                 boot_text.setText("关机");
             } else {
-                shutdown = false;
+                powerOn = false;
                 AlphaAnimator.animateAlpha(control_top_layout, 1.0F, 0.3F, 1000);
                 boot.setImageResource(R.mipmap.ic_boot_open);
                 boot_text.setText("开机");
@@ -678,7 +678,7 @@ public class FragmentIntelligentControl extends BaseFragment implements SocketCa
     @OnClick(R.id.tem_add)
     void setTemAdd() {
 
-        if (AccessGuard.checkLogin(0, getActivity(), helloReceived, controlEnabled, hasEquipment, shutdown)) {
+        if (AccessGuard.checkLogin(0, getActivity(), helloReceived, controlEnabled, hasEquipment, powerOn)) {
             return;
         }
 
@@ -1035,7 +1035,7 @@ public class FragmentIntelligentControl extends BaseFragment implements SocketCa
         pendingAction = 3;
 
         if (connected) {
-            EquipmentCommands.sendPower(socketClient, shutdown, bxid, bxcode, userId);
+            EquipmentCommands.sendPower(socketClient, powerOn, bxid, bxcode, userId);
             scheduleTimeout();
             controlEnabled = false;
         }

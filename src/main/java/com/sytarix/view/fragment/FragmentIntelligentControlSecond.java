@@ -169,7 +169,7 @@ public class FragmentIntelligentControlSecond extends BaseFragment implements So
     public static FragmentIntelligentControlSecond instance;
     private Handler handler;
     private Timer timer;
-    private boolean poweredOff;
+    private boolean poweredOn;
     // Polls every second until a hello arrived, sending is allowed, a device is bound and the
     // socket is marked connected. It then sends one status query, clears "isUpdate" so startSyncTimer
     // will not start again, and drops any further queued runs.
@@ -523,18 +523,18 @@ public class FragmentIntelligentControlSecond extends BaseFragment implements So
         connectSocket();
     }
 
-    // An argument of 0 sets poweredOff to true, shows the close icon and "关机", and fades the panel
+    // An argument of 0 sets poweredOn to true, shows the close icon and "关机", and fades the panel
     // up to full opacity. Any other value sets it false, shows the open icon and "开机", and dims
-    // the panel to 0.3. Callers pass 0 when the device status is 1.
-    private void setBootState(int poweredOff) {
+    // the panel to 0.3. Callers pass 0 when the device status is 1 (on).
+    private void setBootState(int state) {
         if (boot != null && boot_text != null) {
-            if (poweredOff == 0) {
-                this.poweredOff = true;
+            if (state == 0) {
+                this.poweredOn = true;
                 AlphaAnimator.animateAlpha(control_top_layout, 0.3f, 1.0f, 1000);
                 boot.setImageResource(R.mipmap.ic_boot_close);
                 boot_text.setText("关机");
             } else {
-                this.poweredOff = false;
+                this.poweredOn = false;
                 AlphaAnimator.animateAlpha(control_top_layout, 1.0f, 0.3f, 1000);
                 boot.setImageResource(R.mipmap.ic_boot_open);
                 boot_text.setText("开机");
@@ -658,9 +658,9 @@ public class FragmentIntelligentControlSecond extends BaseFragment implements So
         setControlsEnabled(false);
         isAction = 3;
         if (connected) {
-            // Sends the current poweredOff value. The panel changes only when onPendingActionDone
+            // Sends the current poweredOn value. The panel changes only when onPendingActionDone
             // flips it after the reply.
-            EquipmentCommands.sendPower(socketClient, poweredOff, bxid, bxcode, userId);
+            EquipmentCommands.sendPower(socketClient, poweredOn, bxid, bxcode, userId);
             scheduleUpdate();
             isSendAllowed = false;
         }
@@ -712,12 +712,12 @@ public class FragmentIntelligentControlSecond extends BaseFragment implements So
             setTemperature(temperature);
         } else if (isAction == 3) {
             SleepUtil.sleep(1000);
-            if (!poweredOff) {
-                setLightState(poweredOff ? 0 : 1);
+            if (!poweredOn) {
+                setLightState(poweredOn ? 0 : 1);
             }
             // The argument is derived from the field, so the power state flips. Before the flip,
             // the light is shown on only when the field was false.
-            setBootState(poweredOff ? 1 : 0);
+            setBootState(poweredOn ? 1 : 0);
         } else if (isAction == 4) {
             setLightState(isLight ? 0 : 1);
         } else if (isAction == 5) {
@@ -1231,7 +1231,7 @@ public class FragmentIntelligentControlSecond extends BaseFragment implements So
     @SuppressWarnings("UnnecessaryLocalVariable")
     @OnClick({R.id.tem_add})
     void setTemAdd() {
-        if (!AccessGuard.checkLogin(1, getActivity(), isHello, isSendAllowed, bound, poweredOff)) {
+        if (!AccessGuard.checkLogin(1, getActivity(), isHello, isSendAllowed, bound, poweredOn)) {
             if (temperature < maxTemperature) {
                 changeTemperature(0);
             } else if (temperature == maxTemperature) {
@@ -1267,7 +1267,7 @@ public class FragmentIntelligentControlSecond extends BaseFragment implements So
     @SuppressWarnings("UnnecessaryLocalVariable")
     @OnClick({R.id.tem_sub})
     void setTemSub() {
-        if (!AccessGuard.checkLogin(1, getActivity(), isHello, isSendAllowed, bound, poweredOff)) {
+        if (!AccessGuard.checkLogin(1, getActivity(), isHello, isSendAllowed, bound, poweredOn)) {
             if (temperature > minTemperature) {
                 changeTemperature(1);
             } else if (temperature == minTemperature) {
