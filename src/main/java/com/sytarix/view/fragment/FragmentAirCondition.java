@@ -167,11 +167,11 @@ public class FragmentAirCondition extends BaseFragment implements
     }
 
 
-    private void sendCommand(boolean skipZeroCheck, long interval1, long interval2) {
+    private void sendCommand(boolean force, long interval, long lastPress) {
         // Drops the send only when throttling is on, the last two presses were at most 600 ms
         // apart and the latest press was under 600 ms ago. For example, an interval of 300 with
         // the last press 200 ms ago is dropped, while the same press 700 ms ago is sent.
-        if (!skipZeroCheck && interval1 <= 600 && (System.currentTimeMillis() - interval2) < 600) {
+        if (!force && interval <= 600 && (System.currentTimeMillis() - lastPress) < 600) {
             return;
         }
         Request request = new Request();
@@ -188,11 +188,11 @@ public class FragmentAirCondition extends BaseFragment implements
     }
 
     /**
-     * A temp of 0 raises the set point by one and marks operationType 3; any other value lowers it
-     * by one and marks 2. The range checks live in the click handlers, so callers must stay within
-     * 21..27.
+     * A direction of 0 raises the set point by one and marks operationType 3; any other value
+     * lowers it by one and marks 2. The range checks live in the click handlers, so callers must
+     * stay within 21..27.
      */
-    private void changeTemperature(int temp) {
+    private void changeTemperature(int direction) {
         String freSet = null;
         btnSwitchCondition.setEnabled(false);
         // The press interval is measured only while no send is pending; during a send only the
@@ -204,7 +204,7 @@ public class FragmentAirCondition extends BaseFragment implements
         } else {
             lastPressTime = System.currentTimeMillis();
         }
-        if (temp == 0) {
+        if (direction == 0) {
             operationType = 3;
             temperature = temperature + 1;
             if (temperature == 27) {
@@ -350,7 +350,7 @@ public class FragmentAirCondition extends BaseFragment implements
      * The press throttle in sendCommand applies only when the last temperature step was a decrease
      * (operationType 2); every other state sends at once.
      */
-    final void sendPowerCommand() {
+    final void sendLoweredTemperature() {
         if(operationType != 2 ) {
             sendCommand(true, pressInterval, lastPressTime);
         }else {
@@ -362,7 +362,7 @@ public class FragmentAirCondition extends BaseFragment implements
      * The press throttle applies only when the last temperature step was an increase
      * (operationType 3); every other state sends at once.
      */
-    final void sendModeCommand() {
+    final void sendRaisedTemperature() {
         if(operationType != 3) {
             sendCommand(true, pressInterval, lastPressTime);
         }else {
@@ -440,11 +440,11 @@ public class FragmentAirCondition extends BaseFragment implements
     }
 
     @Override
-    public void setControlsEnabled(boolean temp) {
-        add.setEnabled(temp);
-        sub.setEnabled(temp);
-        btnSwitchCondition.setEnabled(temp);
-        btnAppointmentCondition.setEnabled(temp);
+    public void setControlsEnabled(boolean enabled) {
+        add.setEnabled(enabled);
+        sub.setEnabled(enabled);
+        btnSwitchCondition.setEnabled(enabled);
+        btnAppointmentCondition.setEnabled(enabled);
     }
 
     public void loadEquipmentInfo() {
@@ -812,7 +812,7 @@ public class FragmentAirCondition extends BaseFragment implements
                 handler = new RequestHandler(FragmentIntelligentControl.instance);
                 // The 600 ms delay matches the 600 ms window in sendCommand, so quick presses are
                 // folded together and only the last value is sent.
-                handler.postDelayed(AirConditionModeTask.create(this), 600);
+                handler.postDelayed(AirConditionRaiseTask.create(this), 600);
             }
         }
     }
@@ -835,7 +835,7 @@ public class FragmentAirCondition extends BaseFragment implements
             if (socketConnected) {
                 handler = new RequestHandler(FragmentIntelligentControl.instance);
                 // Same 600 ms delayed send as setTemAdd, for the lower bound of 21.
-                handler.postDelayed(AirConditionPowerTask.create(this), 600);
+                handler.postDelayed(AirConditionLowerTask.create(this), 600);
             }
         }
     }
