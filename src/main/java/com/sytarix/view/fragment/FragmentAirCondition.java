@@ -193,7 +193,6 @@ public class FragmentAirCondition extends BaseFragment implements
      * stay within 21..27.
      */
     private void changeTemperature(int direction) {
-        String freSet = null;
         btnSwitchCondition.setEnabled(false);
         // The press interval is measured only while no send is pending; during a send only the
         // press time moves forward, so the old interval is kept.
@@ -226,8 +225,7 @@ public class FragmentAirCondition extends BaseFragment implements
             }
         }
         sending = false;
-        // freSet only holds the unit suffix for this label.
-        tempertureValueSet.setText(temperature + (freSet = "℃"));
+        tempertureValueSet.setText(temperature + "℃");
     }
 
 
@@ -253,8 +251,7 @@ public class FragmentAirCondition extends BaseFragment implements
             // The brand id is the first entry's title parsed as an int, so a non-numeric title
             // throws here. With no entries, brandId keeps its previous value.
             brandId = Integer.parseInt(equipmentList.get(0).getTitle());
-            String msg = "当前空调品牌是：";
-            ToastUtil.show(msg + brandId);
+            ToastUtil.show("当前空调品牌是：" + brandId);
         }
     }
 
@@ -263,12 +260,11 @@ public class FragmentAirCondition extends BaseFragment implements
      * shows.
      */
     private void restoreBootState() {
-        String ON = "已开启";
         if (PrefsUtil.getBoolean("isConditionBoot")) {
             isBootOn = true;
             btnSwitchCondition.setImageResource(R.drawable.condition_boot_up);
             imageStatus.setImageResource(R.drawable.condition_up);
-            textStatus.setText(ON);
+            textStatus.setText("已开启");
         } else {
             isBootOn = false;
         }
@@ -295,8 +291,7 @@ public class FragmentAirCondition extends BaseFragment implements
             String accessToken = PrefsUtil.getString("token");
             request.setPacket(PacketBuilder.buildCommand(18, bxId, bxCode, accessToken,
                     userId, brandId));
-            String toastExt2 = "绑定的空调：";
-            ToastUtil.show(toastExt2 + brandId);
+            ToastUtil.show("绑定的空调：" + brandId);
             // operationType 0 makes onPendingActionDone report a successful bind.
             operationType = 0;
             socketClient.send(request);
@@ -634,11 +629,8 @@ public class FragmentAirCondition extends BaseFragment implements
         bxCode = entity.getBxcode();
         PrefsUtil.putString("bxcode", bxCode);
         presenter.setBxcode(bxCode);
-        String  temp = String.valueOf(entity.getRoomInTemperature());
-        tempertureValueIndoor.setText(temp);
-        String s3 = "%";
-        String humidity = String.valueOf(entity.getRoomInRh()) + s3;
-        valueHumidity.setText(humidity);
+        tempertureValueIndoor.setText(String.valueOf(entity.getRoomInTemperature()));
+        valueHumidity.setText(entity.getRoomInRh() + "%");
         tempertureValueIndoor.setMovementMethod(LinkMovementMethod.getInstance());
         bindEquipment();
     }
@@ -712,8 +704,7 @@ public class FragmentAirCondition extends BaseFragment implements
             // The reply is acted on only when handleErrorCode returns true, and the token is
             // refreshed from each such reply.
             if (App.getInstance().handleErrorCode(getActivity(), equipment.getCode())) {
-                String s = "token";
-                PrefsUtil.putString(s, equipment.getToken());
+                PrefsUtil.putString("token", equipment.getToken());
 
                 switch (equipment.getCode()) {
                     case 0:
@@ -767,8 +758,7 @@ public class FragmentAirCondition extends BaseFragment implements
                         // Non-empty results open the picker with one grid cell per unit.
                         if (equipment.getData().getSmart().isEmpty()) {
                             isBound = false;
-                            String s = "您还未绑定任何设备";
-                            ToastUtil.show(s);
+                            ToastUtil.show("您还未绑定任何设备");
                         } else {
                             isBound = true;
                             animateSwitch(1);
@@ -799,9 +789,7 @@ public class FragmentAirCondition extends BaseFragment implements
         // The set point is held to 21..27. At the top bound nothing is sent; it only shows a
         // message and snaps back to 27.
         if (temperature >= 27) {
-            String msg = "空调模式可设置温度最高为";
-            String msg1 = msg + "27℃";
-            ToastUtil.show(msg1);
+            ToastUtil.show("空调模式可设置温度最高为27℃");
             temperature = 27;
         } else {
             if (temperature < 27) {
@@ -823,9 +811,7 @@ public class FragmentAirCondition extends BaseFragment implements
             return;
         }
         if (temperature <= 21) {
-            String msg = "空调模式可设置温度最低为";
-            String msg1 = msg + "21℃";
-            ToastUtil.show(msg1);
+            ToastUtil.show("空调模式可设置温度最低为21℃");
             temperature = 21;
         } else {
             if (temperature > 21) {
