@@ -151,7 +151,7 @@ public class FragmentIntelligentControlSecond extends BaseFragment implements So
     private long touchTime = 0;
     private UpdateHandler updateHandler;
     private RequestHandler sendHandler;
-    private boolean isDailogLoading;
+    private boolean progressDismissed;
     private long currClickTimeInterval;
     // True when the next temperature click starts a new burst.
     private boolean allowMove = true;
@@ -165,7 +165,7 @@ public class FragmentIntelligentControlSecond extends BaseFragment implements So
     private int minTemperature;
     private boolean isLight;
     // Last command sent: 1 decrease, 2 increase, 3 power, 4 light, 5 appointment screen.
-    private int isAction = 0;
+    private int pendingAction = 0;
     public static FragmentIntelligentControlSecond instance;
     private Handler handler;
     private Timer timer;
@@ -568,7 +568,7 @@ public class FragmentIntelligentControlSecond extends BaseFragment implements So
         }
 
         if (numberFunction == 0) {
-            isAction = 2;
+            pendingAction = 2;
             temperature++;
             // Reaching the limit disables the button, but clicks less than 600 ms apart keep it
             // enabled. setTemAdd and setTemSub still guard the range.
@@ -579,7 +579,7 @@ public class FragmentIntelligentControlSecond extends BaseFragment implements So
                 temAdd.setEnabled(true);
             }
         } else {
-            isAction = 1;
+            pendingAction = 1;
             temperature--;
             if (temperature == minTemperature) {
                 temSub.setEnabled(false);
@@ -656,7 +656,7 @@ public class FragmentIntelligentControlSecond extends BaseFragment implements So
 
     private void sendBootCommand() {
         setControlsEnabled(false);
-        isAction = 3;
+        pendingAction = 3;
         if (connected) {
             // Sends the current poweredOn value. The panel changes only when onPendingActionDone
             // flips it after the reply.
@@ -688,11 +688,11 @@ public class FragmentIntelligentControlSecond extends BaseFragment implements So
         }, 10000);
     }
 
-    // isDailogLoading true means the dialog is already dismissed. This stops the 10 s timeout from
-    // dismissing again after a result arrived.
+    // progressDismissed true means the dialog is already dismissed. This stops the 10 s timeout
+    // from dismissing again after a result arrived.
     final void dismissLoading() {
-        if (!isDailogLoading) {
-            isDailogLoading = true;
+        if (!progressDismissed) {
+            progressDismissed = true;
             dismissProgressDialog();
         }
     }
@@ -703,14 +703,14 @@ public class FragmentIntelligentControlSecond extends BaseFragment implements So
         isSendAllowed = true;
     }
 
-    // Applies the result of the last command, chosen by isAction: 1 or 2 commit the temperature, 3
-    // toggles power, 4 toggles the light, 5 sends a sync after the appointment screen. The
-    // controls are re-enabled in every case.
+    // Applies the result of the last command, chosen by pendingAction: 1 or 2 commit the
+    // temperature, 3 toggles power, 4 toggles the light, 5 sends a sync after the appointment
+    // screen. The controls are re-enabled in every case.
     @Override
     public void onPendingActionDone() {
-        if (isAction == 1 || isAction == 2) {
+        if (pendingAction == 1 || pendingAction == 2) {
             setTemperature(temperature);
-        } else if (isAction == 3) {
+        } else if (pendingAction == 3) {
             SleepUtil.sleep(1000);
             if (!poweredOn) {
                 setLightState(poweredOn ? 0 : 1);
@@ -718,9 +718,9 @@ public class FragmentIntelligentControlSecond extends BaseFragment implements So
             // The argument is derived from the field, so the power state flips. Before the flip,
             // the light is shown on only when the field was false.
             setBootState(poweredOn ? 1 : 0);
-        } else if (isAction == 4) {
+        } else if (pendingAction == 4) {
             setLightState(isLight ? 0 : 1);
-        } else if (isAction == 5) {
+        } else if (pendingAction == 5) {
             EquipmentCommands.sendSync();
         }
         setControlsEnabled(true);
@@ -844,7 +844,7 @@ public class FragmentIntelligentControlSecond extends BaseFragment implements So
         if (isAdded()) {
             showProgressDialog(App.appContext().getResources().getString(R.string.data_loading));
             scheduleTimeout();
-            isDailogLoading = false;
+            progressDismissed = false;
         }
     }
 
@@ -906,7 +906,7 @@ public class FragmentIntelligentControlSecond extends BaseFragment implements So
         Logger.d(new StringBuilder().append("smart/info =").append(url.substring(0, url.indexOf("&token="))).toString());
         requestHandler.request(entity, 1);
         showProgressDialog(resources.getString(R.string.data_loading));
-        isDailogLoading = false;
+        progressDismissed = false;
         scheduleTimeout();
     }
 
@@ -1130,7 +1130,7 @@ public class FragmentIntelligentControlSecond extends BaseFragment implements So
     public void onResultHandler(LMessage msg, int resultCode) {
         super.onResultHandler(msg, resultCode);
         // Mark the dialog dismissed so the pending 10 s timeout becomes a no-op.
-        isDailogLoading = true;
+        progressDismissed = true;
         dismissProgressDialog();
         if (msg != null) {
             // what codes match the request calls: 1 from requestSmartInfo, 5 from requestPlanList.
@@ -1163,7 +1163,7 @@ public class FragmentIntelligentControlSecond extends BaseFragment implements So
     void setAppointment() {
         if (!AccessGuard.checkLogin(1, getActivity(), bound)) {
             // Marks the next onPendingActionDone to send a sync.
-            isAction = 5;
+            pendingAction = 5;
             Intent intent = new Intent(App.appContext(), BookingTime.class);
             intent.putExtra("fragment", 1);
             startActivity(intent);
@@ -1200,7 +1200,7 @@ public class FragmentIntelligentControlSecond extends BaseFragment implements So
     void setLight() {
         if (!AccessGuard.checkLogin(1, getActivity(), isHello, isSendAllowed, bound, true)) {
             setControlsEnabled(false);
-            isAction = 4;
+            pendingAction = 4;
             if (connected) {
                 // Sends the current light state. onPendingActionDone flips isLight once the reply
                 // comes.
@@ -1252,7 +1252,7 @@ public class FragmentIntelligentControlSecond extends BaseFragment implements So
                         // If the last recorded action is no longer an increase, a minus click came
                         // in meanwhile, so the send is forced rather than waiting for the burst to
                         // end.
-                        if (isAction != 2) {
+                        if (pendingAction != 2) {
                             sendTemperatureIfNeeded(true, currClickTimeInterval, touchTime);
                         } else {
                             sendTemperatureIfNeeded(false, currClickTimeInterval, touchTime);
@@ -1285,7 +1285,7 @@ public class FragmentIntelligentControlSecond extends BaseFragment implements So
                         // If the last recorded action is no longer a decrease, a plus click came
                         // in meanwhile, so the send is forced rather than waiting for the burst to
                         // end.
-                        if (isAction != 1) {
+                        if (pendingAction != 1) {
                             sendTemperatureIfNeeded(true, currClickTimeInterval, touchTime);
                         } else {
                             sendTemperatureIfNeeded(false, currClickTimeInterval, touchTime);
