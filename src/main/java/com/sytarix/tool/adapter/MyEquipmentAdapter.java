@@ -50,8 +50,7 @@ public class MyEquipmentAdapter extends  RecyclerView.Adapter<MyEquipmentAdapter
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_my_equipment , parent, false);
 
-        MyEquipmentAdapter.ViewHolder itemHolder = (MyEquipmentAdapter.ViewHolder) new MyEquipmentAdapter.ViewHolder(v);
-        return itemHolder;
+        return new MyEquipmentAdapter.ViewHolder(v);
     }
 
     @Override

@@ -103,8 +103,7 @@ public class CheckMember extends ToolbarActivity
                                     // Read in onResultHandler to decide which row to drop and
                                     // whether the user removed their own account.
                                     removedPosition = position;
-                                    selfRemoved = bindUser.getId() != myselfInfo.getUserId() ? false
-                                            : true;
+                                    selfRemoved = bindUser.getId() == myselfInfo.getUserId();
                                 }
                             }).setNegativeButton("取消", new DialogInterface.OnClickListener()
                     {

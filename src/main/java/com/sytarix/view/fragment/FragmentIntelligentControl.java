@@ -910,7 +910,6 @@ public class FragmentIntelligentControl extends BaseFragment implements SocketCa
         userId = new MyselfInfoE(App.getContext()).getUserId();
         PrefsUtil.putInt("userid", userId);
         deviceSession.setUserId(userId);
-        equipmentInfo = new EquipmentInfoE();
         equipmentInfo = equipmentInfoE;
 
         bxid = equipmentInfo.getData().getSmart().getBxid();
@@ -928,7 +927,7 @@ public class FragmentIntelligentControl extends BaseFragment implements SocketCa
 
         setPowerSavingValue(equipmentInfo.getData().getSmart().getPower());
         updateHumidity(equipmentInfo.getData().getSmart().getRoomInRh());
-        updateAppointmentIcon((ArrayList) null);
+        updateAppointmentIcon(null);
 
         // Reconnects only after the session has the new user id and bxcode.
         restartSocket();
@@ -1175,9 +1174,9 @@ public class FragmentIntelligentControl extends BaseFragment implements SocketCa
     }
 
     @Override
-    public void initAppointment(boolean is) {
+    public void initAppointment(boolean hasOpenPlan) {
         if (appointment != null) {
-            if (is == true) {
+            if (hasOpenPlan) {
                 appointment.setImageResource(R.mipmap.ic_appointment_open);
             } else {
                 appointment.setImageResource(R.mipmap.ic_appointment_close);

@@ -632,8 +632,8 @@ public class FragmentIntelligentControlSecond extends BaseFragment implements So
         }
 
         if (!PrefsUtil.getBoolean("isLogin", false)) {
-            HomeMain.instance.setSmartConfig((MyEquipmentE.DataEntity.SmartConfig) null);
-            applySmart((MyEquipmentE.DataEntity.SmartEntity) null);
+            HomeMain.instance.setSmartConfig(null);
+            applySmart(null);
         }
     }
 
@@ -1102,7 +1102,6 @@ public class FragmentIntelligentControlSecond extends BaseFragment implements So
         userId = myselfInfo.getUserId();
         PrefsUtil.putInt("userid", userId);
         socketHelper.setUserId(userId);
-        equipmentInfo = new EquipmentInfoE();
         equipmentInfo = info;
         bxid = equipmentInfo.getData().getSmart().getBxid();
         PrefsUtil.putString("bxid", bxid);

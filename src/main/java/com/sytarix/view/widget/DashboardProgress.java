@@ -133,8 +133,7 @@ public class DashboardProgress extends View {
         // start is -90 - 128.75 = -218.75, centring the arc on the top.
         totalSweep = 260f;
         //起点角度
-        float v = -90 - sweepAngle / 2f;
-        startAngle = v;
+        startAngle = -90 - sweepAngle / 2f;
         // With the defaults, 260 / (1 + 1.5) gives 104 segments.
         segmentCount = (int) (totalSweep / (segmentAngle + segmentGap));
     }
