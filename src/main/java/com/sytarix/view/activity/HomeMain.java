@@ -337,7 +337,7 @@ public class HomeMain extends LActivity implements IndexListener {
                 FragmentIntelligentControl.instance.animateSwitchPanel(0);
             } else if (FragmentIntelligentControlSecond.instance != null
                     && FragmentIntelligentControlSecond.instance.isSwitchVisible()) {
-                FragmentIntelligentControlSecond.instance.openStatusView(0);
+                FragmentIntelligentControlSecond.instance.animateSwitchPanel(0);
             } else {
                 // Exits only when the helper reports a double press.
                 if (exitHelper.isDoubleBackPress()) {

@@ -284,7 +284,7 @@ public class FragmentIntelligentControlSecond extends BaseFragment implements So
         }
 
         bound = true;
-        openStatusView(1);
+        animateSwitchPanel(1);
         setupSwitchList(smartList);
     }
 
@@ -392,10 +392,10 @@ public class FragmentIntelligentControlSecond extends BaseFragment implements So
                 PrefsUtil.putBoolean("isBinding", bound);
                 if ("default2".equals(smartEntity.getUi())) {
                     applySmart(smartEntity);
-                    openStatusView(0);
+                    animateSwitchPanel(0);
                 } else if ("default".equals(smartEntity.getUi())) {
                     HomeMain.instance.showFragmentForEntity(true, smartEntity);
-                    openStatusView(0);
+                    animateSwitchPanel(0);
                 }
             }
         });
@@ -726,15 +726,15 @@ public class FragmentIntelligentControlSecond extends BaseFragment implements So
         setControlsEnabled(true);
     }
 
-    // i == 1 opens the device switch panel and i == 0 closes it. switchVisible changes only when
+    // mode 1 opens the device switch panel and mode 0 closes it. switchVisible changes only when
     // the animation ends, so a second open during the animation is not blocked.
-    public void openStatusView(final int i) {
+    public void animateSwitchPanel(final int mode) {
         // checkLogin returning true means the action is blocked.
         if (AccessGuard.checkLogin(1, getActivity(), bound)) {
             return;
         }
 
-        if (switchVisible && i == 1) {
+        if (switchVisible && mode == 1) {
             return;
         }
 
@@ -746,21 +746,21 @@ public class FragmentIntelligentControlSecond extends BaseFragment implements So
         int y = switchEquipmentS2.getHeight() / 2 - switchEquipmentS2.getHeight() / 6;
         hypo = hypotenuse(switchEquipmentS2.getWidth(), switchEquipmentS2.getHeight());
         revealAnimator = ViewAnimationUtils.createCircularReveal(switchEquipmentS2, x, y, 0, hypo);
-        if (i == 0) {
+        if (mode == 0) {
             revealAnimator = revealAnimator.reverse();
         }
         if (revealAnimator != null) {
             revealAnimator.addListener(new SupportAnimator.AnimatorListener() {
                 @Override
                 public void onAnimationStart() {
-                    if (i == 1) {
+                    if (mode == 1) {
                         show(switchEquipmentS2);
                     }
                 }
 
                 @Override
                 public void onAnimationEnd() {
-                    if (i == 0) {
+                    if (mode == 0) {
                         hide(switchEquipmentS2);
                         switchVisible = false;
                     } else {
