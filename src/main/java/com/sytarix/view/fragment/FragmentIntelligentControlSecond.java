@@ -467,9 +467,9 @@ public class FragmentIntelligentControlSecond extends BaseFragment implements So
         }
     }
 
-    private void setLightState(int setScreen) {
+    private void setLightState(int state) {
         if (light != null) {
-            if (setScreen == 1) {
+            if (state == 1) {
                 light.setImageResource(R.mipmap.ic_light_open);
                 isLight = true;
             } else {
@@ -555,7 +555,7 @@ public class FragmentIntelligentControlSecond extends BaseFragment implements So
     // Starts or continues a click burst. Within a burst, currClickTimeInterval holds the gap since
     // the previous click. On the first click of a burst it keeps the value from the previous
     // burst. The other controls stay disabled until a reply or the 3 s fallback re-enables them.
-    private void changeTemperature(final int numberFunction) {
+    private void changeTemperature(final int direction) {
         appointment.setEnabled(false);
         boot.setEnabled(false);
         light.setEnabled(false);
@@ -567,7 +567,7 @@ public class FragmentIntelligentControlSecond extends BaseFragment implements So
             touchTime = System.currentTimeMillis();
         }
 
-        if (numberFunction == 0) {
+        if (direction == 0) {
             pendingAction = 2;
             temperature++;
             // Reaching the limit disables the button, but clicks less than 600 ms apart keep it
