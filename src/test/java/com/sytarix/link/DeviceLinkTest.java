@@ -42,20 +42,20 @@ public class DeviceLinkTest {
         try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
             LinkClient client = new LinkClient(RuntimeEnvironment.getApplication(), (state, data) -> { });
             client.connect("127.0.0.1", server.getLocalPort());
-            EquipmentCommands.sendBoot(client, false, BXID, BXCODE, 7);
-            EquipmentCommands.sendBoot(client, true, BXID, BXCODE, 7);
+            EquipmentCommands.sendPower(client, false, BXID, BXCODE, 7);
+            EquipmentCommands.sendPower(client, true, BXID, BXCODE, 7);
             EquipmentCommands.sendLight(client, false, BXID, BXCODE, 7);
             EquipmentCommands.sendLight(client, true, BXID, BXCODE, 7);
             EquipmentCommands.sendTemperature(client, BXID, BXCODE, 7, 23);
             EquipmentCommands.sendStatusQuery(client, BXID, BXCODE, 7);
-            EquipmentCommands.sendPing();
-            EquipmentCommands.sendBookingPlans(client, 1, BXID, BXCODE, addOn);
-            EquipmentCommands.sendBookingPlans(client, 2, BXID, BXCODE, addOff);
+            EquipmentCommands.sendSync();
+            EquipmentCommands.sendBooking(client, 1, BXID, BXCODE, addOn);
+            EquipmentCommands.sendBooking(client, 2, BXID, BXCODE, addOff);
             for (int op = 3; op <= 8; op++) {
-                EquipmentCommands.sendBookingTime(client, op, 42, BXID, BXCODE, 7);
+                EquipmentCommands.sendBooking(client, op, 42, BXID, BXCODE, 7);
             }
-            EquipmentCommands.sendBookingPlans(client, 9, BXID, BXCODE, editOn);
-            EquipmentCommands.sendBookingPlans(client, 10, BXID, BXCODE, editOff);
+            EquipmentCommands.sendBooking(client, 9, BXID, BXCODE, editOn);
+            EquipmentCommands.sendBooking(client, 10, BXID, BXCODE, editOff);
 
             int[][] expected = {{0x20, 105}, {0x22, 105}, {0xA0, 105}, {0xA2, 105}, {0x40, 110},
                     {0x24, 105}, {0xA4, 105}, {0x42, 105}, {0x45, 105}, {0x60, 105}, {0x88, 105}, {0x8A, 105},
@@ -132,18 +132,18 @@ public class DeviceLinkTest {
         final List<String> calls = new ArrayList<>();
         DeviceControlPresenter presenter = new DeviceControlPresenter();
         presenter.setCallback(new SocketCallback() {
-            public void onHello(ServiceResponseE r) { calls.add("hello"); }
-            public void onError(ServiceResponseE r) { calls.add("error " + r.getVar1()); }
-            public void onBootState(ServiceResponseE r) { calls.add("boot " + r.getVar1()); }
-            public void onTemperature(ServiceResponseE r) { calls.add("set " + r.getVar1()); }
-            public void onIndoorTemperature(ServiceResponseE r) { calls.add("indoor " + r.getVar1()); }
-            public void onHumidity(ServiceResponseE r) { calls.add("humidity " + r.getVar1()); }
-            public void onLightState(ServiceResponseE r) { calls.add("light " + r.getVar1()); }
-            public void onUpdate(ServiceResponseE r) { calls.add("update " + r.getVar1()); }
-            public void onBookingAdded(ServiceResponseE r) { calls.add("booked " + r.getVar1()); }
-            public void onEmpty(ServiceResponseE r) { calls.add("plan " + r.getTime()); }
-            public void onSyncStep() { calls.add("done"); }
-            public void setSendAllowed(boolean allowed) { calls.add("allowed"); }
+            public void onHelloReceived(ServiceResponseE r) { calls.add("hello"); }
+            public void onErrorResponse(ServiceResponseE r) { calls.add("error " + r.getVar1()); }
+            public void onBootResponse(ServiceResponseE r) { calls.add("boot " + r.getVar1()); }
+            public void onTempResponse(ServiceResponseE r) { calls.add("set " + r.getVar1()); }
+            public void onIndoorTempResponse(ServiceResponseE r) { calls.add("indoor " + r.getVar1()); }
+            public void onHumidityResponse(ServiceResponseE r) { calls.add("humidity " + r.getVar1()); }
+            public void onLightResponse(ServiceResponseE r) { calls.add("light " + r.getVar1()); }
+            public void onUpdateResponse(ServiceResponseE r) { calls.add("update " + r.getVar1()); }
+            public void onAppointmentAdded(ServiceResponseE r) { calls.add("booked " + r.getVar1()); }
+            public void onEmptyResponse(ServiceResponseE r) { calls.add("plan " + r.getTime()); }
+            public void onPendingActionDone() { calls.add("done"); }
+            public void setControllable(boolean allowed) { calls.add("allowed"); }
         });
         byte[] frames = join(reply(0x0D, 57, 0), reply(0x0D, 57, 12), reply(0, 105, 8),
                 reply(0, 105, 12), reply(0, 105, 20), reply(0x25, 105, 1), reply(0x43, 105, 24),

@@ -42,7 +42,7 @@ import com.sytarix.tool.adapter.SelectEquipmentAdapter;
 import com.sytarix.tool.bean.ItemInfo;
 import com.sytarix.tool.database.AirConditionRepository;
 import com.sytarix.tool.database.Repositories;
-import com.sytarix.tool.listener.IndexCallback;
+import com.sytarix.tool.listener.IndexListener;
 import com.sytarix.tool.listener.RequestClickListener;
 import com.sytarix.tool.util.AccessGuard;
 import com.sytarix.tool.util.DialogUtil;
@@ -88,7 +88,7 @@ public class FragmentAirCondition extends BaseFragment implements
     private boolean responseReceived;
     private boolean equipmentSelected;
     private boolean isBound;
-    private boolean isShutdown;
+    private boolean isPowerOn;
 
     private List<ItemInfo> equipmentList;
     private AirConditionRepository equipmentHelper;
@@ -124,7 +124,7 @@ public class FragmentAirCondition extends BaseFragment implements
     private long[] vibratePattern = {8L, 48L};//按下震动 the vibration of a press, as the other panels
 
     private MyEquipmentE.DataEntity.SmartEntity currentEntity;
-    private static IndexCallback indexCallback;
+    private static IndexListener indexCallback;
     private SupportAnimator revealAnimator;
     private boolean switchOn;
 
@@ -167,11 +167,11 @@ public class FragmentAirCondition extends BaseFragment implements
     }
 
 
-    private void sendCommand(boolean skipZeroCheck, long interval1, long interval2) {
+    private void sendCommand(boolean force, long interval, long lastPress) {
         // Drops the send only when throttling is on, the last two presses were at most 600 ms
         // apart and the latest press was under 600 ms ago. For example, an interval of 300 with
         // the last press 200 ms ago is dropped, while the same press 700 ms ago is sent.
-        if (!skipZeroCheck && interval1 <= 600 && (System.currentTimeMillis() - interval2) < 600) {
+        if (!force && interval <= 600 && (System.currentTimeMillis() - lastPress) < 600) {
             return;
         }
         Request request = new Request();
@@ -182,18 +182,17 @@ public class FragmentAirCondition extends BaseFragment implements
         sending = true;
         setControlsEnabled(false);
         startSocketTimer();
-        // The flag is cleared after scheduling, so only a setTimerStopped(true) that arrives
+        // The flag is cleared after scheduling, so only a setControllable(true) that arrives
         // during the next 6 s stops the reconnect.
         timerStopped = false;
     }
 
     /**
-     * A temp of 0 raises the set point by one and marks operationType 3; any other value lowers it
-     * by one and marks 2. The range checks live in the click handlers, so callers must stay within
-     * 21..27.
+     * A direction of 0 raises the set point by one and marks operationType 3; any other value
+     * lowers it by one and marks 2. The range checks live in the click handlers, so callers must
+     * stay within 21..27.
      */
-    private void changeTemperature(int temp) {
-        String freSet = null;
+    private void changeTemperature(int direction) {
         btnSwitchCondition.setEnabled(false);
         // The press interval is measured only while no send is pending; during a send only the
         // press time moves forward, so the old interval is kept.
@@ -204,7 +203,7 @@ public class FragmentAirCondition extends BaseFragment implements
         } else {
             lastPressTime = System.currentTimeMillis();
         }
-        if (temp == 0) {
+        if (direction == 0) {
             operationType = 3;
             temperature = temperature + 1;
             if (temperature == 27) {
@@ -226,8 +225,7 @@ public class FragmentAirCondition extends BaseFragment implements
             }
         }
         sending = false;
-        // freSet only holds the unit suffix for this label.
-        tempertureValueSet.setText(temperature + (freSet = "℃"));
+        tempertureValueSet.setText(temperature + "℃");
     }
 
 
@@ -253,8 +251,7 @@ public class FragmentAirCondition extends BaseFragment implements
             // The brand id is the first entry's title parsed as an int, so a non-numeric title
             // throws here. With no entries, brandId keeps its previous value.
             brandId = Integer.parseInt(equipmentList.get(0).getTitle());
-            String msg = "当前空调品牌是：";
-            ToastUtil.show(msg + brandId);
+            ToastUtil.show("当前空调品牌是：" + brandId);
         }
     }
 
@@ -263,25 +260,24 @@ public class FragmentAirCondition extends BaseFragment implements
      * shows.
      */
     private void restoreBootState() {
-        String ON = "已开启";
         if (PrefsUtil.getBoolean("isConditionBoot")) {
             isBootOn = true;
             btnSwitchCondition.setImageResource(R.drawable.condition_boot_up);
             imageStatus.setImageResource(R.drawable.condition_up);
-            textStatus.setText(ON);
+            textStatus.setText("已开启");
         } else {
             isBootOn = false;
         }
     }
 
     /**
-     * Status 1 means shut down; the method always returns true.
+     * Status 1 means powered on; the method always returns true.
      */
     private boolean updateShutdownStatus() {
         if (currentEntity.getBootShutdownStatus() == 1) {
-            isShutdown = true;
+            isPowerOn = true;
         } else {
-            isShutdown = false;
+            isPowerOn = false;
         }
         return true;
     }
@@ -295,8 +291,7 @@ public class FragmentAirCondition extends BaseFragment implements
             String accessToken = PrefsUtil.getString("token");
             request.setPacket(PacketBuilder.buildCommand(18, bxId, bxCode, accessToken,
                     userId, brandId));
-            String toastExt2 = "绑定的空调：";
-            ToastUtil.show(toastExt2 + brandId);
+            ToastUtil.show("绑定的空调：" + brandId);
             // operationType 0 makes onPendingActionDone report a successful bind.
             operationType = 0;
             socketClient.send(request);
@@ -310,7 +305,7 @@ public class FragmentAirCondition extends BaseFragment implements
     }
 
     /**
-     * After 6000 ms, unless setTimerStopped(true) came first, the socket is reconnected,
+     * After 6000 ms, unless setControllable(true) came first, the socket is reconnected,
      * disconnecting first if it is still connected. In both cases the controls are re-enabled, so
      * a lost reply cannot leave them disabled.
      */
@@ -328,7 +323,7 @@ public class FragmentAirCondition extends BaseFragment implements
                             Integer.valueOf(getResources().getString(R.string.app_socket_ipPort))
                     );
                     socketConnected = true;
-                    presenter.setSocketConnected(socketConnected);
+                    presenter.setConnected(socketConnected);
                 } else {
                     timer.cancel();
                 }
@@ -350,7 +345,7 @@ public class FragmentAirCondition extends BaseFragment implements
      * The press throttle in sendCommand applies only when the last temperature step was a decrease
      * (operationType 2); every other state sends at once.
      */
-    final void sendPowerCommand() {
+    final void sendLoweredTemperature() {
         if(operationType != 2 ) {
             sendCommand(true, pressInterval, lastPressTime);
         }else {
@@ -362,7 +357,7 @@ public class FragmentAirCondition extends BaseFragment implements
      * The press throttle applies only when the last temperature step was an increase
      * (operationType 3); every other state sends at once.
      */
-    final void sendModeCommand() {
+    final void sendRaisedTemperature() {
         if(operationType != 3) {
             sendCommand(true, pressInterval, lastPressTime);
         }else {
@@ -440,18 +435,18 @@ public class FragmentAirCondition extends BaseFragment implements
     }
 
     @Override
-    public void setControlsEnabled(boolean temp) {
-        add.setEnabled(temp);
-        sub.setEnabled(temp);
-        btnSwitchCondition.setEnabled(temp);
-        btnAppointmentCondition.setEnabled(temp);
+    public void setControlsEnabled(boolean enabled) {
+        add.setEnabled(enabled);
+        sub.setEnabled(enabled);
+        btnSwitchCondition.setEnabled(enabled);
+        btnAppointmentCondition.setEnabled(enabled);
     }
 
     public void loadEquipmentInfo() {
         socketClient.connect(getResources().getString(R.string.app_socket_ipHost),
                 Integer.valueOf(getResources().getString(R.string.app_socket_ipPort)));
         socketConnected = true;
-        presenter.setSocketConnected(socketConnected);
+        presenter.setConnected(socketConnected);
         userId = new MyselfInfoE(getActivity()).getUserId();
         PrefsUtil.putInt("userid", userId);
         presenter.setUserId(userId);
@@ -471,7 +466,7 @@ public class FragmentAirCondition extends BaseFragment implements
 
     @OnClick(R.id.boot_condition)
     void SwitchClick() {
-        if (AccessGuard.checkLoginWithDialog(2, getActivity(), responseReceived, timerStopped, isBound, isShutdown, true)) {
+        if (AccessGuard.checkLoginWithDialog(2, getActivity(), responseReceived, timerStopped, isBound, isPowerOn, true)) {
             return;
         }
         Request request = new Request();
@@ -549,21 +544,21 @@ public class FragmentAirCondition extends BaseFragment implements
 
     @Override
     public void onBootResponse(ServiceResponseE response) {
-        // A var1 of 0 means running; any other value marks the unit as shut down.
+        // A var1 of 0 means powered off; any other value marks the unit as on.
         if (response.getVar1() == 0) {
-            isShutdown = false;
+            isPowerOn = false;
         } else {
-            isShutdown = true;
+            isPowerOn = true;
         }
     }
 
     @Override
-    public void setTimerStopped(boolean timerStopped) {
+    public void setControllable(boolean timerStopped) {
         this.timerStopped = timerStopped;
     }
 
     @Override
-    public void onPowerSavingResponse(ServiceResponseE response) {
+    public void onLightResponse(ServiceResponseE response) {
 
     }
 
@@ -573,12 +568,12 @@ public class FragmentAirCondition extends BaseFragment implements
     }
 
     @Override
-    public void onHumidityResponse(ServiceResponseE response) {
+    public void onIndoorTempResponse(ServiceResponseE response) {
         tempertureValueIndoor.setText(String.valueOf(response.getVar1()));
     }
 
     @Override
-    public void onLightResponse(ServiceResponseE response) {
+    public void onHumidityResponse(ServiceResponseE response) {
         valueHumidity.setText(response.getVar1() + "%");
     }
 
@@ -633,12 +628,9 @@ public class FragmentAirCondition extends BaseFragment implements
         PrefsUtil.putString("bxid", bxId);
         bxCode = entity.getBxcode();
         PrefsUtil.putString("bxcode", bxCode);
-        presenter.setBxCode(bxCode);
-        String  temp = String.valueOf(entity.getRoomInTemperature());
-        tempertureValueIndoor.setText(temp);
-        String s3 = "%";
-        String humidity = String.valueOf(entity.getRoomInRh()) + s3;
-        valueHumidity.setText(humidity);
+        presenter.setBxcode(bxCode);
+        tempertureValueIndoor.setText(String.valueOf(entity.getRoomInTemperature()));
+        valueHumidity.setText(entity.getRoomInRh() + "%");
         tempertureValueIndoor.setMovementMethod(LinkMovementMethod.getInstance());
         bindEquipment();
     }
@@ -671,7 +663,7 @@ public class FragmentAirCondition extends BaseFragment implements
         vibrator = (Vibrator) getActivity().getSystemService(Context.VIBRATOR_SERVICE);
         socketClient = SocketClientFactory.createClient(getActivity(), this);
         presenter = SocketClientFactory.createPresenter();
-        presenter.setSocketCallback(this);
+        presenter.setCallback(this);
         handler = new RequestHandler(this);
         initBrand();
         loadEquipmentInfo();
@@ -712,8 +704,7 @@ public class FragmentAirCondition extends BaseFragment implements
             // The reply is acted on only when handleErrorCode returns true, and the token is
             // refreshed from each such reply.
             if (App.getInstance().handleErrorCode(getActivity(), equipment.getCode())) {
-                String s = "token";
-                PrefsUtil.putString(s, equipment.getToken());
+                PrefsUtil.putString("token", equipment.getToken());
 
                 switch (equipment.getCode()) {
                     case 0:
@@ -767,8 +758,7 @@ public class FragmentAirCondition extends BaseFragment implements
                         // Non-empty results open the picker with one grid cell per unit.
                         if (equipment.getData().getSmart().isEmpty()) {
                             isBound = false;
-                            String s = "您还未绑定任何设备";
-                            ToastUtil.show(s);
+                            ToastUtil.show("您还未绑定任何设备");
                         } else {
                             isBound = true;
                             animateSwitch(1);
@@ -793,15 +783,13 @@ public class FragmentAirCondition extends BaseFragment implements
 
     @OnClick(R.id.add)
     void setTemAdd() {
-        if (AccessGuard.checkLoginWithDialog(2, getActivity(), responseReceived, timerStopped, isBound, isShutdown, isBootOn)) {
+        if (AccessGuard.checkLoginWithDialog(2, getActivity(), responseReceived, timerStopped, isBound, isPowerOn, isBootOn)) {
             return;
         }
         // The set point is held to 21..27. At the top bound nothing is sent; it only shows a
         // message and snaps back to 27.
         if (temperature >= 27) {
-            String msg = "空调模式可设置温度最高为";
-            String msg1 = msg + "27℃";
-            ToastUtil.show(msg1);
+            ToastUtil.show("空调模式可设置温度最高为27℃");
             temperature = 27;
         } else {
             if (temperature < 27) {
@@ -812,20 +800,18 @@ public class FragmentAirCondition extends BaseFragment implements
                 handler = new RequestHandler(FragmentIntelligentControl.instance);
                 // The 600 ms delay matches the 600 ms window in sendCommand, so quick presses are
                 // folded together and only the last value is sent.
-                handler.postDelayed(AirConditionModeTask.create(this), 600);
+                handler.postDelayed(AirConditionRaiseTask.create(this), 600);
             }
         }
     }
 
     @OnClick(R.id.sub)
     void setTemSub() {
-        if (AccessGuard.checkLoginWithDialog(2, getActivity(), responseReceived, timerStopped, isBound, isShutdown, isBootOn)) {
+        if (AccessGuard.checkLoginWithDialog(2, getActivity(), responseReceived, timerStopped, isBound, isPowerOn, isBootOn)) {
             return;
         }
         if (temperature <= 21) {
-            String msg = "空调模式可设置温度最低为";
-            String msg1 = msg + "21℃";
-            ToastUtil.show(msg1);
+            ToastUtil.show("空调模式可设置温度最低为21℃");
             temperature = 21;
         } else {
             if (temperature > 21) {
@@ -835,7 +821,7 @@ public class FragmentAirCondition extends BaseFragment implements
             if (socketConnected) {
                 handler = new RequestHandler(FragmentIntelligentControl.instance);
                 // Same 600 ms delayed send as setTemAdd, for the lower bound of 21.
-                handler.postDelayed(AirConditionPowerTask.create(this), 600);
+                handler.postDelayed(AirConditionLowerTask.create(this), 600);
             }
         }
     }

@@ -43,7 +43,7 @@ import com.sytarix.link.LinkClient;
 import com.sytarix.link.SocketCallback;
 import com.sytarix.link.SocketClientFactory;
 import com.sytarix.tool.adapter.SwitchSmartAdapter;
-import com.sytarix.tool.listener.IndexCallback;
+import com.sytarix.tool.listener.IndexListener;
 import com.sytarix.tool.listener.RequestClickListener;
 import com.sytarix.tool.update.UpdateHandler;
 import com.sytarix.tool.util.AccessGuard;
@@ -158,7 +158,7 @@ public class FragmentIntelligentControl extends BaseFragment implements SocketCa
 
     private boolean lightOn;//灯是否开启
     private boolean tempSettled = true;//温度是否设置完成
-    private boolean shutdown;
+    private boolean powerOn;
     private boolean bookingPending;//是否有待提交的预约
     /**
      * Vibrator pattern: wait 8 ms, then vibrate 48 ms. Callers pass -1, so it does not repeat.
@@ -167,7 +167,7 @@ public class FragmentIntelligentControl extends BaseFragment implements SocketCa
     public EquipmentInfoE equipmentInfo;
     private UpdateHandler updateHandler;
     private Handler pollHandler;
-    private static IndexCallback indexCallback;
+    private static IndexListener indexCallback;
     private RequestHandler delayHandler;
     private boolean showNetWarning = true;
     private boolean progressDismissed;
@@ -189,10 +189,10 @@ public class FragmentIntelligentControl extends BaseFragment implements SocketCa
     /**
      * Overwrites the shared instance and the static device and callback on every call.
      */
-    public static FragmentIntelligentControl newInstance(IndexCallback indexCallbak, MyEquipmentE.DataEntity.SmartEntity smartEntity) {
+    public static FragmentIntelligentControl newInstance(IndexListener callback, MyEquipmentE.DataEntity.SmartEntity smartEntity) {
         instance = new FragmentIntelligentControl();
         currentSmart = smartEntity;
-        indexCallback = indexCallbak;
+        indexCallback = callback;
         return instance;
     }
 
@@ -215,7 +215,7 @@ public class FragmentIntelligentControl extends BaseFragment implements SocketCa
 
     @OnClick(R.id.tem_sub)
     void setTemSub() {//设置减法
-        if (AccessGuard.checkLogin(0, getActivity(), helloReceived, controlEnabled, hasEquipment, shutdown)) {
+        if (AccessGuard.checkLogin(0, getActivity(), helloReceived, controlEnabled, hasEquipment, powerOn)) {
             return;
         }
 
@@ -401,19 +401,19 @@ public class FragmentIntelligentControl extends BaseFragment implements SocketCa
                 // Blocks the calling thread for one second before the power and light icons
                 // change.
                 SleepUtil.sleep(1000);
-            if (!shutdown) {
-                updateLight(shutdown ? 0 : 1);
+            if (!powerOn) {
+                updateLight(powerOn ? 0 : 1);
             }
-            // Flips the local power state. updateBoot(1) clears shutdown and updateBoot(0) sets
+            // Flips the local power state. updateBoot(1) clears powerOn and updateBoot(0) sets
             // it.
-            updateBoot(shutdown ? 1 : 0);
+            updateBoot(powerOn ? 1 : 0);
             break;
             case 4:
                 // Flips the light icon to the opposite of its current state.
                 updateLight(lightOn ? 0 : 1);
             break;
             case 5:
-                EquipmentCommands.sendPing();
+                EquipmentCommands.sendSync();
             break;
         }
         setControlsEnabled(true);
@@ -629,14 +629,14 @@ public class FragmentIntelligentControl extends BaseFragment implements SocketCa
      */
     private void updateBoot(int state) {
         if (boot != null && boot_text != null) {
-            // State 0 means powered off. Callers map a device status of 1 to 0 here.
+            // State 0 means powered on. Callers map a device status of 1 (on) to 0 here.
             if (state == 0) {
-                shutdown = true;
+                powerOn = true;
                 AlphaAnimator.animateAlpha(control_top_layout, 0.3F, 1.0F, 1000);
                 boot.setImageResource(R.mipmap.ic_boot_close);
                 boot_text.setText("关机");
             } else {
-                shutdown = false;
+                powerOn = false;
                 AlphaAnimator.animateAlpha(control_top_layout, 1.0F, 0.3F, 1000);
                 boot.setImageResource(R.mipmap.ic_boot_open);
                 boot_text.setText("开机");
@@ -666,7 +666,7 @@ public class FragmentIntelligentControl extends BaseFragment implements SocketCa
             return;
         }
 
-        // Code 5 makes onPendingActionDone send a ping when the action completes.
+        // Code 5 makes onPendingActionDone send a plan sync when the action completes.
         pendingAction = 5;
         Intent intent = new Intent(App.getContext(), BookingTime.class);
         intent.putExtra("fragment", 0);
@@ -678,7 +678,7 @@ public class FragmentIntelligentControl extends BaseFragment implements SocketCa
     @OnClick(R.id.tem_add)
     void setTemAdd() {
 
-        if (AccessGuard.checkLogin(0, getActivity(), helloReceived, controlEnabled, hasEquipment, shutdown)) {
+        if (AccessGuard.checkLogin(0, getActivity(), helloReceived, controlEnabled, hasEquipment, powerOn)) {
             return;
         }
 
@@ -910,7 +910,6 @@ public class FragmentIntelligentControl extends BaseFragment implements SocketCa
         userId = new MyselfInfoE(App.getContext()).getUserId();
         PrefsUtil.putInt("userid", userId);
         deviceSession.setUserId(userId);
-        equipmentInfo = new EquipmentInfoE();
         equipmentInfo = equipmentInfoE;
 
         bxid = equipmentInfo.getData().getSmart().getBxid();
@@ -928,7 +927,7 @@ public class FragmentIntelligentControl extends BaseFragment implements SocketCa
 
         setPowerSavingValue(equipmentInfo.getData().getSmart().getPower());
         updateHumidity(equipmentInfo.getData().getSmart().getRoomInRh());
-        updateAppointmentIcon((ArrayList) null);
+        updateAppointmentIcon(null);
 
         // Reconnects only after the session has the new user id and bxcode.
         restartSocket();
@@ -1014,12 +1013,12 @@ public class FragmentIntelligentControl extends BaseFragment implements SocketCa
     }
 
     @Override
-    public void setBookingTime(int pingZero, int time, int[] boot) {
+    public void setBookingTime(int type, int planId, int[] values) {
         if (connected) {
-            if (boot == null) {
-                EquipmentCommands.sendBookingTime(socketClient, pingZero, time, bxid, bxcode, userId);
+            if (values == null) {
+                EquipmentCommands.sendBooking(socketClient, type, planId, bxid, bxcode, userId);
             } else {
-                EquipmentCommands.sendBookingPlans(socketClient, pingZero, bxid, bxcode, boot);
+                EquipmentCommands.sendBooking(socketClient, type, bxid, bxcode, values);
             }
             // Booking commands lock the controls without calling setControlsEnabled.
             // bookingPending routes the later error codes 18 and 20.
@@ -1035,7 +1034,7 @@ public class FragmentIntelligentControl extends BaseFragment implements SocketCa
         pendingAction = 3;
 
         if (connected) {
-            EquipmentCommands.sendBoot(socketClient, shutdown, bxid, bxcode, userId);
+            EquipmentCommands.sendPower(socketClient, powerOn, bxid, bxcode, userId);
             scheduleTimeout();
             controlEnabled = false;
         }
@@ -1175,9 +1174,9 @@ public class FragmentIntelligentControl extends BaseFragment implements SocketCa
     }
 
     @Override
-    public void initAppointment(boolean is) {
+    public void initAppointment(boolean hasOpenPlan) {
         if (appointment != null) {
-            if (is == true) {
+            if (hasOpenPlan) {
                 appointment.setImageResource(R.mipmap.ic_appointment_open);
             } else {
                 appointment.setImageResource(R.mipmap.ic_appointment_close);
@@ -1208,14 +1207,14 @@ public class FragmentIntelligentControl extends BaseFragment implements SocketCa
     }
 
     @Override
-    public void onLightResponse(ServiceResponseE response) {
+    public void onHumidityResponse(ServiceResponseE response) {
         updateHumidity(response.getVar1());
     }
 
 
 
     @Override
-    public void onHumidityResponse(ServiceResponseE response) {
+    public void onIndoorTempResponse(ServiceResponseE response) {
         updateIndoorTemp(response.getVar1());
     }
 
@@ -1238,7 +1237,7 @@ public class FragmentIntelligentControl extends BaseFragment implements SocketCa
     }
 
     @Override
-    public void onPowerSavingResponse(ServiceResponseE response) {
+    public void onLightResponse(ServiceResponseE response) {
         updateLight(response.getVar1());
     }
 

@@ -42,7 +42,6 @@ import com.sytarix.link.LinkClient;
 import com.sytarix.link.SocketCallback;
 import com.sytarix.link.SocketClientFactory;
 import com.sytarix.tool.adapter.SwitchSmartAdapter;
-import com.sytarix.tool.listener.IndexCallback;
 import com.sytarix.tool.listener.IndexListener;
 import com.sytarix.tool.listener.RequestClickListener;
 import com.sytarix.tool.update.UpdateHandler;
@@ -129,7 +128,7 @@ public class FragmentIntelligentControlSecond extends BaseFragment implements So
     @BindView(R.id.layout_power_saving)
     PercentRelativeLayout layout_power_saving;
 
-    private static IndexCallback callback;
+    private static IndexListener callback;
     public static MyEquipmentE.DataEntity.SmartEntity smartEntity;
     private int userId;
     public LinkClient socketClient;
@@ -152,7 +151,7 @@ public class FragmentIntelligentControlSecond extends BaseFragment implements So
     private long touchTime = 0;
     private UpdateHandler updateHandler;
     private RequestHandler sendHandler;
-    private boolean isDailogLoading;
+    private boolean progressDismissed;
     private long currClickTimeInterval;
     // True when the next temperature click starts a new burst.
     private boolean allowMove = true;
@@ -166,18 +165,18 @@ public class FragmentIntelligentControlSecond extends BaseFragment implements So
     private int minTemperature;
     private boolean isLight;
     // Last command sent: 1 decrease, 2 increase, 3 power, 4 light, 5 appointment screen.
-    private int isAction = 0;
+    private int pendingAction = 0;
     public static FragmentIntelligentControlSecond instance;
     private Handler handler;
     private Timer timer;
-    private boolean poweredOff;
+    private boolean poweredOn;
     // Polls every second until a hello arrived, sending is allowed, a device is bound and the
-    // socket is marked connected. It then sends one refresh, clears "isUpdate" so startSyncTimer
+    // socket is marked connected. It then sends one status query, clears "isUpdate" so startSyncTimer
     // will not start again, and drops any further queued runs.
     private Runnable runnable = new Runnable() {
         public void run() {
             if (isHello && isSendAllowed && bound && connected) {
-                EquipmentCommands.sendRefresh(socketClient, bxid, bxcode, userId);
+                EquipmentCommands.sendStatusQuery(socketClient, bxid, bxcode, userId);
                 PrefsUtil.putBoolean("isUpdate", false);
                 handler.removeCallbacksAndMessages(null);
             } else {
@@ -188,7 +187,7 @@ public class FragmentIntelligentControlSecond extends BaseFragment implements So
 
     // The callback and entity go into static fields shared by all instances, and the new fragment
     // becomes the static instance.
-    public static FragmentIntelligentControlSecond newInstance(IndexCallback callback1, MyEquipmentE.DataEntity.SmartEntity smartEntity1) {
+    public static FragmentIntelligentControlSecond newInstance(IndexListener callback1, MyEquipmentE.DataEntity.SmartEntity smartEntity1) {
         FragmentIntelligentControlSecond.instance = new FragmentIntelligentControlSecond();
         smartEntity = smartEntity1;
         callback = callback1;
@@ -285,7 +284,7 @@ public class FragmentIntelligentControlSecond extends BaseFragment implements So
         }
 
         bound = true;
-        openStatusView(1);
+        animateSwitchPanel(1);
         setupSwitchList(smartList);
     }
 
@@ -393,10 +392,10 @@ public class FragmentIntelligentControlSecond extends BaseFragment implements So
                 PrefsUtil.putBoolean("isBinding", bound);
                 if ("default2".equals(smartEntity.getUi())) {
                     applySmart(smartEntity);
-                    openStatusView(0);
+                    animateSwitchPanel(0);
                 } else if ("default".equals(smartEntity.getUi())) {
                     HomeMain.instance.showFragmentForEntity(true, smartEntity);
-                    openStatusView(0);
+                    animateSwitchPanel(0);
                 }
             }
         });
@@ -468,9 +467,9 @@ public class FragmentIntelligentControlSecond extends BaseFragment implements So
         }
     }
 
-    private void setLightState(int setScreen) {
+    private void setLightState(int state) {
         if (light != null) {
-            if (setScreen == 1) {
+            if (state == 1) {
                 light.setImageResource(R.mipmap.ic_light_open);
                 isLight = true;
             } else {
@@ -524,18 +523,18 @@ public class FragmentIntelligentControlSecond extends BaseFragment implements So
         connectSocket();
     }
 
-    // An argument of 0 sets poweredOff to true, shows the close icon and "关机", and fades the panel
+    // An argument of 0 sets poweredOn to true, shows the close icon and "关机", and fades the panel
     // up to full opacity. Any other value sets it false, shows the open icon and "开机", and dims
-    // the panel to 0.3. Callers pass 0 when the device status is 1.
-    private void setBootState(int poweredOff) {
+    // the panel to 0.3. Callers pass 0 when the device status is 1 (on).
+    private void setBootState(int state) {
         if (boot != null && boot_text != null) {
-            if (poweredOff == 0) {
-                this.poweredOff = true;
+            if (state == 0) {
+                this.poweredOn = true;
                 AlphaAnimator.animateAlpha(control_top_layout, 0.3f, 1.0f, 1000);
                 boot.setImageResource(R.mipmap.ic_boot_close);
                 boot_text.setText("关机");
             } else {
-                this.poweredOff = false;
+                this.poweredOn = false;
                 AlphaAnimator.animateAlpha(control_top_layout, 1.0f, 0.3f, 1000);
                 boot.setImageResource(R.mipmap.ic_boot_open);
                 boot_text.setText("开机");
@@ -548,7 +547,7 @@ public class FragmentIntelligentControlSecond extends BaseFragment implements So
         socketClient.connect(resources.getString(R.string.app_socket_ipHost),
                 Integer.valueOf(resources.getString(R.string.app_socket_ipPort)));
         // connected is set as soon as connect is called, not on any reply. Sends also wait for
-        // isHello, which only onHello sets.
+        // isHello, which only onHelloReceived sets.
         connected = true;
         socketHelper.setConnected(connected);
     }
@@ -556,7 +555,7 @@ public class FragmentIntelligentControlSecond extends BaseFragment implements So
     // Starts or continues a click burst. Within a burst, currClickTimeInterval holds the gap since
     // the previous click. On the first click of a burst it keeps the value from the previous
     // burst. The other controls stay disabled until a reply or the 3 s fallback re-enables them.
-    private void changeTemperature(final int numberFunction) {
+    private void changeTemperature(final int direction) {
         appointment.setEnabled(false);
         boot.setEnabled(false);
         light.setEnabled(false);
@@ -568,8 +567,8 @@ public class FragmentIntelligentControlSecond extends BaseFragment implements So
             touchTime = System.currentTimeMillis();
         }
 
-        if (numberFunction == 0) {
-            isAction = 2;
+        if (direction == 0) {
+            pendingAction = 2;
             temperature++;
             // Reaching the limit disables the button, but clicks less than 600 ms apart keep it
             // enabled. setTemAdd and setTemSub still guard the range.
@@ -580,7 +579,7 @@ public class FragmentIntelligentControlSecond extends BaseFragment implements So
                 temAdd.setEnabled(true);
             }
         } else {
-            isAction = 1;
+            pendingAction = 1;
             temperature--;
             if (temperature == minTemperature) {
                 temSub.setEnabled(false);
@@ -633,8 +632,8 @@ public class FragmentIntelligentControlSecond extends BaseFragment implements So
         }
 
         if (!PrefsUtil.getBoolean("isLogin", false)) {
-            HomeMain.instance.setSmartConfig((MyEquipmentE.DataEntity.SmartConfig) null);
-            applySmart((MyEquipmentE.DataEntity.SmartEntity) null);
+            HomeMain.instance.setSmartConfig(null);
+            applySmart(null);
         }
     }
 
@@ -657,11 +656,11 @@ public class FragmentIntelligentControlSecond extends BaseFragment implements So
 
     private void sendBootCommand() {
         setControlsEnabled(false);
-        isAction = 3;
+        pendingAction = 3;
         if (connected) {
-            // Sends the current poweredOff value. The panel changes only when onSyncStep flips it
-            // after the reply.
-            EquipmentCommands.sendPower(socketClient, poweredOff, bxid, bxcode, userId);
+            // Sends the current poweredOn value. The panel changes only when onPendingActionDone
+            // flips it after the reply.
+            EquipmentCommands.sendPower(socketClient, poweredOn, bxid, bxcode, userId);
             scheduleUpdate();
             isSendAllowed = false;
         }
@@ -689,11 +688,11 @@ public class FragmentIntelligentControlSecond extends BaseFragment implements So
         }, 10000);
     }
 
-    // isDailogLoading true means the dialog is already dismissed. This stops the 10 s timeout from
-    // dismissing again after a result arrived.
+    // progressDismissed true means the dialog is already dismissed. This stops the 10 s timeout
+    // from dismissing again after a result arrived.
     final void dismissLoading() {
-        if (!isDailogLoading) {
-            isDailogLoading = true;
+        if (!progressDismissed) {
+            progressDismissed = true;
             dismissProgressDialog();
         }
     }
@@ -704,38 +703,38 @@ public class FragmentIntelligentControlSecond extends BaseFragment implements So
         isSendAllowed = true;
     }
 
-    // Applies the result of the last command, chosen by isAction: 1 or 2 commit the temperature, 3
-    // toggles power, 4 toggles the light, 5 sends a sync after the appointment screen. The
-    // controls are re-enabled in every case.
+    // Applies the result of the last command, chosen by pendingAction: 1 or 2 commit the
+    // temperature, 3 toggles power, 4 toggles the light, 5 sends a sync after the appointment
+    // screen. The controls are re-enabled in every case.
     @Override
-    public void onSyncStep() {
-        if (isAction == 1 || isAction == 2) {
+    public void onPendingActionDone() {
+        if (pendingAction == 1 || pendingAction == 2) {
             setTemperature(temperature);
-        } else if (isAction == 3) {
+        } else if (pendingAction == 3) {
             SleepUtil.sleep(1000);
-            if (!poweredOff) {
-                setLightState(poweredOff ? 0 : 1);
+            if (!poweredOn) {
+                setLightState(poweredOn ? 0 : 1);
             }
             // The argument is derived from the field, so the power state flips. Before the flip,
             // the light is shown on only when the field was false.
-            setBootState(poweredOff ? 1 : 0);
-        } else if (isAction == 4) {
+            setBootState(poweredOn ? 1 : 0);
+        } else if (pendingAction == 4) {
             setLightState(isLight ? 0 : 1);
-        } else if (isAction == 5) {
+        } else if (pendingAction == 5) {
             EquipmentCommands.sendSync();
         }
         setControlsEnabled(true);
     }
 
-    // i == 1 opens the device switch panel and i == 0 closes it. switchVisible changes only when
+    // mode 1 opens the device switch panel and mode 0 closes it. switchVisible changes only when
     // the animation ends, so a second open during the animation is not blocked.
-    public void openStatusView(final int i) {
+    public void animateSwitchPanel(final int mode) {
         // checkLogin returning true means the action is blocked.
         if (AccessGuard.checkLogin(1, getActivity(), bound)) {
             return;
         }
 
-        if (switchVisible && i == 1) {
+        if (switchVisible && mode == 1) {
             return;
         }
 
@@ -747,21 +746,21 @@ public class FragmentIntelligentControlSecond extends BaseFragment implements So
         int y = switchEquipmentS2.getHeight() / 2 - switchEquipmentS2.getHeight() / 6;
         hypo = hypotenuse(switchEquipmentS2.getWidth(), switchEquipmentS2.getHeight());
         revealAnimator = ViewAnimationUtils.createCircularReveal(switchEquipmentS2, x, y, 0, hypo);
-        if (i == 0) {
+        if (mode == 0) {
             revealAnimator = revealAnimator.reverse();
         }
         if (revealAnimator != null) {
             revealAnimator.addListener(new SupportAnimator.AnimatorListener() {
                 @Override
                 public void onAnimationStart() {
-                    if (i == 1) {
+                    if (mode == 1) {
                         show(switchEquipmentS2);
                     }
                 }
 
                 @Override
                 public void onAnimationEnd() {
-                    if (i == 0) {
+                    if (mode == 0) {
                         hide(switchEquipmentS2);
                         switchVisible = false;
                     } else {
@@ -785,7 +784,7 @@ public class FragmentIntelligentControlSecond extends BaseFragment implements So
 
     }
 
-    // 0 comes from the binding dialog in onError. 1 sends the power command.
+    // 0 comes from the binding dialog in onErrorResponse. 1 sends the power command.
     @Override
     public void onConfirm(int confirm, String extra) {
         switch (confirm) {
@@ -832,7 +831,7 @@ public class FragmentIntelligentControlSecond extends BaseFragment implements So
     }
 
     @Override
-    public void onHello(ServiceResponseE serviceResponse) {
+    public void onHelloReceived(ServiceResponseE serviceResponse) {
         isHello = true;
         Logger.d("isHello=" + isHello);
     }
@@ -845,7 +844,7 @@ public class FragmentIntelligentControlSecond extends BaseFragment implements So
         if (isAdded()) {
             showProgressDialog(App.appContext().getResources().getString(R.string.data_loading));
             scheduleTimeout();
-            isDailogLoading = false;
+            progressDismissed = false;
         }
     }
 
@@ -878,12 +877,12 @@ public class FragmentIntelligentControlSecond extends BaseFragment implements So
     }
 
     @Override
-    public void onBootState(ServiceResponseE serviceResponse) {
+    public void onBootResponse(ServiceResponseE serviceResponse) {
         setBootState(serviceResponse.getVar1() == 1 ? 0 : 1);
     }
 
     @Override
-    public void setSendAllowed(boolean sendAllowed) {
+    public void setControllable(boolean sendAllowed) {
         isSendAllowed = sendAllowed;
     }
 
@@ -907,12 +906,12 @@ public class FragmentIntelligentControlSecond extends BaseFragment implements So
         Logger.d(new StringBuilder().append("smart/info =").append(url.substring(0, url.indexOf("&token="))).toString());
         requestHandler.request(entity, 1);
         showProgressDialog(resources.getString(R.string.data_loading));
-        isDailogLoading = false;
+        progressDismissed = false;
         scheduleTimeout();
     }
 
     @Override
-    public void onTemperature(ServiceResponseE serviceResponse) {
+    public void onTempResponse(ServiceResponseE serviceResponse) {
         setTemperature(serviceResponse.getVar1());
     }
 
@@ -931,12 +930,12 @@ public class FragmentIntelligentControlSecond extends BaseFragment implements So
     }
 
     @Override
-    public void onIndoorTemperature(ServiceResponseE serviceResponse) {
+    public void onIndoorTempResponse(ServiceResponseE serviceResponse) {
         setIndoorTemperature(serviceResponse.getVar1());
     }
 
     @Override
-    public void onHumidity(ServiceResponseE serviceResponse) {
+    public void onHumidityResponse(ServiceResponseE serviceResponse) {
         setHumidity(serviceResponse.getVar1());
     }
 
@@ -945,7 +944,7 @@ public class FragmentIntelligentControlSecond extends BaseFragment implements So
     }
 
     @Override
-    public void onBookingAdded(ServiceResponseE serviceResponse) {
+    public void onAppointmentAdded(ServiceResponseE serviceResponse) {
         if (serviceResponse.getVar1() == 3) {
             BookingTime.instance.loadPlans(2);
             ToastUtil.show(BookingTimeMore.instance, "已成功添加预约信息");
@@ -953,13 +952,13 @@ public class FragmentIntelligentControlSecond extends BaseFragment implements So
     }
 
     @Override
-    public void onLightState(ServiceResponseE serviceResponse) {
+    public void onLightResponse(ServiceResponseE serviceResponse) {
         setLightState(serviceResponse.getVar1());
     }
 
     // Message.obtain reuses a pooled message. The handler is created once, on the first update.
     @Override
-    public void onUpdate(ServiceResponseE serviceResponse) {
+    public void onUpdateResponse(ServiceResponseE serviceResponse) {
         Message msg = Message.obtain();
         msg.what = serviceResponse.getVar1();
         if (updateHandler == null) {
@@ -984,7 +983,7 @@ public class FragmentIntelligentControlSecond extends BaseFragment implements So
     // sent from this screen and then clear isPlan. Other known codes show their message, and
     // unknown codes get a generic toast.
     @Override
-    public void onError(ServiceResponseE serviceResponse) {
+    public void onErrorResponse(ServiceResponseE serviceResponse) {
         setControlsEnabled(true);
         if (serviceResponse.getVar1() == 4) {
             ToastUtil.show(ErrorCodes2.messages.get(serviceResponse.getVar1()));
@@ -1022,12 +1021,12 @@ public class FragmentIntelligentControlSecond extends BaseFragment implements So
     }
 
     @Override
-    public void onInfo(ServiceResponseE serviceResponse) {
+    public void showResponseMessage(ServiceResponseE serviceResponse) {
         DialogUtil.showNotice(App.appContext(), null, "好的", ErrorCodes2.messages.get(serviceResponse.getVar1()));
     }
 
     @Override
-    public void onEmpty(ServiceResponseE serviceResponse) {
+    public void onEmptyResponse(ServiceResponseE serviceResponse) {
     }
 
     // The order matters: requestHandler must exist before checkNetworkAndLogin posts to it, and
@@ -1103,7 +1102,6 @@ public class FragmentIntelligentControlSecond extends BaseFragment implements So
         userId = myselfInfo.getUserId();
         PrefsUtil.putInt("userid", userId);
         socketHelper.setUserId(userId);
-        equipmentInfo = new EquipmentInfoE();
         equipmentInfo = info;
         bxid = equipmentInfo.getData().getSmart().getBxid();
         PrefsUtil.putString("bxid", bxid);
@@ -1131,7 +1129,7 @@ public class FragmentIntelligentControlSecond extends BaseFragment implements So
     public void onResultHandler(LMessage msg, int resultCode) {
         super.onResultHandler(msg, resultCode);
         // Mark the dialog dismissed so the pending 10 s timeout becomes a no-op.
-        isDailogLoading = true;
+        progressDismissed = true;
         dismissProgressDialog();
         if (msg != null) {
             // what codes match the request calls: 1 from requestSmartInfo, 5 from requestPlanList.
@@ -1163,8 +1161,8 @@ public class FragmentIntelligentControlSecond extends BaseFragment implements So
     @OnClick({R.id.appointment})
     void setAppointment() {
         if (!AccessGuard.checkLogin(1, getActivity(), bound)) {
-            // Marks the next onSyncStep to send a sync.
-            isAction = 5;
+            // Marks the next onPendingActionDone to send a sync.
+            pendingAction = 5;
             Intent intent = new Intent(App.appContext(), BookingTime.class);
             intent.putExtra("fragment", 1);
             startActivity(intent);
@@ -1201,9 +1199,10 @@ public class FragmentIntelligentControlSecond extends BaseFragment implements So
     void setLight() {
         if (!AccessGuard.checkLogin(1, getActivity(), isHello, isSendAllowed, bound, true)) {
             setControlsEnabled(false);
-            isAction = 4;
+            pendingAction = 4;
             if (connected) {
-                // Sends the current light state. onSyncStep flips isLight once the reply comes.
+                // Sends the current light state. onPendingActionDone flips isLight once the reply
+                // comes.
                 EquipmentCommands.sendLight(socketClient, isLight, bxid, bxcode, userId);
                 scheduleUpdate();
                 isSendAllowed = false;
@@ -1231,7 +1230,7 @@ public class FragmentIntelligentControlSecond extends BaseFragment implements So
     @SuppressWarnings("UnnecessaryLocalVariable")
     @OnClick({R.id.tem_add})
     void setTemAdd() {
-        if (!AccessGuard.checkLogin(1, getActivity(), isHello, isSendAllowed, bound, poweredOff)) {
+        if (!AccessGuard.checkLogin(1, getActivity(), isHello, isSendAllowed, bound, poweredOn)) {
             if (temperature < maxTemperature) {
                 changeTemperature(0);
             } else if (temperature == maxTemperature) {
@@ -1252,7 +1251,7 @@ public class FragmentIntelligentControlSecond extends BaseFragment implements So
                         // If the last recorded action is no longer an increase, a minus click came
                         // in meanwhile, so the send is forced rather than waiting for the burst to
                         // end.
-                        if (isAction != 2) {
+                        if (pendingAction != 2) {
                             sendTemperatureIfNeeded(true, currClickTimeInterval, touchTime);
                         } else {
                             sendTemperatureIfNeeded(false, currClickTimeInterval, touchTime);
@@ -1267,7 +1266,7 @@ public class FragmentIntelligentControlSecond extends BaseFragment implements So
     @SuppressWarnings("UnnecessaryLocalVariable")
     @OnClick({R.id.tem_sub})
     void setTemSub() {
-        if (!AccessGuard.checkLogin(1, getActivity(), isHello, isSendAllowed, bound, poweredOff)) {
+        if (!AccessGuard.checkLogin(1, getActivity(), isHello, isSendAllowed, bound, poweredOn)) {
             if (temperature > minTemperature) {
                 changeTemperature(1);
             } else if (temperature == minTemperature) {
@@ -1285,7 +1284,7 @@ public class FragmentIntelligentControlSecond extends BaseFragment implements So
                         // If the last recorded action is no longer a decrease, a plus click came
                         // in meanwhile, so the send is forced rather than waiting for the burst to
                         // end.
-                        if (isAction != 1) {
+                        if (pendingAction != 1) {
                             sendTemperatureIfNeeded(true, currClickTimeInterval, touchTime);
                         } else {
                             sendTemperatureIfNeeded(false, currClickTimeInterval, touchTime);
