@@ -57,7 +57,7 @@ public class DetectionCorrelation extends ToolbarActivity {
     private int progress = 0;
     private Timer timer;
     private RequestHelper requestHelper;
-    private WifiHelper loadingDialog;
+    private WifiHelper wifiHelper;
     private DetectionCorrelation activity;
 
     @Override
@@ -71,7 +71,7 @@ public class DetectionCorrelation extends ToolbarActivity {
         unbinder = ButterKnife.bind(this);
         activity = this;
 
-        loadingDialog = new WifiHelper(this);
+        wifiHelper = new WifiHelper(this);
         connect_signal.startRippleAnimation();
         startDetection();
     }
@@ -83,14 +83,14 @@ public class DetectionCorrelation extends ToolbarActivity {
 
         // Wi-Fi is turned off and turned back on 3000 ms later. Polling starts only after Wi-Fi is
         // re-enabled, and not at all once the screen is gone, as onDestroy could no longer stop it.
-        loadingDialog.disableWifi();
+        wifiHelper.disableWifi();
 
         // Created in onCreate on the UI thread, so the delayed task also runs there.
         Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                loadingDialog.enableWifi();
+                wifiHelper.enableWifi();
                 if (!isDestroyed()) {
                     startPolling();
                 }

@@ -46,7 +46,7 @@ public class SelectEquipment extends ToolbarActivity implements DialogUtil.Posit
      */
     public static SelectEquipment instance;
     private Unbinder unbinder;
-    private WifiHelper presenter;
+    private WifiHelper wifiHelper;
     private RequestHelper requester;
     private MyselfInfoE myselfInfo;
     @Override
@@ -60,7 +60,7 @@ public class SelectEquipment extends ToolbarActivity implements DialogUtil.Posit
      */
     @Override
     public void onPositive() {
-        presenter.enableWifi();
+        wifiHelper.enableWifi();
     }
 
     @Override
@@ -68,7 +68,7 @@ public class SelectEquipment extends ToolbarActivity implements DialogUtil.Posit
         super.onCreate(savedInstanceState);
         instance=this;
         unbinder = ButterKnife.bind(this);
-        presenter=new WifiHelper(this);
+        wifiHelper=new WifiHelper(this);
         requestSmartTypes();
     }
 
@@ -134,7 +134,7 @@ public class SelectEquipment extends ToolbarActivity implements DialogUtil.Posit
                 public void onIndex(int index) {
                      // Any state other than enabled, including enabling, asks to turn Wi-Fi on
                      // instead of opening the device page.
-                     if (presenter.getWifiState() !=WifiManager.WIFI_STATE_ENABLED) {
+                     if (wifiHelper.getWifiState() !=WifiManager.WIFI_STATE_ENABLED) {
                          DialogUtil.showConfirm(instance,"Hello","开启","取消","当前Wifi不可用，是否开启Wifi?",true,instance);
                     return;}else{
                     openStatusView(smartTypes.get(index));}
