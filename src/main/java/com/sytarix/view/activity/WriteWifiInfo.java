@@ -32,7 +32,7 @@ import com.leo.base.util.LSharePreference;
 public class WriteWifiInfo extends ToolbarActivity {
 
     @BindView(R.id.wifi_name)
-    TextView userName;
+    TextView wifiNameText;
 
     @BindView(R.id.edit_password)
     EditText edit_password;
@@ -138,11 +138,11 @@ public class WriteWifiInfo extends ToolbarActivity {
             int index = wifiInfo.getSSID().lastIndexOf("\"");
             // For example "\"Home\"" becomes "Home".
             wifiName = wifiInfo.getSSID().substring(1, index);
-            userName.setText(wifiName);
+            wifiNameText.setText(wifiName);
             restorePassword();
         } else {
             wifiName = wifiInfo.getSSID();
-            userName.setText(wifiName);
+            wifiNameText.setText(wifiName);
             restorePassword();
         }
 

@@ -20,19 +20,19 @@ import com.sytarix.R;
 public class WriteWifiInfo_ViewBinding<T extends WriteWifiInfo> implements Unbinder {
 	protected T target;
 
-	private View b;
+	private View viewBtnNext;
 
 	@UiThread
 	public WriteWifiInfo_ViewBinding(final T target, View source) {
 		this.target = target;
 
-		target.userName = Utils.findRequiredViewAsType(source, R.id.wifi_name, "field 'userName'", TextView.class);
+		target.wifiNameText = Utils.findRequiredViewAsType(source, R.id.wifi_name, "field 'wifiNameText'", TextView.class);
 		target.edit_password = Utils.findRequiredViewAsType(source, R.id.edit_password, "field 'edit_password'", EditText.class);
-		// The same view serves both the field and the click method, so it is kept in b to detach
-		// the listener later.
+		// The same view serves both the field and the click method, so it is kept in viewBtnNext
+		// to detach the listener later.
 		View view = Utils.findRequiredView(source, R.id.btn_next, "field 'btnNext' and method 'btnNext'");
 		target.btnNext = Utils.castView(view, R.id.btn_next, "field 'btnNext'", Button.class);
-		b = view;
+		viewBtnNext = view;
 		// Rapid repeat taps are dropped before btnNext runs.
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
@@ -48,12 +48,12 @@ public class WriteWifiInfo_ViewBinding<T extends WriteWifiInfo> implements Unbin
 		T t = this.target;
 		// Calling unbind a second time throws.
 		if (t == null) throw new IllegalStateException("Bindings already cleared.");
-		t.userName = null;
+		t.wifiNameText = null;
 		t.edit_password = null;
 		t.btnNext = null;
 
-		b.setOnClickListener(null);
-		b = null;
+		viewBtnNext.setOnClickListener(null);
+		viewBtnNext = null;
 
 		this.target = null;
 	}
