@@ -19,9 +19,9 @@ import com.sytarix.view.widget.WaveLoadingView;
 public class SmartHome_ViewBinding<T extends SmartHome> implements Unbinder {
   protected T target;
 
-  private View view2131689676;
+  private View viewTextLeft;
 
-  private View view2131689677;
+  private View viewTextRight;
 
   @UiThread
   public SmartHome_ViewBinding(final T target, View source) {
@@ -40,7 +40,7 @@ public class SmartHome_ViewBinding<T extends SmartHome> implements Unbinder {
     target.layout_waveloading = Utils.findRequiredViewAsType(source, R.id.layout_waveloading, "field 'layout_waveloading'", FrameLayout.class);
     view = Utils.findRequiredView(source, R.id.text_left, "method 'clickCancel'");
     // Kept so that unbind() can detach the text_left listener.
-    view2131689676 = view;
+    viewTextLeft = view;
     // A click that follows too quickly after one just handled is ignored, so clickCancel and
     // clickAgain do not fire twice from a double tap.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -50,7 +50,7 @@ public class SmartHome_ViewBinding<T extends SmartHome> implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.text_right, "method 'clickAgain'");
-    view2131689677 = view;
+    viewTextRight = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -76,10 +76,10 @@ public class SmartHome_ViewBinding<T extends SmartHome> implements Unbinder {
     target.layout_waveloading = null;
 
     // Removing the listeners drops the anonymous classes' hold on target.
-    view2131689676.setOnClickListener(null);
-    view2131689676 = null;
-    view2131689677.setOnClickListener(null);
-    view2131689677 = null;
+    viewTextLeft.setOnClickListener(null);
+    viewTextLeft = null;
+    viewTextRight.setOnClickListener(null);
+    viewTextRight = null;
 
     // Cleared last. A null target marks the binding as released.
     this.target = null;
