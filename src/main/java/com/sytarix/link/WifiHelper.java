@@ -60,9 +60,9 @@ public class WifiHelper {
         configuration.SSID = "\"" + SSID + "\"";
         // An existing saved network with this SSID is removed here, even if the caller never adds
         // the new configuration.
-        WifiConfiguration configuration1 = findConfiguration(SSID);
-        if (configuration1 != null) {
-            wifiManager.removeNetwork(configuration1.networkId);
+        WifiConfiguration existing = findConfiguration(SSID);
+        if (existing != null) {
+            wifiManager.removeNetwork(existing.networkId);
         }
         // Any type other than 1 to 3 returns a configuration with only the SSID set and all cipher
         // sets empty.
@@ -119,8 +119,8 @@ public class WifiHelper {
     public boolean addAndEnable(WifiConfiguration configuration) {
         // addNetwork returns -1 on failure; then nothing is enabled and false tells the caller.
         // enableNetwork with true also disables every other saved network.
-        int i = wifiManager.addNetwork(configuration);
-        return i != -1 && wifiManager.enableNetwork(i, true);
+        int networkId = wifiManager.addNetwork(configuration);
+        return networkId != -1 && wifiManager.enableNetwork(networkId, true);
     }
 
     public void enableWifi() {

@@ -11,19 +11,19 @@ import com.sytarix.tool.util.ByteUtils;
 public class ResponseParser {
 
     public static WifiResponseE parseWifiResponse(byte[] data) {
-        WifiResponseE response1 = new WifiResponseE();
+        WifiResponseE response = new WifiResponseE();
         try {
             byte[] bxid = new byte[16];
             // The 16-byte id is at offsets 9 to 24, and var1 is the byte 17 from the end. For a
             // 40-byte packet that is index 23. A shorter array throws, and null is returned.
             System.arraycopy(data, 9, bxid, 0, 16);
-            response1.setBxid(ByteUtils.hexToString(ByteUtils.bytesToHex(bxid)));
-            response1.setVar1(ByteUtils.toUnsignedInt(data[data.length - 17]));
+            response.setBxid(ByteUtils.hexToString(ByteUtils.bytesToHex(bxid)));
+            response.setVar1(ByteUtils.toUnsignedInt(data[data.length - 17]));
         } catch (Exception e) {
             e.printStackTrace();
             return null;
         }
-        return response1;
+        return response;
     }
 
     public static ServiceResponseE parseServiceResponse(byte[] data) {

@@ -136,10 +136,10 @@ public class DetectionCorrelation extends ToolbarActivity {
                             map.put("bxid", intent.getStringExtra("bxId"));
                             map.put("bxidToken", intent.getStringExtra("bxIdToken"));
 
-                            final LReqEntity entity1 = new LReqEntity(url, map);
+                            final LReqEntity entity = new LReqEntity(url, map);
 
                             requestHelper = new RequestHelper(activity);
-                            requestHelper.request(entity1, 1);
+                            requestHelper.request(entity, 1);
 
                             progress += 5;
                         }

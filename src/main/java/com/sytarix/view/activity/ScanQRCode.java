@@ -36,7 +36,7 @@ public class ScanQRCode extends ToolbarActivity implements QRCodeView.Delegate {
     mQRCodeView.setDelegate(this);
   }
 
-  private void vibrate2() {
+  private void vibrate() {
     Vibrator vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
     // Vibrator.vibrate requires the VIBRATE permission.
     vibrator.vibrate(200);
@@ -48,7 +48,7 @@ public class ScanQRCode extends ToolbarActivity implements QRCodeView.Delegate {
    */
   @Override
   public void onScanQRCodeSuccess(String s) {
-    vibrate2();
+    vibrate();
     finish();
   }
 

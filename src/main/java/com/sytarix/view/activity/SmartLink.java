@@ -262,9 +262,9 @@ public class SmartLink extends ToolbarActivity implements SmartConfigListener, D
 		bssid = this.getIntent().getStringExtra("bssid");
 		// Passed as "YES"/"NO" because ConnectTask takes only strings; connectWifi turns it back
 		// into a boolean.
-		boolean b = getIntent().getBooleanExtra("isSsidHidden", false);
+		boolean ssidHidden = getIntent().getBooleanExtra("isSsidHidden", false);
 		String isSsidHidden = "NO";
-		if (b) {
+		if (ssidHidden) {
 			isSsidHidden = "YES";
 		}
 		new ConnectTask().execute(new String[]{wifiName, bssid, wifiPassword, isSsidHidden});//执行wife连接
