@@ -103,7 +103,7 @@ public class WriteWifiInfo extends ToolbarActivity {
         unbinder = ButterKnife.bind(this);
 
         instance = this;
-        // The text colour becomes the stroke and the second colour the fill; this must run before
+        // The first colour becomes the stroke and the second the fill; this must run before
         // the next line, which uses the drawable it builds.
         applyButtonStyle("#2E3139", "#FFFFFF");
         btnNext.setBackgroundDrawable(background);
@@ -111,13 +111,13 @@ public class WriteWifiInfo extends ToolbarActivity {
         loadWifiInfo();
     }
 
-    private void applyButtonStyle(String textColor, String bgColor) {
+    private void applyButtonStyle(String strokeColor, String fillColor) {
         // Sizes are converted from dp to pixels, for example a density of 3.0 gives a 3 px stroke
         // and a 135 px corner radius.
         int strokeWidth = (int) (1.0f * ScreenUtil.getDensity(this));
         int cornerRadius = (int) (45.0f * ScreenUtil.getDensity(this));
-        int strokeColorInt = Color.parseColor(textColor);
-        int fillColorInt = Color.parseColor(bgColor);
+        int strokeColorInt = Color.parseColor(strokeColor);
+        int fillColorInt = Color.parseColor(fillColor);
 
         background = new GradientDrawable();
         background.setColor(fillColorInt);

@@ -124,20 +124,20 @@ public class FragmentStatueResetNew extends BaseFragment {
     }
 
     /**
-     * s is the stroke color and s2 the fill color, in the form Color.parseColor accepts, such as
+     * Both colors take the form Color.parseColor accepts, such as
      * "#858585". Sizes scale with density: at density 3 the stroke is 3 px and the corner radius
      * 135 px.
      */
-    private void createButtonBackground(String s, String s2) {
+    private void createButtonBackground(String strokeColor, String fillColor) {
 
         int stroke = (int) (1f * ScreenUtil.getDensity(App.getContext()));
         int cornerRadius = (int) (45f * ScreenUtil.getDensity(App.getContext()));
-        int strokeColorGreen = Color.parseColor(s);
-        int fillColorWhite = Color.parseColor(s2);
+        int strokeColorInt = Color.parseColor(strokeColor);
+        int fillColorInt = Color.parseColor(fillColor);
         buttonBackground = new GradientDrawable();
-        buttonBackground.setColor(fillColorWhite);
+        buttonBackground.setColor(fillColorInt);
         buttonBackground.setCornerRadius(cornerRadius);
-        buttonBackground.setStroke(stroke, strokeColorGreen);
+        buttonBackground.setStroke(stroke, strokeColorInt);
 
     }
 

@@ -116,19 +116,19 @@ public class FragmentStatusConnectNew extends BaseFragment {
     }
 
     /**
-     * s is the stroke color and s2 the fill color. At density 2 the stroke is 2 px and the corner
+     * At density 2 the stroke is 2 px and the corner
      * radius 90 px. Each call builds a new drawable.
      */
-    private void createButtonBackground(String s, String s2) {
+    private void createButtonBackground(String strokeColor, String fillColor) {
 
         int stroke = (int) (1f * ScreenUtil.getDensity(App.getContext()));
         int cornerRadius = (int) (45f * ScreenUtil.getDensity(App.getContext()));
-        int strokeColorGreen = Color.parseColor(s);
-        int fillColorWhite = Color.parseColor(s2);
+        int strokeColorInt = Color.parseColor(strokeColor);
+        int fillColorInt = Color.parseColor(fillColor);
         buttonBackground = new GradientDrawable();
-        buttonBackground.setColor(fillColorWhite);
+        buttonBackground.setColor(fillColorInt);
         buttonBackground.setCornerRadius(cornerRadius);
-        buttonBackground.setStroke(stroke, strokeColorGreen);
+        buttonBackground.setStroke(stroke, strokeColorInt);
 
     }
 
