@@ -167,7 +167,7 @@ public class PacketBuilder {
 				// The total counts the 9 header bytes, so a 20-byte body gives a 29-byte frame and
 				// writes 29 at offsets 3..6.
 				byte[] lengthBytes = ByteUtils.intToBytes(body.length+9);//总长度
-				buffer = new byte[(int) body.length+9];
+				buffer = new byte[body.length+9];
 				buffer[0] = 0x11;// 固定值
 				
 				// 00 and 01 are octal literals equal to 0 and 1.

@@ -525,15 +525,15 @@ public class SmartLink extends ToolbarActivity implements SmartConfigListener, D
 	}
 
 	//UDP连接：数据处理
-	private class ConnectTask extends AsyncTask {
+	private class ConnectTask extends AsyncTask<String, Integer, ConnectResult> {
 		@Override
-		protected Object doInBackground(Object[] objects) {
-			return connectWifi((String[]) objects);
+		protected ConnectResult doInBackground(String... args) {
+			return connectWifi(args);
 		}
 
 		@Override
-		protected void onPostExecute(Object connectResult) {
-			onConnectResult((ConnectResult) connectResult);
+		protected void onPostExecute(ConnectResult connectResult) {
+			onConnectResult(connectResult);
 		}
 
 		protected ConnectResult connectWifi(String... args) {
@@ -543,8 +543,7 @@ public class SmartLink extends ToolbarActivity implements SmartConfigListener, D
 			boolean isSsidHidden = args[3].equals("YES");
 			// Kept in the field so onDestroy and onConnectFailed can interrupt it.
 			connectSession = new WifiConnectSession(wifiName, bssid, wifiPassword, isSsidHidden, SmartLink.this);
-			ConnectResult connectResult = connectSession.execute();
-			return connectResult;
+			return connectSession.execute();
 		}
 
 		//连接结果处理
