@@ -2,6 +2,7 @@ package com.sytarix.view.fragment;
 
 import android.content.Intent;
 import android.net.wifi.ScanResult;
+import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -68,8 +69,8 @@ public class FragmentAutomaticWifi extends BaseFragment {
         // the same key.
         smartType= getActivity().getIntent().getParcelableExtra("typeData");
         String ssid =smartType.getWifiName();
-        // Any state other than 3 makes the helper enable Wi-Fi before the scan.
-        if (wifiHelper.getWifiState() != 3)
+        // Any state other than enabled makes the helper enable Wi-Fi before the scan.
+        if (wifiHelper.getWifiState() != WifiManager.WIFI_STATE_ENABLED)
             wifiHelper.enableWifi();
         wifiHelper.scan();
         scanResults = wifiHelper.getScanResults();
