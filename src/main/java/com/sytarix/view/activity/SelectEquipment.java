@@ -147,13 +147,13 @@ public class SelectEquipment extends ToolbarActivity implements DialogUtil.Posit
 
     /**
      * 跳到具体设备页面
-     * @param smartTypes 具体型号数据
+     * @param smartType 具体型号数据
      */
-    private void openStatusView(EquipmentTypeE.DataEntity.SmartTypeEntity smartTypes){
+    private void openStatusView(EquipmentTypeE.DataEntity.SmartTypeEntity smartType){
         Intent intent=new Intent(instance,StatusView.class);
-        intent.putExtra("typeData",smartTypes);
+        intent.putExtra("typeData",smartType);
         // bxid4 is kept in prefs as well as travelling inside the parcelled type data.
-        PrefsUtil.putString("bxid4",smartTypes.getBxid4());
+        PrefsUtil.putString("bxid4",smartType.getBxid4());
         startActivity(intent);
     }
     /**
