@@ -22,18 +22,10 @@ public class SocketClientFactory {
         return client;
     }
 
-    public static LinkClient create(Context context, SocketCallback callback) {
-        return createClient(context, callback);
-    }
-
     public static synchronized DeviceControlPresenter getPresenter() {
         if (presenter == null) {
             presenter = new DeviceControlPresenter();
         }
         return presenter;
-    }
-
-    public static DeviceControlPresenter createPresenter() {
-        return getPresenter();
     }
 }

@@ -670,7 +670,7 @@ public class FragmentAirCondition extends BaseFragment implements
         instance = this;
         vibrator = (Vibrator) getActivity().getSystemService(Context.VIBRATOR_SERVICE);
         socketClient = SocketClientFactory.createClient(getActivity(), this);
-        presenter = SocketClientFactory.createPresenter();
+        presenter = SocketClientFactory.getPresenter();
         presenter.setSocketCallback(this);
         handler = new RequestHandler(this);
         initBrand();

@@ -518,7 +518,7 @@ public class FragmentIntelligentControlSecond extends BaseFragment implements So
     }
 
     private void initSocket() {
-        socketClient = SocketClientFactory.create(App.appContext(), this);
+        socketClient = SocketClientFactory.createClient(App.appContext(), this);
         socketHelper = SocketClientFactory.getPresenter();
         socketHelper.setCallback(this);
         connectSocket();
