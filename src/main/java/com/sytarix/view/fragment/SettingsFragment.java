@@ -91,7 +91,7 @@ public class SettingsFragment extends PreferenceFragment implements Preference.O
                 // The logout dialog is offered only while the stored isLogin flag is set;
                 // otherwise only a toast is shown.
                 if (PrefsUtil.getBoolean("isLogin")) {
-                    a(getActivity(), "真的要退出当前账号吗", "确定", "取消");
+                    showLogoutDialog(getActivity(), "真的要退出当前账号吗", "确定", "取消");
                 } else {
                     ToastUtil.show("您已经退出登录");
                 }
@@ -111,7 +111,7 @@ public class SettingsFragment extends PreferenceFragment implements Preference.O
     /**
      * Shows the logout confirm dialog once; repeated calls while it is up do nothing.
      */
-    public void a(Context context, String content, String confirmText, String cancelText) {
+    public void showLogoutDialog(Context context, String content, String confirmText, String cancelText) {
         if (!dialogShowing) {
             confirmDialog = new SweetAlertDialog(context, 0);
             confirmDialog.setCancelable(true);
