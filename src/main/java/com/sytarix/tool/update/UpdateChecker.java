@@ -24,10 +24,6 @@ import com.sytarix.tool.util.DialogUtil;
  */
 public class UpdateChecker {
 
-    public static void checkUpdate(Context context, boolean manual) {
-        check(context, manual);
-    }
-
     public static void check(final Context context, final boolean manual) {
         final String url = App.getInstance().getAppServiceUrl() + "/app/version.html?v="
                 + context.getResources().getString(R.string.app_v);

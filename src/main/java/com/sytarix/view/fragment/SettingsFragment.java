@@ -80,7 +80,7 @@ public class SettingsFragment extends PreferenceFragment implements Preference.O
                 ActivityNavigator.startActivity(getActivity(), AboutUs.class);
                 break;
             case "pre_other_update":
-                UpdateChecker.checkUpdate(getActivity(), true);
+                UpdateChecker.check(getActivity(), true);
                 break;
             case "pre_other_out":
                 // getActivity is null once the fragment is detached, and the dialog needs an
