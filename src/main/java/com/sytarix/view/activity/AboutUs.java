@@ -21,7 +21,7 @@ public class AboutUs extends ToolbarActivity {
 
     private Unbinder unbinder;
     @BindView(R.id.app_version)
-    TextView versionCode;
+    TextView appVersion;
 
     private PackageInfo packageInfo;
 
@@ -33,7 +33,7 @@ public class AboutUs extends ToolbarActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Binding happens after super.onCreate has set the layout. Until this line versionCode is
+        // Binding happens after super.onCreate has set the layout. Until this line appVersion is
         // null.
         unbinder = ButterKnife.bind(this);
         PackageManager packageManager = getPackageManager();
@@ -43,7 +43,7 @@ public class AboutUs extends ToolbarActivity {
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        versionCode.setText(packageInfo.versionName);
+        appVersion.setText(packageInfo.versionName);
     }
 
     @Override

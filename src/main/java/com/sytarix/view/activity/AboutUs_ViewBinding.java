@@ -29,7 +29,7 @@ public class AboutUs_ViewBinding<T extends AboutUs> implements Unbinder {
     View view;
     // This lookup is required. A layout without R.id.app_version fails here at bind time instead
     // of leaving a null field.
-    target.versionCode = Utils.findRequiredViewAsType(source, R.id.app_version, "field 'versionCode'", TextView.class);
+    target.appVersion = Utils.findRequiredViewAsType(source, R.id.app_version, "field 'appVersion'", TextView.class);
     view = Utils.findRequiredView(source, R.id.protocol, "method 'openProtocol'");
     protocolView = view;
     // The debouncing listener ignores rapid repeat taps, so a double tap runs the handler once.
@@ -56,7 +56,7 @@ public class AboutUs_ViewBinding<T extends AboutUs> implements Unbinder {
     // Bindings can be cleared only once, and a second unbind throws.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
-    target.versionCode = null;
+    target.appVersion = null;
 
     protocolView.setOnClickListener(null);
     protocolView = null;
