@@ -24,11 +24,11 @@ public class MyInformation_ViewBinding<T extends MyInformation> implements Unbin
   /**
    * These view fields are kept only so unbind can detach their click listeners.
    */
-  private View view2131689716;
+  private View userImageView;
 
-  private View view2131689676;
+  private View userNameView;
 
-  private View view2131689679;
+  private View userPhoneView;
 
   @UiThread
   public MyInformation_ViewBinding(final T target, View source) {
@@ -43,7 +43,7 @@ public class MyInformation_ViewBinding<T extends MyInformation> implements Unbin
     target.myPhone = Utils.findRequiredViewAsType(source, R.id.my_phone, "field 'myPhone'", TextView.class);
     target.bottomSheet = Utils.findRequiredViewAsType(source, R.id.bottom_sheet, "field 'bottomSheet'", BottomSheetLayout.class);
     view = Utils.findRequiredView(source, R.id.user_image, "method 'setUserImage'");
-    view2131689716 = view;
+    userImageView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -51,7 +51,7 @@ public class MyInformation_ViewBinding<T extends MyInformation> implements Unbin
       }
     });
     view = Utils.findRequiredView(source, R.id.user_name, "method 'setUserNmae'");
-    view2131689676 = view;
+    userNameView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -59,7 +59,7 @@ public class MyInformation_ViewBinding<T extends MyInformation> implements Unbin
       }
     });
     view = Utils.findRequiredView(source, R.id.user_phone, "method 'setPhoneNum'");
-    view2131689679 = view;
+    userPhoneView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -81,12 +81,12 @@ public class MyInformation_ViewBinding<T extends MyInformation> implements Unbin
     target.myPhone = null;
     target.bottomSheet = null;
 
-    view2131689716.setOnClickListener(null);
-    view2131689716 = null;
-    view2131689676.setOnClickListener(null);
-    view2131689676 = null;
-    view2131689679.setOnClickListener(null);
-    view2131689679 = null;
+    userImageView.setOnClickListener(null);
+    userImageView = null;
+    userNameView.setOnClickListener(null);
+    userNameView = null;
+    userPhoneView.setOnClickListener(null);
+    userPhoneView = null;
 
     this.target = null;
   }
