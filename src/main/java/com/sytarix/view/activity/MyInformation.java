@@ -56,10 +56,10 @@ import java.util.Map;
  */
 public class MyInformation extends ToolbarActivity {
     /**
-     * These values must stay equal to the literal case labels in onActivityResult and
-     * onRequestPermissionsResult, which match on 1, 2 and 3 directly.
+     * The request codes onActivityResult and onRequestPermissionsResult switch on; the camera
+     * permission is asked with REQUEST_CAMERA too.
      */
-    private static int REQUEST_GALLERY = 1, REQUEST_CAMERA = 2, REQUEST_CROP = 3;
+    private static final int REQUEST_GALLERY = 1, REQUEST_CAMERA = 2, REQUEST_CROP = 3;
     /**
      * The camera writes to fileImage.jpg under this path and the same file is handed to the crop
      * step; it is deleted once the cropped Bitmap has been read.
@@ -194,19 +194,19 @@ public class MyInformation extends ToolbarActivity {
         // Cancelled or failed results are dropped without a message.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 1:
+                case REQUEST_GALLERY:
                     if (data == null) {
                         ToastUtil.show("图片数据出错");
                         return;
                     }
                     startCrop(data.getData());
                     break;
-                case 2:
+                case REQUEST_CAMERA:
                     // The camera wrote to the file given in openCamera, so data is not read here;
                     // that file is cropped.
                     startCrop(Uri.fromFile(new File(imageDirectory + "fileImage.jpg")));
                     break;
-                case 3:
+                case REQUEST_CROP:
                     if (data == null) {
                         ToastUtil.show("图片数据出错");
                         return;
@@ -270,9 +270,9 @@ public class MyInformation extends ToolbarActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
-            // Code 2 is REQUEST_CAMERA as passed to CameraPermission.requestCameraPermission; the
+            // REQUEST_CAMERA is the code passed to CameraPermission.requestCameraPermission; the
             // camera opens only if the first result is a grant.
-            case 2:
+            case REQUEST_CAMERA:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     openCamera();
                 }
@@ -396,8 +396,8 @@ public class MyInformation extends ToolbarActivity {
 
     private void openCamera() {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        // The capture goes to this file, so the result intent carries no image; case 2 in
-        // onActivityResult reads the file.
+        // The capture goes to this file, so the result intent carries no image; the REQUEST_CAMERA
+        // case in onActivityResult reads the file.
         intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(imageDirectory + "fileImage.jpg")));
         startActivityForResult(intent, REQUEST_CAMERA);
     }
