@@ -281,8 +281,8 @@ public class MyInformation extends ToolbarActivity {
     }
 
     @Override
-    public void onResultHandler(LMessage messageSession, int seesionNum) {
-        super.onResultHandler(messageSession, seesionNum);
+    public void onResultHandler(LMessage messageSession, int what) {
+        super.onResultHandler(messageSession, what);
         // Each branch parses the reply with Gson, stores the returned token and continues only
         // when handleErrorCode returns true; code 0 is success, any other code shows the server
         // message.

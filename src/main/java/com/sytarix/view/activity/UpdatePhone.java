@@ -102,8 +102,8 @@ public class UpdatePhone extends ToolbarActivity {
     }
 
     @Override
-    public void onResultHandler(LMessage message, int regCode) {
-        super.onResultHandler(message, regCode);
+    public void onResultHandler(LMessage message, int what) {
+        super.onResultHandler(message, what);
         if (message != null) {
             if (message.getWhat() == 1) {
                 Gson gson = new Gson();

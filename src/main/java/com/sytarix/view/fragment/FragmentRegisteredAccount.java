@@ -135,8 +135,8 @@ public class FragmentRegisteredAccount extends BaseFragment {
     }
 
     @Override
-    public void onResultHandler(LMessage message, int type) {
-        super.onResultHandler(message, type);
+    public void onResultHandler(LMessage message, int what) {
+        super.onResultHandler(message, what);
         if (message != null) {
             // Id 1 is the verification-code reply. Any other id is parsed as the registration
             // reply from toRegistered.

@@ -108,8 +108,8 @@ public class FragmentRetrievePassword extends BaseFragment {
     }
 
     @Override
-    public void onResultHandler(LMessage message, int type) {
-        super.onResultHandler(message, type);
+    public void onResultHandler(LMessage message, int what) {
+        super.onResultHandler(message, what);
         if (message != null) {
             // Id 1 is the code reply. Anything else is parsed as the reset reply from
             // toAccountNow.
