@@ -103,7 +103,7 @@ public class FragmentRegisteredAccount extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ViewGroup view = (ViewGroup) inflater.inflate(R.layout.fragment_registered_account, container, false);
+        View view = inflater.inflate(R.layout.fragment_registered_account, container, false);
         unbinder = ButterKnife.bind(this, view);
         return view;
     }

@@ -91,7 +91,7 @@ public class FragmentRetrievePassword extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ViewGroup view = (ViewGroup) inflater.inflate(R.layout.fragment_retrieve_password, container, false);
+        View view = inflater.inflate(R.layout.fragment_retrieve_password, container, false);
         unbinder = ButterKnife.bind(this, view);
 
         return view;
