@@ -78,8 +78,8 @@ public class PushManager extends UmengMessageHandler implements IUmengRegisterCa
     }
 
     @Override
-    public void onSuccess(String s) {
-        org.log.core.Logger.logWithTag("push", "注册友盟推送服务成功，device token: " + s, new Object[0]);
+    public void onSuccess(String deviceToken) {
+        org.log.core.Logger.logWithTag("push", "注册友盟推送服务成功，device token: " + deviceToken, new Object[0]);
     }
 
     @Override
@@ -88,7 +88,7 @@ public class PushManager extends UmengMessageHandler implements IUmengRegisterCa
     }
 
     @Override
-    public void onFailure(String s, String s1) {
+    public void onFailure(String code, String reason) {
         org.log.core.Logger.logWithTag("push", "注册友盟推送服务失败", new Object[0]);
     }
 
