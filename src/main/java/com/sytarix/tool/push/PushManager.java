@@ -79,7 +79,7 @@ public class PushManager extends UmengMessageHandler implements IUmengRegisterCa
 
     @Override
     public void onSuccess(String deviceToken) {
-        org.log.core.Logger.logWithTag("push", "注册友盟推送服务成功，device token: " + deviceToken, new Object[0]);
+        org.log.core.Logger.logWithTag("push", "注册友盟推送服务成功，device token: " + deviceToken);
     }
 
     @Override
@@ -89,7 +89,7 @@ public class PushManager extends UmengMessageHandler implements IUmengRegisterCa
 
     @Override
     public void onFailure(String code, String reason) {
-        org.log.core.Logger.logWithTag("push", "注册友盟推送服务失败", new Object[0]);
+        org.log.core.Logger.logWithTag("push", "注册友盟推送服务失败");
     }
 
     private Notification buildNotification(Context context, UMessage msg) {

@@ -372,7 +372,7 @@ public class MyInformation extends ToolbarActivity {
         LReqEntity lReqEntity = new LReqEntity(url);
 
         // the token is left out of the log
-        org.log.core.Logger.log("my_information_url=" + url.substring(0, url.lastIndexOf("&token=")), new Object[0]);
+        org.log.core.Logger.log("my_information_url=" + url.substring(0, url.lastIndexOf("&token=")));
         httpRequest = new RequestHelper(this);
         httpRequest.request(lReqEntity, 1);
         // The request is sent even without a network; this check only picks between the progress
