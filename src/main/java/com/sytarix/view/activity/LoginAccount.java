@@ -72,8 +72,8 @@ public class LoginAccount extends ToolbarActivity {
                             , String.valueOf(data.getExpires_in()));
             tencent.setOpenId(data.getOpenid());
             QQToken qqToken = tencent.getQQToken();
-            UserInfo form = new UserInfo(LoginAccount.this, qqToken);
-            form.getUserInfo(new IUiListener() {
+            UserInfo qqUserInfo = new UserInfo(LoginAccount.this, qqToken);
+            qqUserInfo.getUserInfo(new IUiListener() {
                 @Override
                 public void onComplete(Object o) {
                     QQInfoDataE infoData = new Gson().fromJson(o.toString(), QQInfoDataE.class);
