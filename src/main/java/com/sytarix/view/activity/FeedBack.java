@@ -68,19 +68,7 @@ public class FeedBack extends ToolbarActivity {
 
             @Override
             protected char[] getAcceptedChars() {
-                char[] strings = new char[10];
-                strings[0]='1';
-                strings[1]='2';
-                strings[2]='3';
-                strings[3]='4';
-                strings[4]='5';
-                strings[5]='6';
-                strings[6]='7';
-                strings[7]='8';
-                strings[8]='9';
-                strings[9]='0';
-
-                return strings;
+                return new char[]{'1', '2', '3', '4', '5', '6', '7', '8', '9', '0'};
             }
         });
     }
