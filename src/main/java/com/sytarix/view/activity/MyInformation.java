@@ -311,7 +311,7 @@ public class MyInformation extends ToolbarActivity {
                             }
 
                             // Only the value 1 unlocks the nickname dialog.
-                            canUpdateNick = userInfo.getData().getUser().getCouldUpdateNick() == 1 ? true : false;
+                            canUpdateNick = userInfo.getData().getUser().getCouldUpdateNick() == 1;
                             break;
                         default:
                             ToastUtil.show(userInfo.getMessage());
