@@ -31,7 +31,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * J0, the start, as the phone starts the app: the manifest's launcher, its splash time passed,
+ * The start, as the phone starts the app: the manifest's launcher, its splash time passed,
  * then HomeMain with its drawer, header and control fragment. Prints what the screen shows and
  * saves a screenshot as target/screenshots/HomeMain.png (the README's start command runs this).
  */

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import standin.StandIns;
 import standin.api.Accounts;
 
-/** J7: sending feedback. */
+/** Sending feedback. */
 @RunWith(AppTestRunner.class)
 public class FeedBackTest {
 

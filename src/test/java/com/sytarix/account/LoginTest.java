@@ -37,7 +37,7 @@ import standin.StandIns;
 import standin.api.Accounts;
 import standin.api.WeChat;
 
-/** J2 log in (a user without a phone: UpdatePhoneTest), J3 QQ and WeChat sign-in. */
+/** Logging in (a user without a phone: UpdatePhoneTest), QQ and WeChat sign-in. */
 @RunWith(AppTestRunner.class)
 public class LoginTest {
 
@@ -72,7 +72,7 @@ public class LoginTest {
         assertEquals(user.nickName, header.getText().toString());
     }
 
-    /** J3: QQ登录 signs in the QQ user as a third-party user (type 2), who has no phone yet. */
+    /** QQ登录 signs in the QQ user as a third-party user (type 2), who has no phone yet. */
     @Test
     public void qqSignInEndsInTheAppsOwnLogin() {
         LoginAccount login = Robolectric.buildActivity(LoginAccount.class).setup().get();
@@ -85,7 +85,7 @@ public class LoginTest {
         assertEquals(UpdatePhone.class.getName(), started(login));
     }
 
-    /** J3: WeChat is not installed; the answer WeChat sends after its user agreed signs in (type 1). */
+    /** WeChat is not installed; the answer WeChat sends after its user agreed signs in (type 1). */
     @Test
     public void weChatAnswerEndsInTheAppsOwnLogin() {
         LoginAccount login = Robolectric.buildActivity(LoginAccount.class).setup().get();

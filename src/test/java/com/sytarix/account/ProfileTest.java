@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import standin.api.Accounts;
 
-/** J6: the profile shows the user; the nickname changes once; the avatar comes from camera or gallery. */
+/** The profile shows the user; the nickname changes once; the avatar comes from camera or gallery. */
 @RunWith(AppTestRunner.class)
 public class ProfileTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.Robolectric;
 import standin.StandIns;
 import standin.api.Accounts;
 
-/** J1: registering with a phone, a code and a password, from the login screen. */
+/** Registering with a phone, a code and a password, from the login screen. */
 @RunWith(AppTestRunner.class)
 public class RegisterTest {
 

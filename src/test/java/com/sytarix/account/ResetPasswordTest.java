@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import standin.StandIns;
 import standin.api.Accounts;
 
-/** J4: resetting the password with a code sent to the phone or to the e-mail address. */
+/** Resetting the password with a code sent to the phone or to the e-mail address. */
 @RunWith(AppTestRunner.class)
 public class ResetPasswordTest {
 

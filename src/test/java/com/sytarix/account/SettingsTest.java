@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.StandIns;
 
-/** J8: settings — personal info, about (version, licences, agreement), update check, log out. */
+/** Settings — personal info, about (version, licences, agreement), update check, log out. */
 @RunWith(AppTestRunner.class)
 public class SettingsTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import standin.StandIns;
 import standin.api.Accounts;
 
-/** J5: a user without a phone sets one after logging in; a user changes it from the profile. */
+/** A user without a phone sets one after logging in; a user changes it from the profile. */
 @RunWith(AppTestRunner.class)
 public class UpdatePhoneTest {
 

@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
-/** J9: the help pages load the help URL, which (like the agreement's) the server answers. */
+/** The help pages load the help URL, which (like the agreement's) the server answers. */
 @RunWith(AppTestRunner.class)
 public class WebPagesTest {
 

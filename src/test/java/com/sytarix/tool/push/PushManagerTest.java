@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
-/** J25: push messages as the push SDK hands them to the handler App.onCreate registered. */
+/** Push messages as the push SDK hands them to the handler App.onCreate registered. */
 @RunWith(AppTestRunner.class)
 public class PushManagerTest {
 
