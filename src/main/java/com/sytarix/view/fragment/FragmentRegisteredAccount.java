@@ -103,7 +103,7 @@ public class FragmentRegisteredAccount extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ViewGroup view = (ViewGroup) inflater.inflate(R.layout.fragment_registered_account, container, false);
+        View view = inflater.inflate(R.layout.fragment_registered_account, container, false);
         unbinder = ButterKnife.bind(this, view);
         return view;
     }
@@ -135,8 +135,8 @@ public class FragmentRegisteredAccount extends BaseFragment {
     }
 
     @Override
-    public void onResultHandler(LMessage message, int type) {
-        super.onResultHandler(message, type);
+    public void onResultHandler(LMessage message, int what) {
+        super.onResultHandler(message, what);
         if (message != null) {
             // Id 1 is the verification-code reply. Any other id is parsed as the registration
             // reply from toRegistered.
