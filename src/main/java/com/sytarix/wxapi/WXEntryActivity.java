@@ -42,7 +42,7 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
                 // A stored "weChat_type" of "weChat_pay" sends a 0 result down the payment path.
                 // Any other stored value is handled as a login response.
                 if (LSharePreference.getInstance(this).getString("weChat_type").equals("weChat_pay")) {
-                    ToastUtil.show5("支付成功");
+                    ToastUtil.show("支付成功");
                     MsgCallBackE msgCallBack = new MsgCallBackE();
                     EventBus.getDefault().post(msgCallBack);
                 } else {
@@ -55,13 +55,13 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
                 }
                 break;
             case -2:
-                ToastUtil.show5("用户已取消");
+                ToastUtil.show("用户已取消");
                 break;
             case -4:
-                ToastUtil.show5("用户已拒绝");
+                ToastUtil.show("用户已拒绝");
                 break;
             case -1://操作出错
-                ToastUtil.show5("操作出错,请重新尝试");
+                ToastUtil.show("操作出错,请重新尝试");
                 break;
             default:
                 break;

@@ -37,15 +37,15 @@ public class WXPayEntryActivity extends AppCompatActivity implements IWXAPIEvent
             // Codes other than 0, -2 and -1 show no message but still finish.
             switch (resp.errCode) {
                 case 0:
-                    ToastUtil.show5("支付成功");
+                    ToastUtil.show("支付成功");
                     MsgCallBackE msgCallBack = new MsgCallBackE();
                     EventBus.getDefault().post(msgCallBack);
                     break;
                 case -2:
-                    ToastUtil.show5("支付已取消");
+                    ToastUtil.show("支付已取消");
                     break;
                 case -1:
-                    ToastUtil.show5("支付出错,请重新支付");
+                    ToastUtil.show("支付出错,请重新支付");
                     break;
             }
             finish();

@@ -954,7 +954,7 @@ public class PacketBuilder {
 			e.printStackTrace();
 			// The toast appears for every caught failure, including an unknown code, too few
 			// values or an oversized body.
-			ToastUtil.show5("添加预约失败");
+			ToastUtil.show("添加预约失败");
 			buffer = null;
 		}
 		return buffer;

@@ -25,7 +25,7 @@ public class BackPressExitHelper {
         boolean intervalOk = now - lastBackPressTime < intervalMillis;
         // Recorded on every press, so a third quick press also counts as a double press.
         lastBackPressTime = now;
-        if(!intervalOk) ToastUtil.show5(exitHint);
+        if(!intervalOk) ToastUtil.show(exitHint);
         return intervalOk;
     }
 

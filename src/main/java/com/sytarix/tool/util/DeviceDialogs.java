@@ -62,7 +62,7 @@ public class DeviceDialogs {
                             // An empty input only shows a toast. The AlertDialog button still
                             // closes the dialog, so the user has to reopen it.
                             if (text.getText().toString().isEmpty()) {
-                                ToastUtil.show5("输入不能为空哦");
+                                ToastUtil.show("输入不能为空哦");
                             } else {
                                 Map<String, String> param = new HashMap<>();
                                 String url = "";

@@ -56,9 +56,6 @@ public class ToastUtil {
     public static void show(CharSequence hint){
         show(hint,Toast.LENGTH_SHORT);
     }
-    public static void show5(CharSequence hint){
-        show(hint);
-    }
     public static void show(CharSequence hint,int duration){
         show(getContext(),hint,duration);
     }

@@ -188,10 +188,10 @@ public class CommodityDetails extends ToolbarActivity {
                         PrefsUtil.putString("token", callback.getToken());
                         switch (callback.getCode()) {
                             case 0:
-                                ToastUtil.show5("已成功加入购物车");
+                                ToastUtil.show("已成功加入购物车");
                                 break;
                             default:
-                                ToastUtil.show5(callback.getMessage());
+                                ToastUtil.show(callback.getMessage());
                                 break;
                         }
                         // The progress dialog is closed only when handleErrorCode returns true.
@@ -407,7 +407,7 @@ public class CommodityDetails extends ToolbarActivity {
                     org.log.core.Logger.log("getcDisplay()=" + selectedFormat.getcDisplay(), new Object[0]);
                     org.log.core.Logger.log("Combine=" + selectedFormat.getPropertyValueCombine(), new Object[0]);
                     if (bottomSheet.isShown() && (selectedFormat.getStock() == 0 || selectedFormat.getcDisplay() == 0)) {
-                        ToastUtil.show5("库存不足哦");
+                        ToastUtil.show("库存不足哦");
                         return false;
                     } else {
                         return true;
@@ -455,7 +455,7 @@ public class CommodityDetails extends ToolbarActivity {
                 // Only the page itself failing counts; a failed image or script does not.
                 if (request.isForMainFrame()) {
                     dismissProgressDialog();
-                    ToastUtil.show5(getResources().getString(R.string.data_load_failed));
+                    ToastUtil.show(getResources().getString(R.string.data_load_failed));
                 }
             }
         });
@@ -542,13 +542,13 @@ public class CommodityDetails extends ToolbarActivity {
 
     final void onNumSubClick(View v) {
         if (!isAllFormatSelected()) {
-            ToastUtil.show5("请先选择完整规格哦");
+            ToastUtil.show("请先选择完整规格哦");
         } else {
             // Quantity never goes below 1. At 1 the same value is written back.
             int num = Integer.valueOf(numText.getText().toString());
 
             if (num == 1) {
-                ToastUtil.show5("不能再少了哦");
+                ToastUtil.show("不能再少了哦");
             } else {
                 num--;
             }
@@ -562,13 +562,13 @@ public class CommodityDetails extends ToolbarActivity {
 
     final void onNumAddClick(View v) {
         if (!isAllFormatSelected()) {
-            ToastUtil.show5("请先选择完整规格哦");
+            ToastUtil.show("请先选择完整规格哦");
         } else {
             int num = Integer.valueOf(numText.getText().toString());
 
             // Quantity stops at stock: with stock 5, a count of 5 stays 5.
             if (selectedFormat == null || num == selectedFormat.getStock() || num > selectedFormat.getStock()) {
-                ToastUtil.show5("库存不足哦");
+                ToastUtil.show("库存不足哦");
             } else {
                 num++;
             }
@@ -583,18 +583,18 @@ public class CommodityDetails extends ToolbarActivity {
         // Checks run in order: login, full selection, stock and display flag, then quantity
         // against stock.
         if (!App.getInstance().checkLogin(this)) {
-            ToastUtil.show5("您还未登录，请登录");
+            ToastUtil.show("您还未登录，请登录");
         } else {
             if (!isAllFormatSelected()) {
-                ToastUtil.show5("请先选择完整规格哦");
+                ToastUtil.show("请先选择完整规格哦");
             } else {
                 if (selectedFormat == null || selectedFormat.getStock() == 0 || selectedFormat.getcDisplay() == 0) {
-                    ToastUtil.show5("库存不足哦");
+                    ToastUtil.show("库存不足哦");
                 } else {
                     int num = Integer.valueOf(numText.getText().toString());
                     String addCartUrl;
                     if (num > selectedFormat.getStock()) {
-                        ToastUtil.show5("库存不足哦");
+                        ToastUtil.show("库存不足哦");
                     } else {
 
                         Map<String, String> params = new HashMap<>();
@@ -630,18 +630,18 @@ public class CommodityDetails extends ToolbarActivity {
 
     final void onBuyNowClick(View v) {
         if (!App.getInstance().checkLogin(this)) {
-            ToastUtil.show5("您还未登录，请登录");
+            ToastUtil.show("您还未登录，请登录");
         } else {
             if (!isAllFormatSelected()) {
-                ToastUtil.show5("请先选择商品规格哦");
+                ToastUtil.show("请先选择商品规格哦");
             } else {
 
                 if (selectedFormat == null || selectedFormat.getStock() == 0 || selectedFormat.getcDisplay() == 0) {
-                    ToastUtil.show5("库存不足哦");
+                    ToastUtil.show("库存不足哦");
                 } else {
                     int num = Integer.valueOf(numText.getText().toString());
                     if (num > selectedFormat.getStock()) {
-                        ToastUtil.show5("库存不足哦");
+                        ToastUtil.show("库存不足哦");
                     } else {
                         // The sheet is closed before the confirmation screen opens.
                         bottomSheet.dismissSheet();

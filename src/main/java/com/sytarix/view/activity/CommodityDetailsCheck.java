@@ -60,7 +60,7 @@ public class CommodityDetailsCheck extends ToolbarActivity {
                 // Only the page itself failing counts; a failed image or script does not.
                 if (request.isForMainFrame()) {
                     dismissProgressDialog();
-                    ToastUtil.show5(getResources().getString(R.string.data_load_failed));
+                    ToastUtil.show(getResources().getString(R.string.data_load_failed));
                 }
             }
         });

@@ -47,7 +47,7 @@ public class ConnectHelpTest extends ToolbarActivity {
         Intent intent = getIntent();
         String url = intent.getStringExtra("url");
         if (TextUtils.isEmpty(url)) {
-            ToastUtil.show5("没有您要找的页面哦");
+            ToastUtil.show("没有您要找的页面哦");
             return;
         }
         webView.getSettings().setJavaScriptEnabled(true);
@@ -68,7 +68,7 @@ public class ConnectHelpTest extends ToolbarActivity {
          */
         @JavascriptInterface
         public void onClick() {
-            ToastUtil.show5("监听到用户点击全屏按钮");
+            ToastUtil.show("监听到用户点击全屏按钮");
         }
     }
 

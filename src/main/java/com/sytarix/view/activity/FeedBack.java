@@ -90,12 +90,12 @@ public class FeedBack extends ToolbarActivity {
         // Checks run in this order: network first, then the message. A message made only of spaces
         // passes the check.
         if (!NetworkUtil.isConnected(this)) {
-            ToastUtil.show5("网络未连接哦");
+            ToastUtil.show("网络未连接哦");
             return;
         }
 
         if (editMsg.getText().toString().isEmpty()) {
-            ToastUtil.show5("建议不允许为空哦");
+            ToastUtil.show("建议不允许为空哦");
             return;
         }
 
@@ -148,12 +148,12 @@ public class FeedBack extends ToolbarActivity {
 
                     switch (msgCallBackE.getCode()) {
                         case 0:
-                            ToastUtil.show5("感谢您的反馈");
+                            ToastUtil.show("感谢您的反馈");
                             finish();
                             break;
 
                         default:
-                            ToastUtil.show5(msgCallBackE.getMessage());
+                            ToastUtil.show(msgCallBackE.getMessage());
                             break;
                     }
                     dismissProgressDialog();

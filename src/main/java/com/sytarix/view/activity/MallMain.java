@@ -298,7 +298,7 @@ public class MallMain extends ToolbarActivity {
 					case 0:
 						//查询有无数据
 						if (mmEE.getData() == null) {
-							ToastUtil.show5("暂无更多数据");
+							ToastUtil.show("暂无更多数据");
 							// The last page has been shown: scrolling to the end asks for no more.
 							hasMoreData = false;
 							// Rolling back the page keeps pageNo at the last page that had products.
@@ -316,7 +316,7 @@ public class MallMain extends ToolbarActivity {
 							break;
 						}
 					default:
-						ToastUtil.show5(mmEE.getMessage());
+						ToastUtil.show(mmEE.getMessage());
 						break;
 				}
 				// The dialog is dismissed for both success and error codes, but only when
@@ -357,7 +357,7 @@ public class MallMain extends ToolbarActivity {
 							break;
 						}
 					default:
-						ToastUtil.show5(mBannerData.getMessage());
+						ToastUtil.show(mBannerData.getMessage());
 						break;
 				}
 			}

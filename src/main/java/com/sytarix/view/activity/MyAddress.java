@@ -89,7 +89,7 @@ public class MyAddress extends ToolbarActivity {
 		if (NetworkUtil.isNetworkAvailable(this)) {
 			showProgressDialog(getResources().getString(R.string.data_loading));
 		} else {
-			ToastUtil.show5(getResources().getString(R.string.data_load_failed));
+			ToastUtil.show(getResources().getString(R.string.data_load_failed));
 		}
 	}
 
@@ -274,7 +274,7 @@ public class MyAddress extends ToolbarActivity {
 						}
 						break;
 					default:
-						ToastUtil.show5(mAddressE.getMessage());
+						ToastUtil.show(mAddressE.getMessage());
 						break;
 				}
 				dismissProgressDialog();
@@ -291,7 +291,7 @@ public class MyAddress extends ToolbarActivity {
 						// The row was already removed locally, so success needs no further step.
 						break;
 					default:
-						ToastUtil.show5(callBack.getMessage());
+						ToastUtil.show(callBack.getMessage());
 						// Reloading brings back the row that was removed before the server
 						// answered.
 						loadAddresses();
@@ -314,7 +314,7 @@ public class MyAddress extends ToolbarActivity {
 						}
 						break;
 					default:
-						ToastUtil.show5(mAddressE.getMessage());
+						ToastUtil.show(mAddressE.getMessage());
 						break;
 				}
 				dismissProgressDialog();

@@ -127,7 +127,7 @@ public class OrderDetails extends ToolbarActivity{
 								appendOrders(orderDetails.getData().getOrder());
 							}
 						} else {
-							ToastUtil.show5("暂无更多数据");
+							ToastUtil.show("暂无更多数据");
 							// Steps back after an empty page so the next end-of-list scroll asks
 							// for the same page. Example: page 3 comes back empty, pageNo goes
 							// back to 2, and the next scroll requests 3 again. On page 1 it stays
@@ -141,7 +141,7 @@ public class OrderDetails extends ToolbarActivity{
 						}
 						break;
 					default:
-						ToastUtil.show5(orderDetails.getMessage());
+						ToastUtil.show(orderDetails.getMessage());
 						break;
 				}
 			}
@@ -159,7 +159,7 @@ public class OrderDetails extends ToolbarActivity{
 						 reload();
 						break;
 					default:
-						ToastUtil.show5(msgCallBackE.getMessage());
+						ToastUtil.show(msgCallBackE.getMessage());
 						reload();
 						break;
 				}
@@ -188,7 +188,7 @@ public class OrderDetails extends ToolbarActivity{
 		if (NetworkUtil.isNetworkAvailable(this) && pageNo == 1) {
 			showProgressDialog(getResources().getString(R.string.data_loading));
 		}else if (!NetworkUtil.isNetworkAvailable(this)){
-			ToastUtil.show5(getResources().getString(R.string.net_not_linked));
+			ToastUtil.show(getResources().getString(R.string.net_not_linked));
 		}
 	}
 
@@ -252,7 +252,7 @@ public class OrderDetails extends ToolbarActivity{
 				// A logisticsId of 0 counts as no shipment; only nonzero ids open
 				// LogisticsInformation.
 				if(order.getLogisticsId() == 0){
-					ToastUtil.show5("暂无物流信息");
+					ToastUtil.show("暂无物流信息");
 				}else{
 					Intent intent = new Intent(instance, LogisticsInformation.class);
 					intent.putExtra("logisticsId", String.valueOf(order.getLogisticsId()));

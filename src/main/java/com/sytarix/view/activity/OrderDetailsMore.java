@@ -103,7 +103,7 @@ public class OrderDetailsMore extends ToolbarActivity{
 
 						break;
 					default:
-						ToastUtil.show5(orderDetails.getMessage());
+						ToastUtil.show(orderDetails.getMessage());
 						break;
 				}
 				// Runs only when handleErrorCode accepts the code; otherwise the dialog from
@@ -173,7 +173,7 @@ public class OrderDetailsMore extends ToolbarActivity{
 				// Same rule as the order list: a logisticsId of 0 shows a toast instead of opening
 				// LogisticsInformation.
 				if(order.getLogisticsId() == 0){
-					ToastUtil.show5("暂无物流信息");
+					ToastUtil.show("暂无物流信息");
 				}else{
 					Intent intent = new Intent(activity, LogisticsInformation.class);
 					intent.putExtra("logisticsId", String.valueOf(order.getLogisticsId()));
