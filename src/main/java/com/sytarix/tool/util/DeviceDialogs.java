@@ -70,7 +70,7 @@ public class DeviceDialogs {
                                     url = App.getInstance().getAppServiceUrl() + "/smart/rename.html";
                                     param.put("v", context.getResources().getString(R.string.app_v));
                                     param.put("userId", String.valueOf(userId));
-                                    param.put("token", PrefsUtil.getString3("token"));
+                                    param.put("token", PrefsUtil.getString("token"));
                                     param.put("nick", text.getText().toString());
                                     param.put("bxid", bxid);
                                     param.put("bxcode", bxcode);
@@ -78,7 +78,7 @@ public class DeviceDialogs {
                                     url = App.getInstance().getAppServiceUrl() + "/smart/addbind.html";
                                     param.put("v", context.getResources().getString(R.string.app_v));
                                     param.put("userId", String.valueOf(userId));
-                                    param.put("token", PrefsUtil.getString3("token"));
+                                    param.put("token", PrefsUtil.getString("token"));
                                     param.put("addUserName", text.getText().toString());
                                     param.put("bxid", bxid);
                                     param.put("bxcode", bxcode);
@@ -115,7 +115,7 @@ public class DeviceDialogs {
                             String url = App.getInstance().getAppServiceUrl() + "/smart/removebind.html";
                             param.put("v", context.getResources().getString(R.string.app_v));
                             param.put("userId", String.valueOf(userId));
-                            param.put("token", PrefsUtil.getString3("token"));
+                            param.put("token", PrefsUtil.getString("token"));
                             param.put("removeUserId", String.valueOf(userId));
                             param.put("bxid", bxid);
                             param.put("bxcode", bxcode);
@@ -154,7 +154,7 @@ public class DeviceDialogs {
             // the token is appended separately so it never reaches the log
             String baseUrl = App.getInstance().getAppServiceUrl() + "/smart/info.html"+"?v="+ context.getResources().getString(R.string.app_v) + "&userId="
                     + PrefsUtil.getInt("userid");
-            String url = baseUrl + "&token=" + PrefsUtil.getString3("token");
+            String url = baseUrl + "&token=" + PrefsUtil.getString("token");
             LReqEntity reqEntity = new LReqEntity(url);
             Logger.log("switch_Url="+ baseUrl, new Object[0]);
             // Clearing the field afterwards stops the static reference from holding the listener

@@ -20,10 +20,6 @@ public class PrefsUtil {
         return getString(key, null);
     }
 
-    public static String getString3(String key) {
-        return getString(key);
-    }
-
     /**
      * commit() blocks until the value is stored and reports whether the write succeeded.
      */

@@ -602,7 +602,7 @@ public class CommodityDetails extends ToolbarActivity {
                         addCartUrl = App.getInstance().getAppServiceUrl() + "/mall/car/save.html";
                         params.put("v", getResources().getString(R.string.app_v));
                         params.put("userId", String.valueOf(myselfInfo.getUserId()));
-                        params.put("token", PrefsUtil.getString3("token"));
+                        params.put("token", PrefsUtil.getString("token"));
 
                         params.put("productId", String.valueOf(mallData.getProductId()));
 

@@ -130,7 +130,7 @@ public class DetectionCorrelation extends ToolbarActivity {
                             final Map<String, String> map = new HashMap<>();
                             map.put("v", res.getString(R.string.app_v));
                             map.put("userId", String.valueOf(myselfInfoE.getUserId()));
-                            map.put("token", PrefsUtil.getString3("token"));
+                            map.put("token", PrefsUtil.getString("token"));
                             // bxId and bxIdToken come from the launching intent. A missing extra
                             // is sent as a null value.
                             map.put("bxid", intent.getStringExtra("bxId"));

@@ -103,7 +103,7 @@ public class FeedBack extends ToolbarActivity {
         String url = App.getInstance().getAppServiceUrl() + "/user/feedback.html";
         map.put("v", getResources().getString(R.string.app_v));
         map.put("userId", String.valueOf(userInfo.getUserId()));
-        map.put("token", PrefsUtil.getString3("token"));
+        map.put("token", PrefsUtil.getString("token"));
         // Name and contact are optional and are sent as empty strings when left blank.
         map.put("userName", editUsername.getText().toString());
         map.put("userTel", editContact.getText().toString());

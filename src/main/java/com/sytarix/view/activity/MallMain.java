@@ -78,7 +78,7 @@ public class MallMain extends ToolbarActivity {
 
 		String loadProductsUrl = App.getInstance().getAppServiceUrl() + "/mall/product/list.html?v=" + getResources().getString(R.string.app_v) +
 				"&userId=" + myselfInfo.getUserId() +
-				"&token=" + PrefsUtil.getString3("token")
+				"&token=" + PrefsUtil.getString("token")
 				+ "&pageNo=" + pageNo
 				+ "&pageSize=" + pageSize;
 		LReqEntity mHttpReq = new LReqEntity(loadProductsUrl);
@@ -219,7 +219,7 @@ public class MallMain extends ToolbarActivity {
 		String loadBannersUrl = App.getInstance().getAppServiceUrl() + "/mall/product/rollimg.html?v="
 				+ getResources().getString(R.string.app_v) +
 				"&userId=" + myselfInfo.getUserId() +
-				"&token=" + PrefsUtil.getString3("token");
+				"&token=" + PrefsUtil.getString("token");
 		org.log.core.Logger.log("banner_url=" + loadBannersUrl.replaceAll("token=[^&]*", "token=***"), new Object[0]);
 		LReqEntity mHttpReq = new LReqEntity(loadBannersUrl);
 		if (requestHelper == null) {

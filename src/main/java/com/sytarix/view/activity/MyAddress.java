@@ -79,7 +79,7 @@ public class MyAddress extends ToolbarActivity {
 		// url
 		String loadMyAddressUrl = App.getInstance().getAppServiceUrl() + "/mall/address/list.html?v=" + getResources().getString(R.string.app_v) +
 				"&userId=" + myselfInfo.getUserId() +
-				"&token=" + PrefsUtil.getString3("token");
+				"&token=" + PrefsUtil.getString("token");
 		LReqEntity mHttpReq = new LReqEntity(loadMyAddressUrl);
 		org.log.core.Logger.log("address_list_Url=" + loadMyAddressUrl.replaceAll("token=[^&]*", "token=***"), new Object[0]);
 		requestHelper = new RequestHelper(this);
@@ -129,7 +129,7 @@ public class MyAddress extends ToolbarActivity {
 												String deleteAddressUrl = App.getInstance().getAppServiceUrl() + "/mall/address/delete.html";
 												params.put("v", getResources().getString(R.string.app_v));
 												params.put("userId", String.valueOf(myselfInfo.getUserId()));
-												params.put("token", PrefsUtil.getString3("token"));
+												params.put("token", PrefsUtil.getString("token"));
 												params.put("addressId", String.valueOf(address.getId()));
 												LReqEntity mHttpReq = new LReqEntity(deleteAddressUrl, params);
 												requestHelper = new RequestHelper(self);
@@ -158,7 +158,7 @@ public class MyAddress extends ToolbarActivity {
 												String addAddressUrl = App.getInstance().getAppServiceUrl() + "/mall/address/save.html";
 												params.put("v", getResources().getString(R.string.app_v));
 												params.put("userId", String.valueOf(myselfInfo.getUserId()));
-												params.put("token", PrefsUtil.getString3("token"));
+												params.put("token", PrefsUtil.getString("token"));
 												params.put("addressId", String.valueOf(address.getId()));
 												params.put("userName", address.getUserName());
 												params.put("mobilePhone", address.getMobilePhone());

@@ -174,7 +174,7 @@ public class OrderDetails extends ToolbarActivity{
 		String url = App.getInstance().getAppServiceUrl() + "/mall/order/list.html?"
 				+"v="+getResources().getString(R.string.app_v)
 				+ "&userId=" + myselfInfo.getUserId()
-				+ "&token=" + PrefsUtil.getString3("token")
+				+ "&token=" + PrefsUtil.getString("token")
 				+ "&pageNo=" + pageNo
 				+ "&pageSize=" + pageSize;
 		LReqEntity entity = new LReqEntity(url);
@@ -275,7 +275,7 @@ public class OrderDetails extends ToolbarActivity{
 								String url = App.getInstance().getAppServiceUrl() + "/mall/order/cancel.html";
 								map.put("v", getResources().getString(R.string.app_v));
 								map.put("userId", String.valueOf(myselfInfo.getUserId()));
-								map.put("token", PrefsUtil.getString3("token"));
+								map.put("token", PrefsUtil.getString("token"));
 								map.put("orderNumber", order.getOrderNumber());
 								LReqEntity loadEntry = new LReqEntity(url, map);
 								// This replaces networkTask, so onDestroy stops this request

@@ -140,7 +140,7 @@ public class OrderDetailsMore extends ToolbarActivity{
 				+ "/mall/order/detail.html?"
 				+ "v="+getResources().getString(R.string.app_v)
 				+ "&userId=" + myselfInfo.getUserId()
-				+ "&token=" + PrefsUtil.getString3("token")
+				+ "&token=" + PrefsUtil.getString("token")
 				+ "&orderNumber=" + orderNumber;
 
 		org.log.core.Logger.log("order_details_Url="+url, new Object[0]);

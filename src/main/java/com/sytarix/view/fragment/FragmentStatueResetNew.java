@@ -70,7 +70,7 @@ public class FragmentStatueResetNew extends BaseFragment {
 
         // If nothing is stored, nothing changes. The first four characters are the model code, so
         // a stored value shorter than four characters makes substring throw.
-        String bxid = PrefsUtil.getString3("bxid4");
+        String bxid = PrefsUtil.getString("bxid4");
         if (bxid != null) {
             bxid = bxid.substring(0, 4);
             modelCode = bxid;

@@ -62,7 +62,7 @@ public class FragmentStatusConnectNew extends BaseFragment {
 
         // Same four-character model code as the reset screen. A stored value shorter than four
         // characters makes substring throw. With no stored value the default label stays.
-        String bxid = PrefsUtil.getString3("bxid4");
+        String bxid = PrefsUtil.getString("bxid4");
         if (bxid != null) {
             bxid = bxid.substring(0, 4);
             modelCode = bxid;
