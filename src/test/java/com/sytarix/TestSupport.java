@@ -188,7 +188,7 @@ public final class TestSupport {
         Accounts.User user = newUser();
         PrefsUtil.putString("token", StandIns.api().accounts().newToken(user));
         PrefsUtil.putBoolean("isLogin", true);
-        MyselfInfoE myself = new MyselfInfoE(App.getAppContext());
+        MyselfInfoE myself = new MyselfInfoE(App.getContext());
         myself.setNickName(user.nickName);
         myself.setHeaderImage(user.avatarImg);
         myself.setPhoneNum(user.phone);
@@ -200,7 +200,7 @@ public final class TestSupport {
 
     /** The intent WeChat sends the app's callback activity with its answer, made by the SDK's own channel as WeChat makes it. */
     public static Intent weChatAnswer(String entryActivity, BaseResp answer) {
-        Context app = App.getAppContext();
+        Context app = App.getContext();
         Intent[] sent = new Intent[1];
         Context weChat = new ContextWrapper(app) {
             @Override

@@ -42,18 +42,10 @@ public class App extends LApplication {
     /**
      * Resolved through getInstance(), so the first call here also fills instance.
      */
-    public static Context getAppContext() {
+    public static Context getContext() {
         if (appContext == null)
             appContext = getInstance().getLAppContext();
         return appContext;
-    }
-
-    public static Context getContext() {
-        return getAppContext();
-    }
-
-    public static Context appContext() {
-        return getAppContext();
     }
 
     /**

@@ -20,7 +20,7 @@ public class LoginDataCleaner {
         // Profile fields are reset first, then the token and flag. Once "isLogin" is false,
         // App.checkLogin sends the user to LoginAccount.
         if (context == null)
-            context = App.getAppContext();
+            context = App.getContext();
         MyselfInfoE myselfInfoE = new MyselfInfoE(context);
         myselfInfoE.setNickName(null);
         myselfInfoE.setPhoneNum(null);

@@ -67,7 +67,7 @@ final class MallSupport {
     /** A call of the signed-in user to the API stand-in, as another client would make it: the reply's JSON. */
     static String call(String path, String... params) throws Exception {
         StringBuilder url = new StringBuilder(StandIns.api().baseUrl() + path + "?v=1.0&userId="
-                + new MyselfInfoE(App.getAppContext()).getUserId() + "&token=" + PrefsUtil.getString("token"));
+                + new MyselfInfoE(App.getContext()).getUserId() + "&token=" + PrefsUtil.getString("token"));
         for (int i = 0; i < params.length; i += 2) {
             url.append('&').append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], "UTF-8"));
         }
@@ -108,7 +108,7 @@ final class MallSupport {
         String json = call("/mall/product/list.html", "pageNo", "1", "pageSize", "100");
         for (MallMainEE.DataEntity.ProductEntity product : new Gson().fromJson(json, MallMainEE.class).getData().getProduct()) {
             if (product.getProductId() == productId) {
-                return new Intent(App.getAppContext(), CommodityDetails.class).putExtra("productEntity", product);
+                return new Intent(App.getContext(), CommodityDetails.class).putExtra("productEntity", product);
             }
         }
         throw new AssertionError("no product " + productId);

@@ -343,7 +343,7 @@ public class CommodityDetails extends ToolbarActivity {
     private void setTagStyle(int index, int position, int bg, int fg) {
         com.zhy.view.flowlayout.TagView tagView = (com.zhy.view.flowlayout.TagView) tagLayouts[index].getChildAt(position);
         tagView.getTagView().setBackgroundResource(bg);
-        ((TextView) tagView.getTagView()).setTextColor(App.getAppContext().getResources().getColor(fg));
+        ((TextView) tagView.getTagView()).setTextColor(App.getContext().getResources().getColor(fg));
     }
 
     /**

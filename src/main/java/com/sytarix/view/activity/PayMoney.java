@@ -337,7 +337,7 @@ public class PayMoney extends ToolbarActivity {
 
     private static final String INF_WEIXIN_PAY = "/mall/pay/wxpay/getpaydata.html";
 
-    final com.tencent.mm.opensdk.openapi.IWXAPI api = com.tencent.mm.opensdk.openapi.WXAPIFactory.createWXAPI(App.getAppContext(), null);
+    final com.tencent.mm.opensdk.openapi.IWXAPI api = com.tencent.mm.opensdk.openapi.WXAPIFactory.createWXAPI(App.getContext(), null);
 
     /**
      * Sends the request only when the app id in the server reply equals the string compared below.

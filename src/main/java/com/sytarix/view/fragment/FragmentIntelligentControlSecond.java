@@ -239,7 +239,7 @@ public class FragmentIntelligentControlSecond extends BaseFragment implements So
         // Every response carries a token, and it is stored before the code switch, so the newest
         // token is kept even on non-zero codes.
         Logger.json(message.getStr());
-        if (App.getInstance().handleErrorCode(App.appContext(), timeE.getCode())) {
+        if (App.getInstance().handleErrorCode(App.getContext(), timeE.getCode())) {
             PrefsUtil.putString("token", timeE.getToken());
             switch (timeE.getCode()) {
                 case 0:
@@ -350,7 +350,7 @@ public class FragmentIntelligentControlSecond extends BaseFragment implements So
     private void handleEquipmentList(LMessage message) {
         MyEquipmentE equipment = new Gson().fromJson(message.getStr(), MyEquipmentE.class);
         Logger.json(message.getStr());
-        if (App.getInstance().handleErrorCode(App.appContext(), equipment.getCode())) {
+        if (App.getInstance().handleErrorCode(App.getContext(), equipment.getCode())) {
             PrefsUtil.putString("token", equipment.getToken());
             switch (equipment.getCode()) {
                 case 0:
@@ -378,10 +378,10 @@ public class FragmentIntelligentControlSecond extends BaseFragment implements So
     }
 
     private void setupSwitchList(final List<MyEquipmentE.DataEntity.SmartEntity> smartList) {
-        GridLayoutManager layoutManager = new GridLayoutManager(App.appContext(), 3);
+        GridLayoutManager layoutManager = new GridLayoutManager(App.getContext(), 3);
         layoutManager.setOrientation(GridLayoutManager.VERTICAL);
         recyclerViewSwitch.setLayoutManager(layoutManager);
-        SwitchSmartAdapter switchSmartAdapter = new SwitchSmartAdapter(App.appContext(), smartList, new IndexListener() {
+        SwitchSmartAdapter switchSmartAdapter = new SwitchSmartAdapter(App.getContext(), smartList, new IndexListener() {
             @Override
             public void onIndex(int position) {
                 // The position is kept so handleEquipmentStatus can reselect this device later.
@@ -412,12 +412,12 @@ public class FragmentIntelligentControlSecond extends BaseFragment implements So
     private void handleBindResult(LMessage message) {
         EquipmentMsgE equipmentMsg = new Gson().fromJson(message.getStr(), EquipmentMsgE.class);
         Logger.json(message.getStr());
-        if (App.getInstance().handleErrorCode(App.appContext(), equipmentMsg.getCode())) {
+        if (App.getInstance().handleErrorCode(App.getContext(), equipmentMsg.getCode())) {
             PrefsUtil.putString("token", equipmentMsg.getToken());
             ToastUtil.show(equipmentMsg.getMessage());
             // After a successful bind, switch info is fetched again.
             if (equipmentMsg.getCode() == 0) {
-                DeviceDialogs.fetchSwitchInfo(App.appContext(), this);
+                DeviceDialogs.fetchSwitchInfo(App.getContext(), this);
             }
         }
     }
@@ -458,7 +458,7 @@ public class FragmentIntelligentControlSecond extends BaseFragment implements So
     private void handleEquipmentInfo(LMessage message) {
         EquipmentInfoE info = new Gson().fromJson(message.getStr(), EquipmentInfoE.class);
         Logger.json(message.getStr());
-        if (App.getInstance().handleErrorCode(App.appContext(), info.getCode())) {
+        if (App.getInstance().handleErrorCode(App.getContext(), info.getCode())) {
             PrefsUtil.putString("token", info.getToken());
             if (info.getCode() == 0) {
                 HomeMain.instance.setTitle(info.getData().getSmart().getNick());
@@ -486,7 +486,7 @@ public class FragmentIntelligentControlSecond extends BaseFragment implements So
         MyEquipmentE data = new Gson().fromJson(message.getStr(), MyEquipmentE.class);
         Logger.json(ConfirmationOrderNow.hideToken(message.getStr()));
         int code = data.getCode();
-        if (App.getInstance().handleErrorCode(App.appContext(), code)) {
+        if (App.getInstance().handleErrorCode(App.getContext(), code)) {
             PrefsUtil.putString("token", data.getToken());
             switch (code) {
                 case 0:
@@ -518,7 +518,7 @@ public class FragmentIntelligentControlSecond extends BaseFragment implements So
     }
 
     private void initSocket() {
-        socketClient = SocketClientFactory.create(App.appContext(), this);
+        socketClient = SocketClientFactory.create(App.getContext(), this);
         socketHelper = SocketClientFactory.getPresenter();
         socketHelper.setCallback(this);
         connectSocket();
@@ -544,7 +544,7 @@ public class FragmentIntelligentControlSecond extends BaseFragment implements So
     }
 
     private void connectSocket() {
-        Resources resources = App.appContext().getResources();
+        Resources resources = App.getContext().getResources();
         socketClient.connect(resources.getString(R.string.app_socket_ipHost),
                 Integer.valueOf(resources.getString(R.string.app_socket_ipPort)));
         // connected is set as soon as connect is called, not on any reply. Sends also wait for
@@ -607,19 +607,19 @@ public class FragmentIntelligentControlSecond extends BaseFragment implements So
     // and showing the dialog only on the first miss, then open the socket and request device info.
     // Online but logged out: clear the config and show defaults.
     private void checkNetworkAndLogin() {
-        if (NetworkUtil.isConnected(App.appContext()) && PrefsUtil.getBoolean("isLogin", false)) {
+        if (NetworkUtil.isConnected(App.getContext()) && PrefsUtil.getBoolean("isLogin", false)) {
             applySmart(smartEntity);
             return;
         }
 
-        if (!NetworkUtil.isConnected(App.appContext())) {
+        if (!NetworkUtil.isConnected(App.getContext())) {
             requestHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (!NetworkUtil.isConnected(App.appContext())) { //没有网络
+                    if (!NetworkUtil.isConnected(App.getContext())) { //没有网络
                         if (firstNetworkCheck) {
                             resetDefaults();
-                            DialogUtil.showSuccess(App.appContext(), "网络未连接哦");
+                            DialogUtil.showSuccess(App.getContext(), "网络未连接哦");
                             firstNetworkCheck = false;
                         }
                         requestHandler.postDelayed(this, 2 * 1000);
@@ -790,7 +790,7 @@ public class FragmentIntelligentControlSecond extends BaseFragment implements So
     public void onConfirm(int confirm, String extra) {
         switch (confirm) {
             case 0:
-                ActivityNavigator.startActivity(App.appContext(), SelectEquipment.class);
+                ActivityNavigator.startActivity(App.getContext(), SelectEquipment.class);
                 break;
             case 1:
                 sendBootCommand();
@@ -843,7 +843,7 @@ public class FragmentIntelligentControlSecond extends BaseFragment implements So
         requestHandler.request(entity, what);
         // The loading dialog and its 10 s timeout are shown only while attached.
         if (isAdded()) {
-            showProgressDialog(App.appContext().getResources().getString(R.string.data_loading));
+            showProgressDialog(App.getContext().getResources().getString(R.string.data_loading));
             scheduleTimeout();
             isDailogLoading = false;
         }
@@ -888,12 +888,12 @@ public class FragmentIntelligentControlSecond extends BaseFragment implements So
     }
 
     public void requestSmartInfo() {
-        MyselfInfoE myselfInfo = new MyselfInfoE(App.appContext());
+        MyselfInfoE myselfInfo = new MyselfInfoE(App.getContext());
         userId = myselfInfo.getUserId();
         PrefsUtil.putInt("userid", userId);
         socketHelper.setUserId(userId);
         smartEntity = new MyEquipmentE.DataEntity.SmartEntity();
-        Resources resources = App.appContext().getResources();
+        Resources resources = App.getContext().getResources();
         String url = new StringBuilder().append(App.getInstance().getAppServiceUrl())
                 .append("/smart")
                 .append("/info.html?")
@@ -917,9 +917,9 @@ public class FragmentIntelligentControlSecond extends BaseFragment implements So
     }
 
     public void requestPlanList() {
-        MyselfInfoE myselfInfo = new MyselfInfoE(App.appContext());
+        MyselfInfoE myselfInfo = new MyselfInfoE(App.getContext());
         String planUrl = new StringBuilder().append(App.getInstance().getAppServiceUrl()).append("/smart").append("/plan/list.html?")
-                .append("v=").append(App.appContext().getResources().getString(R.string.app_v)).append("&userId=").append(myselfInfo.getUserId())
+                .append("v=").append(App.getContext().getResources().getString(R.string.app_v)).append("&userId=").append(myselfInfo.getUserId())
                 .append("&token=").append(PrefsUtil.getString("token"))
                 .append("&bxcode=").append(PrefsUtil.getString("bxcode"))
                 .toString();
@@ -973,7 +973,7 @@ public class FragmentIntelligentControlSecond extends BaseFragment implements So
         Resources resources = getResources();
         String url = resources.getString(R.string.app_help_url);
         String title = "帮助文档";
-        Intent intent = new Intent(App.appContext(), ConnectHelp.class);
+        Intent intent = new Intent(App.getContext(), ConnectHelp.class);
         intent.putExtra("url", url);
         intent.putExtra("SomeThingTitle", title);
         startActivity(intent);
@@ -990,11 +990,11 @@ public class FragmentIntelligentControlSecond extends BaseFragment implements So
             ToastUtil.show(ErrorCodes2.messages.get(serviceResponse.getVar1()));
         } else if (serviceResponse.getVar1() == 8) { // 未登陆
             LoginDataCleaner.clearLoginData();
-            ToastUtil.show(App.appContext().getResources().getString(R.string.login_expired));
-            ActivityNavigator.startActivity(App.appContext(), LoginAccount.class);
+            ToastUtil.show(App.getContext().getResources().getString(R.string.login_expired));
+            ActivityNavigator.startActivity(App.getContext(), LoginAccount.class);
             socketClient.disconnect();
         } else if (serviceResponse.getVar1() == 12) {
-            DialogUtil.showAlert(App.appContext(), 0, "提示", "绑定", "取消",
+            DialogUtil.showAlert(App.getContext(), 0, "提示", "绑定", "取消",
                     ErrorCodes2.messages.get(serviceResponse.getVar1()), this);
         } else if (serviceResponse.getVar1() == 17) { // 链路断开
             reconnectSocket();
@@ -1004,7 +1004,7 @@ public class FragmentIntelligentControlSecond extends BaseFragment implements So
                 isPlan = false;
             }
         } else if (ErrorCodes2.messages.containsKey(serviceResponse.getVar1())) {
-            DialogUtil.showSuccess(App.appContext(), ErrorCodes2.messages.get(serviceResponse.getVar1()));
+            DialogUtil.showSuccess(App.getContext(), ErrorCodes2.messages.get(serviceResponse.getVar1()));
         } else {
             ToastUtil.show("未知错误");
         }
@@ -1023,7 +1023,7 @@ public class FragmentIntelligentControlSecond extends BaseFragment implements So
 
     @Override
     public void onInfo(ServiceResponseE serviceResponse) {
-        DialogUtil.showNotice(App.appContext(), null, "好的", ErrorCodes2.messages.get(serviceResponse.getVar1()));
+        DialogUtil.showNotice(App.getContext(), null, "好的", ErrorCodes2.messages.get(serviceResponse.getVar1()));
     }
 
     @Override
@@ -1037,7 +1037,7 @@ public class FragmentIntelligentControlSecond extends BaseFragment implements So
         super.onActivityCreated(savedInstanceState);
         // Re-point the static instance at the fragment the system actually attached.
         instance = this;
-        vibrator = (Vibrator) App.appContext().getSystemService(App.appContext().VIBRATOR_SERVICE);
+        vibrator = (Vibrator) App.getContext().getSystemService(App.getContext().VIBRATOR_SERVICE);
         requestHandler = new RequestHandler(this);
         initSocket();
         checkNetworkAndLogin();
@@ -1099,7 +1099,7 @@ public class FragmentIntelligentControlSecond extends BaseFragment implements So
     @Subscribe
     public void onEventMainThread(EquipmentInfoE info) {
         help.setImageResource(R.mipmap.ic_help_gray_20dp);
-        MyselfInfoE myselfInfo = new MyselfInfoE(App.appContext());
+        MyselfInfoE myselfInfo = new MyselfInfoE(App.getContext());
         userId = myselfInfo.getUserId();
         PrefsUtil.putInt("userid", userId);
         socketHelper.setUserId(userId);
@@ -1165,7 +1165,7 @@ public class FragmentIntelligentControlSecond extends BaseFragment implements So
         if (!AccessGuard.checkLogin(1, getActivity(), bound)) {
             // Marks the next onSyncStep to send a sync.
             isAction = 5;
-            Intent intent = new Intent(App.appContext(), BookingTime.class);
+            Intent intent = new Intent(App.getContext(), BookingTime.class);
             intent.putExtra("fragment", 1);
             startActivity(intent);
             vibrator.vibrate(pattern, -1);
@@ -1222,7 +1222,7 @@ public class FragmentIntelligentControlSecond extends BaseFragment implements So
         if (AccessGuard.checkLogin(1, getActivity(), bound)) {
             return;
         }
-        Intent intent = new Intent(App.appContext(), PowerSaving.class);
+        Intent intent = new Intent(App.getContext(), PowerSaving.class);
         intent.putExtra("fragment", 1);
         startActivity(intent);
         vibrator.vibrate(pattern, -1);

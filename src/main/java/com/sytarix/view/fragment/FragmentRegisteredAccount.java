@@ -68,7 +68,7 @@ public class FragmentRegisteredAccount extends BaseFragment {
     private void sendVerificationCode() {
         // Disabled here and re-enabled only by countdownTask once countdown reaches 0.
         verificationGet.setClickable(false);
-        Resources resources = App.getAppContext().getResources();
+        Resources resources = App.getContext().getResources();
         String url = App.getInstance().getAppServiceUrl() + "/verification/phonecode.html";
         Map<String, String> params = new HashMap<>();
         params.put("v", resources.getString(R.string.app_v));
@@ -163,7 +163,7 @@ public class FragmentRegisteredAccount extends BaseFragment {
                         // Code 0 means registered. Mark the login, copy the user profile into
                         // MyselfInfoE, then close the login and registration screens.
                         PrefsUtil.putBoolean("isLogin", true);
-                        MyselfInfoE myselfInfoE = new MyselfInfoE(App.getAppContext());
+                        MyselfInfoE myselfInfoE = new MyselfInfoE(App.getContext());
                         myselfInfoE.setNickName(personalInfoE.getData().getUser().getNickName());
                         myselfInfoE.setHeaderImage(personalInfoE.getData().getUser().getAvatarImg());
                         myselfInfoE.setPhoneNum(personalInfoE.getData().getUser().getPhone());
@@ -230,7 +230,7 @@ public class FragmentRegisteredAccount extends BaseFragment {
         } else if (password.length() < 6 || password.length() > 16) {
             ToastUtil.show("密码位数应在6~16位");
         } else {
-            Resources resources = App.getAppContext().getResources();
+            Resources resources = App.getContext().getResources();
             String url = App.getInstance().getAppServiceUrl() + "/reg/phonereg.html";
             Map<String, String> params = new HashMap<>();
             params.put("v", resources.getString(R.string.app_v));
@@ -253,7 +253,7 @@ public class FragmentRegisteredAccount extends BaseFragment {
     void toAgree() {
         // Opens ServiceAgreement with the agreement URL from resources and a fixed title.
         String url = getResources().getString(R.string.app_agreement_url);
-        Intent intent = new Intent(App.getAppContext(), ServiceAgreement.class);
+        Intent intent = new Intent(App.getContext(), ServiceAgreement.class);
         intent.putExtra("title", "服务协议");
         intent.putExtra("url", url);
         startActivity(intent);

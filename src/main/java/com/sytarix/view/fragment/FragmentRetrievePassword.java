@@ -59,7 +59,7 @@ public class FragmentRetrievePassword extends BaseFragment {
         // isMobile is tested first, so input that passes both checks goes to the phone endpoint.
         if (LFormat.isMobile(username) || LFormat.isEmail(username)) {
             verificationGet.setClickable(false);
-            Resources resources = App.getAppContext().getResources();
+            Resources resources = App.getContext().getResources();
             String url = null;
             if (LFormat.isMobile(username)) {
                 url = App.getInstance().getAppServiceUrl() + "/verification/phonecode.html";
@@ -177,7 +177,7 @@ public class FragmentRetrievePassword extends BaseFragment {
         } else if (password.length() < 6 || password.length() > 16) {
             ToastUtil.show("密码位数应在6~16位");
         } else {
-            Resources resources = App.getAppContext().getResources();
+            Resources resources = App.getContext().getResources();
             String url = App.getInstance().getAppServiceUrl() + "/user/resetpassword.html";
             Map<String, String> params = new HashMap<>();
             params.put("v", resources.getString(R.string.app_v));
