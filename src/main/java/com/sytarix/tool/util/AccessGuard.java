@@ -86,7 +86,7 @@ public class AccessGuard {
         if (!PrefsUtil.getBoolean("isLogin",false)) {
             ActivityNavigator.startActivity(context, LoginAccount.class);
             result = true;
-        } else if (!NetworkUtil.isNetworkConnected(context)) {
+        } else if (!NetworkUtil.isConnected(context)) {
             DialogUtil.showSuccess(context,"网络未连接哦");
             result = true;
         } else if (!isLock) {

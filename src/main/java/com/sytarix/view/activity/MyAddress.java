@@ -86,7 +86,7 @@ public class MyAddress extends ToolbarActivity {
 		requestHelper.request(mHttpReq, 1);
 		// The request is sent whatever the network state; the check only chooses between the
 		// progress dialog and a failure toast.
-		if (NetworkUtil.isNetworkAvailable(this)) {
+		if (NetworkUtil.isConnected(this)) {
 			showProgressDialog(getResources().getString(R.string.data_loading));
 		} else {
 			ToastUtil.show(getResources().getString(R.string.data_load_failed));

@@ -207,7 +207,7 @@ public class MyEquipment extends ToolbarActivity {
         httpRequestTask.request(reqEntity, 1);
         // The request is sent before this check. Being offline only changes the feedback: a toast
         // instead of a progress dialog.
-        if (NetworkUtil.isNetworkAvailable(this)) {
+        if (NetworkUtil.isConnected(this)) {
             showProgressDialog(getResources().getString(R.string.data_loading));
         } else {
             ToastUtil.show(getResources().getString(R.string.net_not_linked));

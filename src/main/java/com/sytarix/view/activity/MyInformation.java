@@ -377,7 +377,7 @@ public class MyInformation extends ToolbarActivity {
         httpRequest.request(lReqEntity, 1);
         // The request is sent even without a network; this check only picks between the progress
         // dialog and a failure toast.
-        if (NetworkUtil.isNetworkAvailable(this)) {
+        if (NetworkUtil.isConnected(this)) {
             showProgressDialog(getResources().getString(R.string.data_loading));
         } else {
             ToastUtil.show(getResources().getString(R.string.data_load_failed));

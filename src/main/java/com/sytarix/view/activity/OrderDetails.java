@@ -185,9 +185,9 @@ public class OrderDetails extends ToolbarActivity{
 		hasMore = false;
 		// Only page 1 shows the progress dialog. When offline, a toast is shown, but the request
 		// above has already been issued.
-		if (NetworkUtil.isNetworkAvailable(this) && pageNo == 1) {
+		if (NetworkUtil.isConnected(this) && pageNo == 1) {
 			showProgressDialog(getResources().getString(R.string.data_loading));
-		}else if (!NetworkUtil.isNetworkAvailable(this)){
+		}else if (!NetworkUtil.isConnected(this)){
 			ToastUtil.show(getResources().getString(R.string.net_not_linked));
 		}
 	}

@@ -241,7 +241,7 @@ public class ShoppingCart extends ToolbarActivity {
         requester.request(reqEntity, 1);
         // The request is sent even when this check fails. Then only a toast shows and no progress
         // dialog opens.
-        if (NetworkUtil.isNetworkAvailable(this)) {
+        if (NetworkUtil.isConnected(this)) {
             showProgressDialog(getResources().getString(R.string.data_loading));
         } else {
             ToastUtil.show(getResources().getString(R.string.net_not_linked));

@@ -781,16 +781,16 @@ public class FragmentIntelligentControl extends BaseFragment implements SocketCa
     }
 
     private void checkNetworkAndLoad() {//检查网络并加载设备信息
-        if (NetworkUtil.isNetworkConnected(App.getContext()) && PrefsUtil.getBoolean("isLogin", false)) {
+        if (NetworkUtil.isConnected(App.getContext()) && PrefsUtil.getBoolean("isLogin", false)) {
             bindEquipment(currentSmart);
-        } else if (!NetworkUtil.isNetworkConnected(App.getContext())) {
+        } else if (!NetworkUtil.isConnected(App.getContext())) {
             // While offline, this checks every 2 s and shows the warning only once. When the
             // network returns, it reconnects the socket and reloads device info, and stops
             // re-posting.
             requester.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (!NetworkUtil.isNetworkConnected(App.getContext())) {
+                    if (!NetworkUtil.isConnected(App.getContext())) {
                         if (showNetWarning) {
                             //重置显示
                             resetDisplay();
