@@ -60,7 +60,7 @@ public class ConfirmationOrderAdapter extends RecyclerView.Adapter<ConfirmationO
         imageLoader.displayImage(item.getFormatImg(), holder.image);
         holder.name.setText(item.getTitle());
         holder.about.setText(item.getFormatName());
-        holder.money.setText("￥" + NumberUtil.formatPrice(item.getDiscountPrice()));
+        holder.money.setText("￥" + NumberUtil.format(item.getDiscountPrice()));
         holder.num.setText("x" + item.getCarNum());
         boolean hasCoupons = item.getInvitationCode() != null && !item.getInvitationCode().isEmpty();
         holder.coupon.setVisibility(hasCoupons ? View.VISIBLE : View.GONE);
@@ -73,7 +73,7 @@ public class ConfirmationOrderAdapter extends RecyclerView.Adapter<ConfirmationO
     }
 
     private void showCoupon(TextView couponView, ShoppingCartE.DataEntity.CarItemEntity item) {
-        couponView.setText(item.getCoupon() == 0 ? "优惠券: 不使用" : "优惠券: -￥" + NumberUtil.formatPrice(item.getCoupon()));
+        couponView.setText(item.getCoupon() == 0 ? "优惠券: 不使用" : "优惠券: -￥" + NumberUtil.format(item.getCoupon()));
     }
 
     /**
@@ -85,7 +85,7 @@ public class ConfirmationOrderAdapter extends RecyclerView.Adapter<ConfirmationO
         CharSequence[] names = new CharSequence[codes.size() + 1];
         names[0] = "不使用";
         for (int i = 0; i < codes.size(); i++) {
-            names[i + 1] = "￥" + NumberUtil.formatPrice(codes.get(i).getMoney());
+            names[i + 1] = "￥" + NumberUtil.format(codes.get(i).getMoney());
         }
         new AlertDialog.Builder(context)
                 .setTitle("选择优惠券")

@@ -53,7 +53,7 @@ public class ShoppingCartAdapter extends RecyclerView.Adapter<ShoppingCartAdapte
         imageLoader.displayImage(item.getFormatImg(), holder.image);
         holder.name.setText(item.getTitle());
         holder.about.setText(item.getFormatName());
-        holder.money.setText("￥" + NumberUtil.formatPrice(item.getDiscountPrice()));
+        holder.money.setText("￥" + NumberUtil.format(item.getDiscountPrice()));
         holder.numSep.setText(String.valueOf(item.getCarNum()));
     }
 

@@ -13,14 +13,6 @@ public class NumberUtil {
     }
 
     /**
-     * 价格（调用方自己加"￥"）
-     * a price (the caller adds the "￥")
-     */
-    public static String formatPrice(float value) {
-        return format(value);
-    }
-
-    /**
      * 带"￥"的金额
      * an amount of money with its "￥"
      */

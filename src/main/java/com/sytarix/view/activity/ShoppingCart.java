@@ -282,7 +282,7 @@ public class ShoppingCart extends ToolbarActivity {
             money.setText("￥0");
         } else {
             setBottomVisible(true);
-            String str1 = "￥" + NumberUtil.formatPrice(shoppingCartE.getData().getTotalPrice());
+            String str1 = "￥" + NumberUtil.format(shoppingCartE.getData().getTotalPrice());
             money.setText(str1);
         }
     }
