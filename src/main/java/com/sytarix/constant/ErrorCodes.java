@@ -11,12 +11,6 @@ public class ErrorCodes {
 
     public static final Map<Integer, String> ERROR_MESSAGES = new HashMap<>();
 
-    /**
-     * 同一张表
-     * the same table
-     */
-    public static final Map<Integer, String> messages = ERROR_MESSAGES;
-
     static {
         ERROR_MESSAGES.put(0, "操作成功");
         ERROR_MESSAGES.put(1, "请求参数不完整");

@@ -1328,7 +1328,7 @@ public class FragmentIntelligentControl extends BaseFragment implements SocketCa
                     bindEquipment(currentSmart);//绑定
                     break;
                 default:
-                    ToastUtil.show(ErrorCodes.messages.get(returnCode));
+                    ToastUtil.show(ErrorCodes.ERROR_MESSAGES.get(returnCode));
                     break;
 
             }
