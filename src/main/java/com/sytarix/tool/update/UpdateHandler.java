@@ -6,7 +6,7 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.leo.base.widget.Ts;
-import com.sytarix.constant.ErrorCodes2;
+import com.sytarix.constant.DeviceErrorCodes;
 import com.sytarix.view.base.BaseFragment;
 
 /**
@@ -44,7 +44,7 @@ public class UpdateHandler extends Handler {
             dialog = null;
         }
         if (msg.what == 23 || msg.what == 24) {
-            Ts.ss(ErrorCodes2.messages.get(msg.what));
+            Ts.ss(DeviceErrorCodes.messages.get(msg.what));
         }
     }
 }

@@ -20,7 +20,7 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.sytarix.R;
-import com.sytarix.constant.ErrorCodes2;
+import com.sytarix.constant.DeviceErrorCodes;
 import com.sytarix.data.equipment.EquipmentTypeE;
 import com.sytarix.data.equipment.WifiResponseE;
 import com.sytarix.link.LinkClient;
@@ -78,7 +78,7 @@ public class HardwareConnect extends ToolbarActivity {
                     } else {
                         WifiResponseE resp = ResponseParser.parseWifiResponse(response);
                         // Only status 4 with var1 8 moves on to DetectionCorrelation. Status 4
-                        // with any other var1 shows the ErrorCodes2 message for that code. A
+                        // with any other var1 shows the DeviceErrorCodes message for that code. A
                         // packet too short to parse (null) is ignored.
                         if (resp == null) {
                             return;
@@ -104,7 +104,7 @@ public class HardwareConnect extends ToolbarActivity {
                                 }
                             }, 200);
                         } else if (statusCode == 4) {
-                            Ts.ss(ErrorCodes2.messages.get(resp.getVar1()));
+                            Ts.ss(DeviceErrorCodes.messages.get(resp.getVar1()));
                         }
                     }
                 }

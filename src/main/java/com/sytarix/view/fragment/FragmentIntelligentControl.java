@@ -25,7 +25,7 @@ import butterknife.Unbinder;
 import com.google.gson.Gson;
 import com.sytarix.R;
 import com.sytarix.constant.ErrorCodes;
-import com.sytarix.constant.ErrorCodes2;
+import com.sytarix.constant.DeviceErrorCodes;
 import com.sytarix.constant.TemperatureImageMap;
 import com.sytarix.common.App;
 import com.sytarix.common.LoginDataCleaner;
@@ -1144,7 +1144,7 @@ public class FragmentIntelligentControl extends BaseFragment implements SocketCa
     public void onErrorResponse(ServiceResponseE response) {
         setControlsEnabled(true);
         if (response.getVar1() == 4) {
-            ToastUtil.show(ErrorCodes2.messages.get(response.getVar1()));
+            ToastUtil.show(DeviceErrorCodes.messages.get(response.getVar1()));
         } else if (response.getVar1() == 8) {
             // Code 8 clears stored login data, opens the login screen and drops the socket.
             LoginDataCleaner.clearLoginData();
@@ -1152,7 +1152,7 @@ public class FragmentIntelligentControl extends BaseFragment implements SocketCa
             ActivityNavigator.startActivity(App.getContext(), LoginAccount.class);
             socketClient.disconnect();
         } else if (response.getVar1() == 12) {
-            DialogUtil.showAlert(App.getContext(), 0, "提示", "绑定", "取消", ErrorCodes2.messages.get(response.getVar1()), this);
+            DialogUtil.showAlert(App.getContext(), 0, "提示", "绑定", "取消", DeviceErrorCodes.messages.get(response.getVar1()), this);
         } else if (response.getVar1() == 17) {
             restartSocket();
         } else if (response.getVar1() == 18 || response.getVar1() == 20) {
@@ -1160,14 +1160,14 @@ public class FragmentIntelligentControl extends BaseFragment implements SocketCa
             // instance exists. Otherwise the pending flag stays set.
             if (bookingPending) {//如果有待提交预约
                 if (BookingTimeMore.instance != null) {
-                    DialogUtil.showSuccess(BookingTimeMore.instance, ErrorCodes2.messages.get(response.getVar1()));
+                    DialogUtil.showSuccess(BookingTimeMore.instance, DeviceErrorCodes.messages.get(response.getVar1()));
                     bookingPending = false;
                 }
             }
         } else {
             // Codes without a stored message fall back to a generic toast.
-            if (ErrorCodes2.messages.containsKey(response.getVar1())) {
-                DialogUtil.showSuccess(App.getContext(), ErrorCodes2.messages.get(response.getVar1()));
+            if (DeviceErrorCodes.messages.containsKey(response.getVar1())) {
+                DialogUtil.showSuccess(App.getContext(), DeviceErrorCodes.messages.get(response.getVar1()));
             } else {
                 ToastUtil.show("未知错误");
             }
@@ -1193,7 +1193,7 @@ public class FragmentIntelligentControl extends BaseFragment implements SocketCa
 
     @Override
     public void showResponseMessage(ServiceResponseE response) {
-        DialogUtil.showNotice(App.getContext(), null, "好的", ErrorCodes2.messages.get(response.getVar1()));
+        DialogUtil.showNotice(App.getContext(), null, "好的", DeviceErrorCodes.messages.get(response.getVar1()));
     }
 
     @Override
@@ -1232,7 +1232,7 @@ public class FragmentIntelligentControl extends BaseFragment implements SocketCa
         // what.
         if (updateHandler == null) {
             Logger.log("新建mPapabearUpdateHandler", new Object[0]);
-            updateHandler = new UpdateHandler(this, ErrorCodes2.messages.get(22));
+            updateHandler = new UpdateHandler(this, DeviceErrorCodes.messages.get(22));
         }
         updateHandler.sendMessage(message);
     }

@@ -24,7 +24,7 @@ import butterknife.Unbinder;
 import com.google.gson.Gson;
 import com.sytarix.R;
 import com.sytarix.constant.ErrorCodes;
-import com.sytarix.constant.ErrorCodes2;
+import com.sytarix.constant.DeviceErrorCodes;
 import com.sytarix.constant.TemperatureImageMap;
 import com.sytarix.common.App;
 import com.sytarix.common.LoginDataCleaner;
@@ -963,7 +963,7 @@ public class FragmentIntelligentControlSecond extends BaseFragment implements So
         Message msg = Message.obtain();
         msg.what = serviceResponse.getVar1();
         if (updateHandler == null) {
-            updateHandler = new UpdateHandler(this, ErrorCodes2.messages.get(22));
+            updateHandler = new UpdateHandler(this, DeviceErrorCodes.messages.get(22));
         }
         updateHandler.sendMessage(msg);
     }
@@ -987,7 +987,7 @@ public class FragmentIntelligentControlSecond extends BaseFragment implements So
     public void onError(ServiceResponseE serviceResponse) {
         setControlsEnabled(true);
         if (serviceResponse.getVar1() == 4) {
-            ToastUtil.show(ErrorCodes2.messages.get(serviceResponse.getVar1()));
+            ToastUtil.show(DeviceErrorCodes.messages.get(serviceResponse.getVar1()));
         } else if (serviceResponse.getVar1() == 8) { // 未登陆
             LoginDataCleaner.clearLoginData();
             ToastUtil.show(App.getContext().getResources().getString(R.string.login_expired));
@@ -995,16 +995,16 @@ public class FragmentIntelligentControlSecond extends BaseFragment implements So
             socketClient.disconnect();
         } else if (serviceResponse.getVar1() == 12) {
             DialogUtil.showAlert(App.getContext(), 0, "提示", "绑定", "取消",
-                    ErrorCodes2.messages.get(serviceResponse.getVar1()), this);
+                    DeviceErrorCodes.messages.get(serviceResponse.getVar1()), this);
         } else if (serviceResponse.getVar1() == 17) { // 链路断开
             reconnectSocket();
         } else if (serviceResponse.getVar1() == 18 || serviceResponse.getVar1() == 20) {
             if (isPlan && BookingTimeMore.instance != null) {
-                DialogUtil.showSuccess(BookingTimeMore.instance, ErrorCodes2.messages.get(serviceResponse.getVar1()));
+                DialogUtil.showSuccess(BookingTimeMore.instance, DeviceErrorCodes.messages.get(serviceResponse.getVar1()));
                 isPlan = false;
             }
-        } else if (ErrorCodes2.messages.containsKey(serviceResponse.getVar1())) {
-            DialogUtil.showSuccess(App.getContext(), ErrorCodes2.messages.get(serviceResponse.getVar1()));
+        } else if (DeviceErrorCodes.messages.containsKey(serviceResponse.getVar1())) {
+            DialogUtil.showSuccess(App.getContext(), DeviceErrorCodes.messages.get(serviceResponse.getVar1()));
         } else {
             ToastUtil.show("未知错误");
         }
@@ -1023,7 +1023,7 @@ public class FragmentIntelligentControlSecond extends BaseFragment implements So
 
     @Override
     public void onInfo(ServiceResponseE serviceResponse) {
-        DialogUtil.showNotice(App.getContext(), null, "好的", ErrorCodes2.messages.get(serviceResponse.getVar1()));
+        DialogUtil.showNotice(App.getContext(), null, "好的", DeviceErrorCodes.messages.get(serviceResponse.getVar1()));
     }
 
     @Override

@@ -7,7 +7,7 @@ import java.util.Map;
  * 设备返回码（var1）对应的提示语
  * texts of the device's reply codes (var1)
  */
-public class ErrorCodes2 {
+public class DeviceErrorCodes {
 
     public static final Map<Integer, String> messages = new HashMap<>();
 
