@@ -40,7 +40,7 @@ public class AccessGuard {
      */
     public static void showDialog(Context context,String tip){
         if(!dialogShowing) {
-            dialog = new SweetAlertDialog(context, 3);
+            dialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
             dialog.setCancelable(true);
             dialog.setContentText(tip);
             dialog.setConfirmText("好的");

@@ -23,7 +23,7 @@ public class DialogUtil {
      * argument is always null.
      */
     public static void showAlert(Context context, int type, String title, String confirm, String cancel, String message, boolean cancelable, ConfirmCallback confirmCallback, CodeCallback codeCallback) {
-        SweetAlertDialog swoDialog = new SweetAlertDialog(context, 0);
+        SweetAlertDialog swoDialog = new SweetAlertDialog(context, SweetAlertDialog.NORMAL_TYPE);
         swoDialog.setTitleText(title)
                 .setContentText(message)
                 .setConfirmText(confirm)
@@ -41,7 +41,7 @@ public class DialogUtil {
      * Only dismisses itself on confirm or cancel; nothing is reported to the caller.
      */
     public static void showSuccess(Context context, String message) {
-        SweetAlertDialog swoDialog = new SweetAlertDialog(context, 3);
+        SweetAlertDialog swoDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
         swoDialog.setCancelable(true);
         swoDialog.setContentText(message);
         swoDialog.setConfirmText("好的");
@@ -97,7 +97,7 @@ public class DialogUtil {
      * Cancelling counts as the positive choice here, unlike showAlertWithButtons.
      */
     public static void showSingleButton(Context context, String positive, String message, boolean cancelable, final PositiveCallback callback) {
-        SweetAlertDialog swoDialog = new SweetAlertDialog(context, 3);
+        SweetAlertDialog swoDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
         swoDialog.setContentText(message).setConfirmText(positive).setConfirmClickListener(SweetConfirmListener.create(callback));
         swoDialog.setCancelable(cancelable);
         if (cancelable) {

@@ -1,6 +1,7 @@
 package com.sytarix.view.base;
 
 import android.os.Bundle;
+import android.support.v4.widget.ViewDragHelper;
 import android.support.v7.app.ActionBar;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
@@ -43,7 +44,7 @@ public abstract class ToolbarActivity extends SwipeBackActivity {
             }
         }
         swipeBackLayout = getSwipeBackLayout();
-        swipeBackLayout.setEdgeTrackingEnabled(1);
+        swipeBackLayout.setEdgeTrackingEnabled(ViewDragHelper.EDGE_LEFT);
     }
 
     @Override
