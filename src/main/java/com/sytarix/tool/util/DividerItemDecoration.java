@@ -116,19 +116,19 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     }
 
     /**
-     * left and right hold the vertical extent and top and bottom the horizontal one; setBounds
-     * takes them in swapped slots, giving a strip right of the child.
+     * Draws a strip right of the child, as wide as the divider and as tall as the child with its
+     * margins.
      */
     public void drawHorizontal(Canvas c, RecyclerView parent) {
         final int childCount = parent.getChildCount();
         for (int i = 0; i < childCount; i++) {
             final View child = parent.getChildAt(i);
             final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
-            final int left = child.getTop() - params.topMargin;
-            final int right = child.getBottom() + params.bottomMargin;
-            final int top = child.getRight() + params.rightMargin;
-            final int bottom = top + divider.getIntrinsicWidth();
-            divider.setBounds(top, left, bottom, right);
+            final int top = child.getTop() - params.topMargin;
+            final int bottom = child.getBottom() + params.bottomMargin;
+            final int left = child.getRight() + params.rightMargin;
+            final int right = left + divider.getIntrinsicWidth();
+            divider.setBounds(left, top, right, bottom);
             divider.draw(c);
         }
     }
