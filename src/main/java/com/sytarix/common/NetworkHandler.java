@@ -26,8 +26,7 @@ public abstract class NetworkHandler extends LHandler {
     }
 
     private void setupNetwork() {
-        final LocalLoginNetwork network = new LocalLoginNetwork();
-        initNetwork(network);
+        initNetwork(new LocalLoginNetwork());
     }
 
     @Override

@@ -15,7 +15,7 @@ public class ByteUtils {
 	 * @return	 无符号整数
 	 */
 	public static int toUnsignedInt(byte bt) {
-		int btInt = (int) bt;
+		int btInt = bt;
 		if (btInt < 0) {
 			// Adding 256 maps -128..-1 to 128..255; for example -1 becomes 255.
 			return btInt + 128 + 128;
