@@ -163,13 +163,13 @@ public class ByteUtils {
 	/**
 	 * 两个16进制字符转字节
 	 *
-	 * @param hexString 高位16进制字符
-	 * @param hexString2 低位16进制字符
+	 * @param highDigit 高位16进制字符
+	 * @param lowDigit 低位16进制字符
 	 * @return 字节
 	 */
-	private static byte hexPairToByte(String hexString, String hexString2) {
+	private static byte hexPairToByte(String highDigit, String lowDigit) {
 		// Each digit decodes to 0..15. "A" and "3" give 0xA3, which is -93 as a signed byte.
-		return (byte) (Byte.decode("0x" + hexString).byteValue() << 4 | Byte.decode("0x" + hexString2).byteValue());
+		return (byte) (Byte.decode("0x" + highDigit).byteValue() << 4 | Byte.decode("0x" + lowDigit).byteValue());
 	}
 
 	/**
@@ -181,8 +181,8 @@ public class ByteUtils {
 	public static byte[] reverseBytes(byte[] bytes) {
 		List<Byte> byteList = new ArrayList<>();
 		// Builds a new array. Reassigning the parameter leaves the caller's array untouched.
-		for (int zz = bytes.length - 1; zz >= 0; zz--) {
-			byteList.add(bytes[zz]);
+		for (int i = bytes.length - 1; i >= 0; i--) {
+			byteList.add(bytes[i]);
 		}
 		bytes = new byte[byteList.size()];
 		for (int j = 0; j <= bytes.length - 1; j++) {
