@@ -29,13 +29,13 @@ public class HeaderFooterAdapter<T extends RecyclerView.Adapter> extends Recycle
         this.wrappedAdapter = wrappedAdapter;
     }
 
-    private boolean isHeaderPosition(int pos) {
+    private boolean isHeaderViewType(int viewType) {
         // With 3 headers, only types -10, -9 and -8 match.
-        return pos >= -HEADER_OFFSET && pos < (headerViews.size() - HEADER_OFFSET);
+        return viewType >= -HEADER_OFFSET && viewType < (headerViews.size() - HEADER_OFFSET);
     }
 
-    private boolean isFooterPosition(int pos) {
-        return pos >= -FOOTER_OFFSET && pos < (footerViews.size() - FOOTER_OFFSET);
+    private boolean isFooterViewType(int viewType) {
+        return viewType >= -FOOTER_OFFSET && viewType < (footerViews.size() - FOOTER_OFFSET);
     }
 
     /**
@@ -84,20 +84,20 @@ public class HeaderFooterAdapter<T extends RecyclerView.Adapter> extends Recycle
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        if (isHeaderPosition(i)) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        if (isHeaderViewType(viewType)) {
             // Adding the offset back recovers the list index, e.g. type -9 gives header 1.
-            final int pos = Math.abs(i + HEADER_OFFSET);
+            final int pos = Math.abs(viewType + HEADER_OFFSET);
             final View view = headerViews.get(pos);
             return new RecyclerView.ViewHolder(view) {
             };
         }
-        if (isFooterPosition(i)) {
-            final int pos = Math.abs(i + FOOTER_OFFSET);
+        if (isFooterViewType(viewType)) {
+            final int pos = Math.abs(viewType + FOOTER_OFFSET);
             final View view = footerViews.get(pos);
             return new RecyclerView.ViewHolder(view) {
             };
         }
-        return wrappedAdapter.onCreateViewHolder(viewGroup, i);
+        return wrappedAdapter.onCreateViewHolder(viewGroup, viewType);
     }
 }
