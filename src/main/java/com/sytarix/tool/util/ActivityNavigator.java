@@ -25,7 +25,7 @@ public class ActivityNavigator {
                 // 从应用的上下文打开须新任务 / from the application's context it takes a new task
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
-            Logger.log("from="+ from +"--to="+ to, new Object[0]);
+            Logger.log("from="+ from +"--to="+ to);
             from.startActivity(intent);
         }
     }

@@ -156,7 +156,7 @@ public class DeviceDialogs {
                     + PrefsUtil.getInt("userid");
             String url = baseUrl + "&token=" + PrefsUtil.getString("token");
             LReqEntity reqEntity = new LReqEntity(url);
-            Logger.log("switch_Url="+ baseUrl, new Object[0]);
+            Logger.log("switch_Url="+ baseUrl);
             // Clearing the field afterwards stops the static reference from holding the listener
             // after dispatch.
             if(pendingCallback != null) pendingCallback.onRequestClick(reqEntity, 4);

@@ -50,8 +50,7 @@ public class ToastUtil {
 
     public static void show(Context context,CharSequence hint,int duration){
         appContext = context;
-        Toast toast = makeToast(context, hint,duration);
-        toast.show();
+        makeToast(context, hint,duration).show();
     }
     public static void show(CharSequence hint){
         show(hint,Toast.LENGTH_SHORT);
