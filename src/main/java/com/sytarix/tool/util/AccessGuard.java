@@ -64,8 +64,8 @@ public class AccessGuard {
     /**
      * Confirm path: clears the flag but keeps the static dialog reference.
      */
-    static void dismissDialog(SweetAlertDialog swoAlert){
-        swoAlert.dismiss();
+    static void dismissDialog(SweetAlertDialog sweetDialog){
+        sweetDialog.dismiss();
         dialogShowing = false;
     }
     /**

@@ -23,39 +23,39 @@ public class DialogUtil {
      * argument is always null.
      */
     public static void showAlert(Context context, int type, String title, String confirm, String cancel, String message, boolean cancelable, ConfirmCallback confirmCallback, CodeCallback codeCallback) {
-        SweetAlertDialog swoDialog = new SweetAlertDialog(context, SweetAlertDialog.NORMAL_TYPE);
-        swoDialog.setTitleText(title)
+        SweetAlertDialog sweetDialog = new SweetAlertDialog(context, SweetAlertDialog.NORMAL_TYPE);
+        sweetDialog.setTitleText(title)
                 .setContentText(message)
                 .setConfirmText(confirm)
                 .setCancelText(cancel)
                 .setConfirmClickListener(ConfirmClickListener.create(confirmCallback, type));
-        swoDialog.setCancelable(cancelable);
+        sweetDialog.setCancelable(cancelable);
         // Without a cancel listener a non-cancelable dialog cannot be closed with the back key.
         if (cancelable) {
-            swoDialog.setOnCancelListener(CodeCancelListener.create(codeCallback, type));
+            sweetDialog.setOnCancelListener(CodeCancelListener.create(codeCallback, type));
         }
-        swoDialog.show();
+        sweetDialog.show();
     }
 
     /**
      * Only dismisses itself on confirm or cancel; nothing is reported to the caller.
      */
     public static void showSuccess(Context context, String message) {
-        SweetAlertDialog swoDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
-        swoDialog.setCancelable(true);
-        swoDialog.setContentText(message);
-        swoDialog.setConfirmText("好的");
-        swoDialog.show();
-        swoDialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
+        SweetAlertDialog sweetDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
+        sweetDialog.setCancelable(true);
+        sweetDialog.setContentText(message);
+        sweetDialog.setConfirmText("好的");
+        sweetDialog.show();
+        sweetDialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
             @Override
             public void onClick(SweetAlertDialog sweetAlertDialog) {
                 sweetAlertDialog.dismiss();
             }
         });
-        swoDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+        sweetDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
-                swoDialog.dismiss();
+                sweetDialog.dismiss();
             }
         });
     }
@@ -97,13 +97,13 @@ public class DialogUtil {
      * Cancelling counts as the positive choice here, unlike showAlertWithButtons.
      */
     public static void showSingleButton(Context context, String positive, String message, boolean cancelable, final PositiveCallback callback) {
-        SweetAlertDialog swoDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
-        swoDialog.setContentText(message).setConfirmText(positive).setConfirmClickListener(SweetConfirmListener.create(callback));
-        swoDialog.setCancelable(cancelable);
+        SweetAlertDialog sweetDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
+        sweetDialog.setContentText(message).setConfirmText(positive).setConfirmClickListener(SweetConfirmListener.create(callback));
+        sweetDialog.setCancelable(cancelable);
         if (cancelable) {
-            swoDialog.setOnCancelListener(PositiveCancelListener.create(callback));
+            sweetDialog.setOnCancelListener(PositiveCancelListener.create(callback));
         }
-        swoDialog.show();
+        sweetDialog.show();
     }
     /**
      * These overloads exist to match each listener signature; which is ignored.
@@ -132,8 +132,8 @@ public class DialogUtil {
             callback.onPositive();
         }
     }
-    static void handlePositive(PositiveCallback callback,SweetAlertDialog swoDialog){
-        swoDialog.dismiss();
+    static void handlePositive(PositiveCallback callback,SweetAlertDialog sweetDialog){
+        sweetDialog.dismiss();
         if (callback != null) {
             callback.onPositive();
         }

@@ -35,10 +35,10 @@ public class ToastUtil {
     /**
      * Built once: the radius from the first call stays for every later toast.
      */
-    private static GradientDrawable getBackground(int angle) {
+    private static GradientDrawable getBackground(int radius) {
         if (bg == null) {
             bg = new GradientDrawable();
-            bg.setCornerRadius(angle);
+            bg.setCornerRadius(radius);
             bg.setColor(BACKGROUND_COLOR);
         }
         return bg;
