@@ -120,7 +120,7 @@ public class PowerDetail extends ToolbarActivity implements SwipeRefreshLayout.O
         readIntentExtras();
         requestPowerData(startDate, endDate);
         stickyListHeadersListView.setOnHeaderClickListener(this);
-        stickyListHeadersListView.setOnLoadingMoreLinstener(this);
+        stickyListHeadersListView.setOnLoadMoreListener(this);
         stickyListHeadersListView.setOnStickyHeaderChangedListener(this);
         swipeRefreshLayout.setOnRefreshListener(this);
     }

@@ -96,7 +96,7 @@ public class StickyListHeadersListView extends FrameLayout {
         headerClickListener = listener;
     }
 
-    public void setOnLoadingMoreLinstener(OnLoadMoreListener listener) {
+    public void setOnLoadMoreListener(OnLoadMoreListener listener) {
         loadMoreListener = listener;
     }
 
