@@ -40,7 +40,7 @@ public class AccessGuard {
      */
     public static void showDialog(Context context,String tip){
         if(!dialogShowing) {
-            dialog = new SweetAlertDialog(context, 3);
+            dialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
             dialog.setCancelable(true);
             dialog.setContentText(tip);
             dialog.setConfirmText("好的");
@@ -64,8 +64,8 @@ public class AccessGuard {
     /**
      * Confirm path: clears the flag but keeps the static dialog reference.
      */
-    static void dismissDialog(SweetAlertDialog swoAlert){
-        swoAlert.dismiss();
+    static void dismissDialog(SweetAlertDialog sweetDialog){
+        sweetDialog.dismiss();
         dialogShowing = false;
     }
     /**
@@ -86,7 +86,7 @@ public class AccessGuard {
         if (!PrefsUtil.getBoolean("isLogin",false)) {
             ActivityNavigator.startActivity(context, LoginAccount.class);
             result = true;
-        } else if (!NetworkUtil.isNetworkConnected(context)) {
+        } else if (!NetworkUtil.isConnected(context)) {
             DialogUtil.showSuccess(context,"网络未连接哦");
             result = true;
         } else if (!isLock) {

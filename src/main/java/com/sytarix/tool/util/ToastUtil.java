@@ -35,10 +35,10 @@ public class ToastUtil {
     /**
      * Built once: the radius from the first call stays for every later toast.
      */
-    private static GradientDrawable getBackground(int angle) {
+    private static GradientDrawable getBackground(int radius) {
         if (bg == null) {
             bg = new GradientDrawable();
-            bg.setCornerRadius(angle);
+            bg.setCornerRadius(radius);
             bg.setColor(BACKGROUND_COLOR);
         }
         return bg;
@@ -50,14 +50,10 @@ public class ToastUtil {
 
     public static void show(Context context,CharSequence hint,int duration){
         appContext = context;
-        Toast toast = makeToast(context, hint,duration);
-        toast.show();
+        makeToast(context, hint,duration).show();
     }
     public static void show(CharSequence hint){
         show(hint,Toast.LENGTH_SHORT);
-    }
-    public static void show5(CharSequence hint){
-        show(hint);
     }
     public static void show(CharSequence hint,int duration){
         show(getContext(),hint,duration);

@@ -78,12 +78,12 @@ public class FeedBack extends ToolbarActivity {
         // Checks run in this order: network first, then the message. A message made only of spaces
         // passes the check.
         if (!NetworkUtil.isConnected(this)) {
-            ToastUtil.show5("网络未连接哦");
+            ToastUtil.show("网络未连接哦");
             return;
         }
 
         if (editMsg.getText().toString().isEmpty()) {
-            ToastUtil.show5("建议不允许为空哦");
+            ToastUtil.show("建议不允许为空哦");
             return;
         }
 
@@ -91,7 +91,7 @@ public class FeedBack extends ToolbarActivity {
         String url = App.getInstance().getAppServiceUrl() + "/user/feedback.html";
         map.put("v", getResources().getString(R.string.app_v));
         map.put("userId", String.valueOf(userInfo.getUserId()));
-        map.put("token", PrefsUtil.getString3("token"));
+        map.put("token", PrefsUtil.getString("token"));
         // Name and contact are optional and are sent as empty strings when left blank.
         map.put("userName", editUsername.getText().toString());
         map.put("userTel", editContact.getText().toString());
@@ -136,12 +136,12 @@ public class FeedBack extends ToolbarActivity {
 
                     switch (msgCallBackE.getCode()) {
                         case 0:
-                            ToastUtil.show5("感谢您的反馈");
+                            ToastUtil.show("感谢您的反馈");
                             finish();
                             break;
 
                         default:
-                            ToastUtil.show5(msgCallBackE.getMessage());
+                            ToastUtil.show(msgCallBackE.getMessage());
                             break;
                     }
                     dismissProgressDialog();

@@ -78,7 +78,7 @@ public class MallMain extends ToolbarActivity {
 
 		String loadProductsUrl = App.getInstance().getAppServiceUrl() + "/mall/product/list.html?v=" + getResources().getString(R.string.app_v) +
 				"&userId=" + myselfInfo.getUserId() +
-				"&token=" + PrefsUtil.getString3("token")
+				"&token=" + PrefsUtil.getString("token")
 				+ "&pageNo=" + pageNo
 				+ "&pageSize=" + pageSize;
 		LReqEntity mHttpReq = new LReqEntity(loadProductsUrl);
@@ -219,7 +219,7 @@ public class MallMain extends ToolbarActivity {
 		String loadBannersUrl = App.getInstance().getAppServiceUrl() + "/mall/product/rollimg.html?v="
 				+ getResources().getString(R.string.app_v) +
 				"&userId=" + myselfInfo.getUserId() +
-				"&token=" + PrefsUtil.getString3("token");
+				"&token=" + PrefsUtil.getString("token");
 		org.log.core.Logger.log("banner_url=" + loadBannersUrl.replaceAll("token=[^&]*", "token=***"), new Object[0]);
 		LReqEntity mHttpReq = new LReqEntity(loadBannersUrl);
 		if (requestHelper == null) {
@@ -298,7 +298,7 @@ public class MallMain extends ToolbarActivity {
 					case 0:
 						//查询有无数据
 						if (mmEE.getData() == null) {
-							ToastUtil.show5("暂无更多数据");
+							ToastUtil.show("暂无更多数据");
 							// The last page has been shown: scrolling to the end asks for no more.
 							hasMoreData = false;
 							// Rolling back the page keeps pageNo at the last page that had products.
@@ -316,7 +316,7 @@ public class MallMain extends ToolbarActivity {
 							break;
 						}
 					default:
-						ToastUtil.show5(mmEE.getMessage());
+						ToastUtil.show(mmEE.getMessage());
 						break;
 				}
 				// The dialog is dismissed for both success and error codes, but only when
@@ -357,7 +357,7 @@ public class MallMain extends ToolbarActivity {
 							break;
 						}
 					default:
-						ToastUtil.show5(mBannerData.getMessage());
+						ToastUtil.show(mBannerData.getMessage());
 						break;
 				}
 			}

@@ -79,17 +79,17 @@ public class MyAddress extends ToolbarActivity {
 		// url
 		String loadMyAddressUrl = App.getInstance().getAppServiceUrl() + "/mall/address/list.html?v=" + getResources().getString(R.string.app_v) +
 				"&userId=" + myselfInfo.getUserId() +
-				"&token=" + PrefsUtil.getString3("token");
+				"&token=" + PrefsUtil.getString("token");
 		LReqEntity mHttpReq = new LReqEntity(loadMyAddressUrl);
 		org.log.core.Logger.log("address_list_Url=" + loadMyAddressUrl.replaceAll("token=[^&]*", "token=***"), new Object[0]);
 		requestHelper = new RequestHelper(this);
 		requestHelper.request(mHttpReq, 1);
 		// The request is sent whatever the network state; the check only chooses between the
 		// progress dialog and a failure toast.
-		if (NetworkUtil.isNetworkAvailable(this)) {
+		if (NetworkUtil.isConnected(this)) {
 			showProgressDialog(getResources().getString(R.string.data_loading));
 		} else {
-			ToastUtil.show5(getResources().getString(R.string.data_load_failed));
+			ToastUtil.show(getResources().getString(R.string.data_load_failed));
 		}
 	}
 
@@ -129,7 +129,7 @@ public class MyAddress extends ToolbarActivity {
 												String deleteAddressUrl = App.getInstance().getAppServiceUrl() + "/mall/address/delete.html";
 												params.put("v", getResources().getString(R.string.app_v));
 												params.put("userId", String.valueOf(myselfInfo.getUserId()));
-												params.put("token", PrefsUtil.getString3("token"));
+												params.put("token", PrefsUtil.getString("token"));
 												params.put("addressId", String.valueOf(address.getId()));
 												LReqEntity mHttpReq = new LReqEntity(deleteAddressUrl, params);
 												requestHelper = new RequestHelper(self);
@@ -158,7 +158,7 @@ public class MyAddress extends ToolbarActivity {
 												String addAddressUrl = App.getInstance().getAppServiceUrl() + "/mall/address/save.html";
 												params.put("v", getResources().getString(R.string.app_v));
 												params.put("userId", String.valueOf(myselfInfo.getUserId()));
-												params.put("token", PrefsUtil.getString3("token"));
+												params.put("token", PrefsUtil.getString("token"));
 												params.put("addressId", String.valueOf(address.getId()));
 												params.put("userName", address.getUserName());
 												params.put("mobilePhone", address.getMobilePhone());
@@ -274,7 +274,7 @@ public class MyAddress extends ToolbarActivity {
 						}
 						break;
 					default:
-						ToastUtil.show5(mAddressE.getMessage());
+						ToastUtil.show(mAddressE.getMessage());
 						break;
 				}
 				dismissProgressDialog();
@@ -291,7 +291,7 @@ public class MyAddress extends ToolbarActivity {
 						// The row was already removed locally, so success needs no further step.
 						break;
 					default:
-						ToastUtil.show5(callBack.getMessage());
+						ToastUtil.show(callBack.getMessage());
 						// Reloading brings back the row that was removed before the server
 						// answered.
 						loadAddresses();
@@ -314,7 +314,7 @@ public class MyAddress extends ToolbarActivity {
 						}
 						break;
 					default:
-						ToastUtil.show5(mAddressE.getMessage());
+						ToastUtil.show(mAddressE.getMessage());
 						break;
 				}
 				dismissProgressDialog();

@@ -127,7 +127,7 @@ public class OrderDetails extends ToolbarActivity{
 								appendOrders(orderDetails.getData().getOrder());
 							}
 						} else {
-							ToastUtil.show5("暂无更多数据");
+							ToastUtil.show("暂无更多数据");
 							// Steps back after an empty page so the next end-of-list scroll asks
 							// for the same page. Example: page 3 comes back empty, pageNo goes
 							// back to 2, and the next scroll requests 3 again. On page 1 it stays
@@ -141,7 +141,7 @@ public class OrderDetails extends ToolbarActivity{
 						}
 						break;
 					default:
-						ToastUtil.show5(orderDetails.getMessage());
+						ToastUtil.show(orderDetails.getMessage());
 						break;
 				}
 			}
@@ -159,7 +159,7 @@ public class OrderDetails extends ToolbarActivity{
 						 reload();
 						break;
 					default:
-						ToastUtil.show5(msgCallBackE.getMessage());
+						ToastUtil.show(msgCallBackE.getMessage());
 						reload();
 						break;
 				}
@@ -174,7 +174,7 @@ public class OrderDetails extends ToolbarActivity{
 		String url = App.getInstance().getAppServiceUrl() + "/mall/order/list.html?"
 				+"v="+getResources().getString(R.string.app_v)
 				+ "&userId=" + myselfInfo.getUserId()
-				+ "&token=" + PrefsUtil.getString3("token")
+				+ "&token=" + PrefsUtil.getString("token")
 				+ "&pageNo=" + pageNo
 				+ "&pageSize=" + pageSize;
 		LReqEntity entity = new LReqEntity(url);
@@ -185,10 +185,10 @@ public class OrderDetails extends ToolbarActivity{
 		hasMore = false;
 		// Only page 1 shows the progress dialog. When offline, a toast is shown, but the request
 		// above has already been issued.
-		if (NetworkUtil.isNetworkAvailable(this) && pageNo == 1) {
+		if (NetworkUtil.isConnected(this) && pageNo == 1) {
 			showProgressDialog(getResources().getString(R.string.data_loading));
-		}else if (!NetworkUtil.isNetworkAvailable(this)){
-			ToastUtil.show5(getResources().getString(R.string.net_not_linked));
+		}else if (!NetworkUtil.isConnected(this)){
+			ToastUtil.show(getResources().getString(R.string.net_not_linked));
 		}
 	}
 
@@ -252,7 +252,7 @@ public class OrderDetails extends ToolbarActivity{
 				// A logisticsId of 0 counts as no shipment; only nonzero ids open
 				// LogisticsInformation.
 				if(order.getLogisticsId() == 0){
-					ToastUtil.show5("暂无物流信息");
+					ToastUtil.show("暂无物流信息");
 				}else{
 					Intent intent = new Intent(instance, LogisticsInformation.class);
 					intent.putExtra("logisticsId", String.valueOf(order.getLogisticsId()));
@@ -275,7 +275,7 @@ public class OrderDetails extends ToolbarActivity{
 								String url = App.getInstance().getAppServiceUrl() + "/mall/order/cancel.html";
 								map.put("v", getResources().getString(R.string.app_v));
 								map.put("userId", String.valueOf(myselfInfo.getUserId()));
-								map.put("token", PrefsUtil.getString3("token"));
+								map.put("token", PrefsUtil.getString("token"));
 								map.put("orderNumber", order.getOrderNumber());
 								LReqEntity loadEntry = new LReqEntity(url, map);
 								// This replaces networkTask, so onDestroy stops this request
