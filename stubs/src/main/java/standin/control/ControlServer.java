@@ -79,53 +79,53 @@ public class ControlServer {
         }
     }
 
-    private byte[] answer(byte[] f) {
-        int code = ByteBuffer.wrap(f, 15, 2).getShort() & 0xFFFF;
+    private byte[] answer(byte[] request) {
+        int code = ByteBuffer.wrap(request, 15, 2).getShort() & 0xFFFF;
         synchronized (devices) {
             if (code == 0x0C) {
                 // 握手：bxcode 与 userId / hello: the device's bxcode and the user's id
-                Devices.Device device = devices.byBxcode(text(f, 17, 32));
-                int userId = ByteBuffer.wrap(f, 53, 4).getInt();
+                Devices.Device device = devices.byBxcode(text(request, 17, 32));
+                int userId = ByteBuffer.wrap(request, 53, 4).getInt();
                 int var1 = device == null || !device.boundTo(userId) ? 12 : device.online ? 0 : 4;
-                byte[] reply = frame(f, 0x0D, 57);
-                System.arraycopy(f, 17, reply, 17, 32);
+                byte[] reply = frame(request, 0x0D, 57);
+                System.arraycopy(request, 17, reply, 17, 32);
                 ByteBuffer.wrap(reply).putInt(49, 4).putInt(53, var1);
                 return reply;
             }
-            Accounts.User user = accounts.byToken(text(f, 65, 32));
-            Devices.Device d = devices.byBxcode(text(f, 33, 32));
+            Accounts.User user = accounts.byToken(text(request, 65, 32));
+            Devices.Device device = devices.byBxcode(text(request, 33, 32));
             if (user == null) {
-                return reply(f, 0, 8);
+                return reply(request, 0, 8);
             }
-            if (d == null || !d.boundTo(user.id)) {
-                return reply(f, 0, 12);
+            if (device == null || !device.boundTo(user.id)) {
+                return reply(request, 0, 12);
             }
-            if (!d.online) {
-                return reply(f, 0, 4);
+            if (!device.online) {
+                return reply(request, 0, 4);
             }
-            ByteBuffer b = ByteBuffer.wrap(f);
+            ByteBuffer buffer = ByteBuffer.wrap(request);
             switch (code) {
-                case 0x20: d.powerOn = true; break;
-                case 0x22: d.powerOn = false; break;
-                case 0xA0: d.lightOn = true; break;
-                case 0xA2: d.lightOn = false; break;
-                case 0x40: d.setTemperature = f[109] & 0xFF; break;
-                case 0x24: return reply(f, 0x25, d.powerOn ? 1 : 0);
-                case 0xA4: return reply(f, 0xA5, d.lightOn ? 1 : 0);
-                case 0x42: return reply(f, 0x43, d.setTemperature);
-                case 0x45: return reply(f, 0x46, d.roomInTemperature);
-                case 0x60: return reply(f, 0x61, d.roomInRh);
+                case 0x20: device.powerOn = true; break;
+                case 0x22: device.powerOn = false; break;
+                case 0xA0: device.lightOn = true; break;
+                case 0xA2: device.lightOn = false; break;
+                case 0x40: device.setTemperature = request[109] & 0xFF; break;
+                case 0x24: return reply(request, 0x25, device.powerOn ? 1 : 0);
+                case 0xA4: return reply(request, 0xA5, device.lightOn ? 1 : 0);
+                case 0x42: return reply(request, 0x43, device.setTemperature);
+                case 0x45: return reply(request, 0x46, device.roomInTemperature);
+                case 0x60: return reply(request, 0x61, device.roomInRh);
                 case 0x88:
                 case 0x8A: {
                     // 下一个开机（带温度）/关机预约 / the next power-on (with its temperature) or power-off plan
                     Devices.Plan next = null;
-                    for (Devices.Plan plan : d.plans) {
+                    for (Devices.Plan plan : device.plans) {
                         if (next == null && plan.enable == 1 && plan.planType == (code == 0x88 ? 3 : 4)) {
                             next = plan;
                         }
                     }
-                    byte[] reply = frame(f, code + 1, code == 0x88 ? 110 : 105);
-                    System.arraycopy(f, 17, reply, 17, 80);
+                    byte[] reply = frame(request, code + 1, code == 0x88 ? 110 : 105);
+                    System.arraycopy(request, 17, reply, 17, 80);
                     ByteBuffer.wrap(reply).putInt(97, 4).putInt(101, next == null ? 0 : next.planDoTime);
                     if (code == 0x88) {
                         ByteBuffer.wrap(reply).putInt(105, 1);
@@ -133,9 +133,9 @@ public class ControlServer {
                     }
                     return reply;
                 }
-                case 0xF0: d.conditionBrand = f[109] & 0xFF; break;
-                case 0xF2: d.conditionOn = true; d.conditionTemperature = f[109] & 0xFF; break;
-                case 0xF1: d.conditionOn = false; break;
+                case 0xF0: device.conditionBrand = request[109] & 0xFF; break;
+                case 0xF2: device.conditionOn = true; device.conditionTemperature = request[109] & 0xFF; break;
+                case 0xF1: device.conditionOn = false; break;
                 case 0x80:
                 case 0x84:
                 case 0x94:
@@ -145,26 +145,26 @@ public class ControlServer {
                     boolean on = code == 0x80 || code == 0x94;
                     boolean edit = code >= 0x94;
                     int days = on ? (edit ? 126 : 118) : (edit ? 121 : 113);
-                    Devices.Plan plan = edit ? plan(d, b.getInt(on ? 122 : 117)) : null;
+                    Devices.Plan plan = edit ? plan(device, buffer.getInt(on ? 122 : 117)) : null;
                     if (edit && plan == null) {
-                        return reply(f, 0, 2);
+                        return reply(request, 0, 2);
                     }
-                    int time = b.getInt(109);
-                    for (Devices.Plan other : d.plans) {
+                    int time = buffer.getInt(109);
+                    for (Devices.Plan other : device.plans) {
                         if (other != plan && other.planType == (on ? 3 : 4) && other.planDoTime % 86400 == time % 86400) {
-                            return reply(f, 0, 20);
+                            return reply(request, 0, 20);
                         }
                     }
-                    if (!edit && d.plans.size() >= MAX_PLANS) {
-                        return reply(f, 0, 18);
+                    if (!edit && device.plans.size() >= MAX_PLANS) {
+                        return reply(request, 0, 18);
                     }
                     if (!edit) {
-                        plan = devices.addPlan(d, on ? 3 : 4);
+                        plan = devices.addPlan(device, on ? 3 : 4);
                     }
                     plan.planDoTime = time;
-                    plan.planSetTemperature = on ? f[117] & 0xFF : 0;
+                    plan.planSetTemperature = on ? request[117] & 0xFF : 0;
                     for (int i = 0; i < 7; i++) {
-                        plan.repeat[i] = f[days + i];
+                        plan.repeat[i] = request[days + i];
                     }
                     break;
                 }
@@ -175,26 +175,26 @@ public class ControlServer {
                 case 0x90:
                 case 0x91: {
                     // 删除、关闭、开启预约 / delete, disable, enable a plan
-                    Devices.Plan plan = plan(d, b.getInt(109));
+                    Devices.Plan plan = plan(device, buffer.getInt(109));
                     if (plan == null) {
-                        return reply(f, 0, 2);
+                        return reply(request, 0, 2);
                     }
                     if (code == 0x82 || code == 0x86) {
-                        d.plans.remove(plan);
+                        device.plans.remove(plan);
                     } else {
                         plan.enable = code == 0x8F || code == 0x91 ? 1 : 0;
                     }
                     break;
                 }
                 default:
-                    return reply(f, 0, 2);
+                    return reply(request, 0, 2);
             }
-            return reply(f, code + 1, 0);
+            return reply(request, code + 1, 0);
         }
     }
 
-    private static Devices.Plan plan(Devices.Device d, int id) {
-        for (Devices.Plan plan : d.plans) {
+    private static Devices.Plan plan(Devices.Device device, int id) {
+        for (Devices.Plan plan : device.plans) {
             if (plan.id == id) {
                 return plan;
             }
@@ -219,7 +219,7 @@ public class ControlServer {
     }
 
     /** A text field without its zero padding. */
-    private static String text(byte[] f, int from, int size) {
-        return new String(f, from, size, StandardCharsets.UTF_8).replace("\0", "");
+    private static String text(byte[] frame, int from, int size) {
+        return new String(frame, from, size, StandardCharsets.UTF_8).replace("\0", "");
     }
 }
