@@ -44,10 +44,9 @@ final class MallApi {
         }
 
         on(api, "/mall/product/list.html", (call, user) -> {
-            List<Object> page = page(mall.products, call);
             List<Object> list = new ArrayList<>();
-            for (Object product : page) {
-                list.add(product(api, (Mall.Product) product));
+            for (Mall.Product product : page(mall.products, call)) {
+                list.add(product(api, product));
             }
             return list.isEmpty() ? null : obj("product", list);
         });
@@ -203,8 +202,8 @@ final class MallApi {
         });
         on(api, "/mall/order/list.html", (call, user) -> {
             List<Object> list = new ArrayList<>();
-            for (Object order : page(mall.orders(user.id), call)) {
-                list.add(order(api, (Mall.Order) order));
+            for (Mall.Order order : page(mall.orders(user.id), call)) {
+                list.add(order(api, order));
             }
             return list.isEmpty() ? null : obj("order", list);
         });
@@ -283,7 +282,7 @@ final class MallApi {
     }
 
     /** The items of page pageNo of pageSize items. */
-    private static List<Object> page(List<?> all, Call call) throws ApiError {
+    private static <T> List<T> page(List<T> all, Call call) throws ApiError {
         int size = call.intParam("pageSize");
         int from = (call.intParam("pageNo") - 1) * size;
         return from < 0 || size < 1 || from >= all.size() ? new ArrayList<>()
