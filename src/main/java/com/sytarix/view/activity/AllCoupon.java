@@ -69,7 +69,7 @@ public class AllCoupon extends ToolbarActivity {
         String url = serviceUrl + apiPath + ver + userIdKey + userInfo.getUserId() + tokenKey + PrefsUtil.getString("token");
         LReqEntity coupon = new LReqEntity(url);
         // the token is left out of the logged address
-        org.log.core.Logger.log("coupon_url=" + serviceUrl + apiPath + ver + userIdKey + userInfo.getUserId(), new Object[0]);
+        org.log.core.Logger.log("coupon_url=" + serviceUrl + apiPath + ver + userIdKey + userInfo.getUserId());
         requester = new RequestHelper(this);
         // Request tag 1. onResultHandler acts only on messages whose what is 1.
         requester.request(coupon, 1);

@@ -222,7 +222,7 @@ public class BookingTime extends ToolbarActivity {
         LReqEntity planRequest = new LReqEntity(url);
         // the token is left out of the logged address
         org.log.core.Logger.log("booktime_Url=" + serviceUrl + apiPath + ver + userId + userInfo.getUserId()
-                + bxcode + PrefsUtil.getString("bxcode"), new Object[0]);
+                + bxcode + PrefsUtil.getString("bxcode"));
         // Each call creates a new RequestHelper, and onDestroy stops only the most recent one.
         requester = new RequestHelper(this);
         requester.request(planRequest, 1);

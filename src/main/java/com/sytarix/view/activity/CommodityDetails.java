@@ -220,8 +220,8 @@ public class CommodityDetails extends ToolbarActivity {
         imageLoader.displayImage(mallData.getProductImg(), detailImage);
         selectedNameText.setText(mallData.getTitle());
         priceText.setText(NumberUtil.formatMoney(mallData.getLowsPriceFormat().getPrice())); // 价格
-        org.log.core.Logger.logWithTag("test", "price=" + mallData.getLowsPriceFormat().getPrice(), new Object[0]);
-        org.log.core.Logger.logWithTag("test", "lowestprice=" + mallData.getLowestPrice(), new Object[0]);
+        org.log.core.Logger.logWithTag("test", "price=" + mallData.getLowsPriceFormat().getPrice());
+        org.log.core.Logger.logWithTag("test", "lowestprice=" + mallData.getLowestPrice());
 
         propertyCount = mallData.getProperties().size();
         tagLayouts = new TagFlowLayout[propertyCount];
@@ -402,9 +402,9 @@ public class CommodityDetails extends ToolbarActivity {
                     // The image opens a popup only after a format has matched; after a choice
                     // that matches none, selectedFormat is null and a click does nothing.
                     detailImage.setOnClickListener(this::showSelectedFormatPopup);
-                    org.log.core.Logger.log("-------------------------------------", new Object[0]);
-                    org.log.core.Logger.log("getcDisplay()=" + selectedFormat.getcDisplay(), new Object[0]);
-                    org.log.core.Logger.log("Combine=" + selectedFormat.getPropertyValueCombine(), new Object[0]);
+                    org.log.core.Logger.log("-------------------------------------");
+                    org.log.core.Logger.log("getcDisplay()=" + selectedFormat.getcDisplay());
+                    org.log.core.Logger.log("Combine=" + selectedFormat.getPropertyValueCombine());
                     if (bottomSheet.isShown() && (selectedFormat.getStock() == 0 || selectedFormat.getcDisplay() == 0)) {
                         ToastUtil.show("库存不足哦");
                         return false;

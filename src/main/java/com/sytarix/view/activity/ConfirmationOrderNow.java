@@ -369,7 +369,7 @@ public class ConfirmationOrderNow extends ToolbarActivity {
         // The token travels in the query string, hence the masked log line.
         String url = App.getInstance().getAppServiceUrl() + "/mall/address/list.html?v=" + getResources().getString(R.string.app_v) + "&userId=" + myselfInfo.getUserId() + "&token=" + PrefsUtil.getString("token");
         final LReqEntity lReqEntity = new LReqEntity(url);
-        Logger.log("address_list_url=" + hideToken(url), new Object[0]);
+        Logger.log("address_list_url=" + hideToken(url));
         requester = new RequestHelper(this);
         requester.request(lReqEntity, 1);
         showProgressDialog(getResources().getString(R.string.data_loading));
@@ -378,7 +378,7 @@ public class ConfirmationOrderNow extends ToolbarActivity {
     private void requestDeliverTimes() {
         String url = App.getInstance().getAppServiceUrl() + "/mall/deliver/time.html?v=" + getResources().getString(R.string.app_v) + "&userId=" + myselfInfo.getUserId() + "&token=" + PrefsUtil.getString("token");
         final LReqEntity lReqEntity = new LReqEntity(url);
-        Logger.log("deliver_time_time=" + hideToken(url), new Object[0]);
+        Logger.log("deliver_time_time=" + hideToken(url));
         requester = new RequestHelper(this);
         requester.request(lReqEntity, 2);
     }
@@ -390,7 +390,7 @@ public class ConfirmationOrderNow extends ToolbarActivity {
         String url = App.getInstance().getAppServiceUrl() + "/mall/invitationcode/atonce/list.html?v=" + getResources().getString(R.string.app_v) + "&userId=" + myselfInfo.getUserId() + "&token=" + PrefsUtil.getString("token") + "&productId=" + productId;
         L.e(hideToken(url));
         final LReqEntity lReqEntity = new LReqEntity(url);
-        Logger.log("coupon_url=" + hideToken(url), new Object[0]);
+        Logger.log("coupon_url=" + hideToken(url));
         requester = new RequestHelper(this);
         requester.request(lReqEntity, 4);
 

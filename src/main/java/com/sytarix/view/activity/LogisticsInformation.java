@@ -97,7 +97,7 @@ public class LogisticsInformation extends ToolbarActivity {
                 + "&logisticsId=" + logisticsId;
         LReqEntity entity = new LReqEntity(url);
         // 日志中隐藏 token
-        org.log.core.Logger.log("order_logistics_url=" + url.replaceAll("token=[^&]*", "token=***"), new Object[0]);
+        org.log.core.Logger.log("order_logistics_url=" + url.replaceAll("token=[^&]*", "token=***"));
         request = new RequestHelper(this);
         request.request(entity, 1);
         showProgressDialog(getResources().getString(R.string.data_loading));

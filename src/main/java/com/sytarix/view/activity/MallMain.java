@@ -84,7 +84,7 @@ public class MallMain extends ToolbarActivity {
 		LReqEntity mHttpReq = new LReqEntity(loadProductsUrl);
 		// The token value is masked before logging. The regex stops at the next '&', so pageNo and
 		// pageSize stay visible in the log.
-		org.log.core.Logger.log("mall_List_Url=" + loadProductsUrl.replaceAll("token=[^&]*", "token=***"), new Object[0]);
+		org.log.core.Logger.log("mall_List_Url=" + loadProductsUrl.replaceAll("token=[^&]*", "token=***"));
 		// Every request goes through the one helper, so onDestroy's stopAllThread stops them all.
 		if (requestHelper == null) {
 			requestHelper = new RequestHelper(this);
@@ -147,10 +147,10 @@ public class MallMain extends ToolbarActivity {
 					ProductEntity productEntity = gson.fromJson(gson.toJson(imgs.get(position).getProduct()), ProductEntity.class);
 
 					String json = gson.toJson(imgs.get(position).getProduct());
-					org.log.core.Logger.log(json, new Object[0]);
-					org.log.core.Logger.log("productEntity=" + productEntity, new Object[0]);
-					org.log.core.Logger.log("ifHas=" + json.contains("lowsPriceFormat"), new Object[0]);
-					org.log.core.Logger.log("productEntity.getLowsPriceFormat()=" + productEntity.getLowsPriceFormat(), new Object[0]);
+					org.log.core.Logger.log(json);
+					org.log.core.Logger.log("productEntity=" + productEntity);
+					org.log.core.Logger.log("ifHas=" + json.contains("lowsPriceFormat"));
+					org.log.core.Logger.log("productEntity.getLowsPriceFormat()=" + productEntity.getLowsPriceFormat());
 					Intent commodityDetails = new Intent(mContext, CommodityDetails.class);
 					commodityDetails.putExtra("productEntity", productEntity);
 					startActivity(commodityDetails);
@@ -220,7 +220,7 @@ public class MallMain extends ToolbarActivity {
 				+ getResources().getString(R.string.app_v) +
 				"&userId=" + myselfInfo.getUserId() +
 				"&token=" + PrefsUtil.getString("token");
-		org.log.core.Logger.log("banner_url=" + loadBannersUrl.replaceAll("token=[^&]*", "token=***"), new Object[0]);
+		org.log.core.Logger.log("banner_url=" + loadBannersUrl.replaceAll("token=[^&]*", "token=***"));
 		LReqEntity mHttpReq = new LReqEntity(loadBannersUrl);
 		if (requestHelper == null) {
 			requestHelper = new RequestHelper(this);

@@ -81,7 +81,7 @@ public class MyAddress extends ToolbarActivity {
 				"&userId=" + myselfInfo.getUserId() +
 				"&token=" + PrefsUtil.getString("token");
 		LReqEntity mHttpReq = new LReqEntity(loadMyAddressUrl);
-		org.log.core.Logger.log("address_list_Url=" + loadMyAddressUrl.replaceAll("token=[^&]*", "token=***"), new Object[0]);
+		org.log.core.Logger.log("address_list_Url=" + loadMyAddressUrl.replaceAll("token=[^&]*", "token=***"));
 		requestHelper = new RequestHelper(this);
 		requestHelper.request(mHttpReq, 1);
 		// The request is sent whatever the network state; the check only chooses between the

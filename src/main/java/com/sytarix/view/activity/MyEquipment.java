@@ -203,7 +203,7 @@ public class MyEquipment extends ToolbarActivity {
         // parameter must stay in the URL or substring throws.
         String url = App.getInstance().getAppServiceUrl() + "/smart/info.html?v=" + getResources().getString(R.string.app_v) + "&userId=" + myselfInfo.getUserId() + "&token=" + PrefsUtil.getString("token");
         // 日志中不输出 token
-        Logger.log("my_equipment_Url=" + url.substring(0, url.indexOf("&token=")), new Object[0]);
+        Logger.log("my_equipment_Url=" + url.substring(0, url.indexOf("&token=")));
         LReqEntity reqEntity = new LReqEntity(url);
         httpRequestTask = new RequestHelper(this);
         httpRequestTask.request(reqEntity, 1);

@@ -178,7 +178,7 @@ public class OrderDetails extends ToolbarActivity{
 				+ "&pageNo=" + pageNo
 				+ "&pageSize=" + pageSize;
 		LReqEntity entity = new LReqEntity(url);
-		org.log.core.Logger.log("order_details_Url="+url, new Object[0]);
+		org.log.core.Logger.log("order_details_Url="+url);
 		networkTask = new RequestHelper(this);
 		networkTask.request(entity, 1);
 		// Cleared after sending; only an accepted type-1 response sets it again.

@@ -143,7 +143,7 @@ public class OrderDetailsMore extends ToolbarActivity{
 				+ "&token=" + PrefsUtil.getString("token")
 				+ "&orderNumber=" + orderNumber;
 
-		org.log.core.Logger.log("order_details_Url="+url, new Object[0]);
+		org.log.core.Logger.log("order_details_Url="+url);
 
 		LReqEntity entity = new LReqEntity(url);
 		networkTask = new RequestHelper(this);

@@ -312,15 +312,15 @@ public class PayMoney extends ToolbarActivity {
      */
     @Subscribe
     public void onEventMainThread(MsgCallBackE msgCallBack) {
-        org.log.core.Logger.logWithTag("pay", "微信支付回调333333", new Object[0]);
+        org.log.core.Logger.logWithTag("pay", "微信支付回调333333");
         if (instance.getIntent().getIntExtra("ver", 0) == 0) {
             ConfirmationOrderNow.instance.finish();
-            org.log.core.Logger.logWithTag("pay", "微信支付回调444444", new Object[0]);
+            org.log.core.Logger.logWithTag("pay", "微信支付回调444444");
         } else if (instance.getIntent().getIntExtra("ver", 0) == 1) {
             ConfirmationOrder.instance.finish();
         } else if (instance.getIntent().getIntExtra("ver", 0) == 2) {
             OrderDetails.instance.reload();
-            org.log.core.Logger.logWithTag("pay", "微信支付回调555555", new Object[0]);
+            org.log.core.Logger.logWithTag("pay", "微信支付回调555555");
         }
         instance.finish();
     }
@@ -344,8 +344,8 @@ public class PayMoney extends ToolbarActivity {
      * string, and the "weChat_type" preference is set before sending.
      */
     private void startWeChatPay(WeChatPayGetDataE.DataEntity.WxpaydataEntity wXPayData) {
-        org.log.core.Logger.logWithTag("pay", "AppId=" + wXPayData.getAppId(), new Object[0]);
-        org.log.core.Logger.logWithTag("pay", "Constants.APP_ID=YOUR_WECHAT_APP_ID", new Object[0]);
+        org.log.core.Logger.logWithTag("pay", "AppId=" + wXPayData.getAppId());
+        org.log.core.Logger.logWithTag("pay", "Constants.APP_ID=YOUR_WECHAT_APP_ID");
         if (wXPayData.getAppId().equals("YOUR_WECHAT_APP_ID")) {
             payRequest.appId = wXPayData.getAppId();
             payRequest.partnerId = wXPayData.getPartnerId();
@@ -357,7 +357,7 @@ public class PayMoney extends ToolbarActivity {
             LSharePreference.getInstance(this).setString("weChat_type", "weChat_pay");
             api.registerApp(wXPayData.getAppId());
             api.sendReq(payRequest);
-            org.log.core.Logger.logWithTag("pay", "toWeChatPay", new Object[0]);
+            org.log.core.Logger.logWithTag("pay", "toWeChatPay");
         }
     }
 }

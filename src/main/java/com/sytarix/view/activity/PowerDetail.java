@@ -389,7 +389,7 @@ public class PowerDetail extends ToolbarActivity implements SwipeRefreshLayout.O
                 "&startDate=" + startDate + "&endDate=" + endDate;
         LReqEntity reqEntity = new LReqEntity(url);
         // the session token is masked before the url is logged
-        org.log.core.Logger.log("power_Detail_Url=" + url.replaceAll("token=[^&]*", "token=***"), new Object[0]);
+        org.log.core.Logger.log("power_Detail_Url=" + url.replaceAll("token=[^&]*", "token=***"));
         request = new RequestHelper(this);
         request.request(reqEntity, 1);
 

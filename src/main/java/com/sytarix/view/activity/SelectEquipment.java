@@ -168,7 +168,7 @@ public class SelectEquipment extends ToolbarActivity implements DialogUtil.Posit
                 "&token=" + PrefsUtil.getString("token");
         LReqEntity reqEntity = new LReqEntity(url);
         // the token is left out of the log
-        Logger.log("smart_typelist_Url=" + url.substring(0, url.indexOf("&token=")), new Object[0]);
+        Logger.log("smart_typelist_Url=" + url.substring(0, url.indexOf("&token=")));
         requester = new RequestHelper(this);
         requester.request(reqEntity, 1);
         // The dialog is closed in onResultHandler for both the success and error-code branches.

@@ -240,7 +240,7 @@ public class ShoppingCart extends ToolbarActivity {
                 "&token=" + PrefsUtil.getString("token");
         LReqEntity reqEntity = new LReqEntity(cartUrl);
         // the token is left out of the log
-        Logger.log("ShoppingCart_url=" + cartUrl.substring(0, cartUrl.indexOf("&token=")), new Object[0]);
+        Logger.log("ShoppingCart_url=" + cartUrl.substring(0, cartUrl.indexOf("&token=")));
         requester = new RequestHelper(this);
         requester.request(reqEntity, 1);
         // The request is sent even when this check fails. Then only a toast shows and no progress

@@ -147,9 +147,9 @@ public class WriteWifiInfo extends ToolbarActivity {
         }
 
         bssid = wifiInfo.getBSSID();
-        org.log.core.Logger.log("MAC=" + bssid, new Object[0]);
+        org.log.core.Logger.log("MAC=" + bssid);
         ssidHidden = wifiInfo.getHiddenSSID();
-        org.log.core.Logger.log("isSsidHidden=" + ssidHidden, new Object[0]);
+        org.log.core.Logger.log("isSsidHidden=" + ssidHidden);
     }
 
     private void restorePassword() {

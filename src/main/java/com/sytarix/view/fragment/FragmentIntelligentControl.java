@@ -1068,7 +1068,7 @@ public class FragmentIntelligentControl extends BaseFragment implements SocketCa
     }
 
     final void unlockControls() {//解锁
-        Logger.log("解锁", new Object[0]);
+        Logger.log("解锁");
         setControlsEnabled(true);
         controlEnabled = true;
     }
@@ -1096,7 +1096,7 @@ public class FragmentIntelligentControl extends BaseFragment implements SocketCa
         LReqEntity lReqEntity = new LReqEntity(smartUrl);
         // Masks the token before logging. Example: "...&token=abc&x=1" is logged as
         // "...&token=***&x=1".
-        Logger.log("smart/info =" + smartUrl.replaceAll("token=[^&]*", "token=***"), new Object[0]);
+        Logger.log("smart/info =" + smartUrl.replaceAll("token=[^&]*", "token=***"));
         requester.request(lReqEntity, 1);
         showProgressDialog(resources.getString(R.string.data_loading));
         progressDismissed = false;
@@ -1120,7 +1120,7 @@ public class FragmentIntelligentControl extends BaseFragment implements SocketCa
         MyselfInfoE myselfInfoE = new MyselfInfoE(App.getContext());
         String planUrl = App.getInstance().getAppServiceUrl() + "/smart/plan/list.html?v=" + App.getContext().getResources().getString(R.string.app_v) + "&userId=" + myselfInfoE.getUserId() + "&token=" + PrefsUtil.getString("token") + "&bxcode=" + PrefsUtil.getString("bxcode");
         LReqEntity planEntity = new LReqEntity(planUrl);
-        Logger.log("plan_url=" + planUrl.replaceAll("token=[^&]*", "token=***"), new Object[0]);
+        Logger.log("plan_url=" + planUrl.replaceAll("token=[^&]*", "token=***"));
         requester.request(planEntity, 5);
     }
 
@@ -1187,7 +1187,7 @@ public class FragmentIntelligentControl extends BaseFragment implements SocketCa
     @Override
     public void onHelloReceived(ServiceResponseE response) {
         helloReceived = true;
-        Logger.log("isHello=" + helloReceived, new Object[0]);
+        Logger.log("isHello=" + helloReceived);
     }
 
     @Override
@@ -1230,7 +1230,7 @@ public class FragmentIntelligentControl extends BaseFragment implements SocketCa
         // The update handler is created once and reused. The response value becomes the message's
         // what.
         if (updateHandler == null) {
-            Logger.log("新建mPapabearUpdateHandler", new Object[0]);
+            Logger.log("新建mPapabearUpdateHandler");
             updateHandler = new UpdateHandler(this, DeviceErrorCodes.messages.get(22));
         }
         updateHandler.sendMessage(message);
