@@ -22,7 +22,7 @@ public class UpgradeOpenHelper extends DaoMaster.OpenHelper {
     public void onUpgrade(Database db, int oldVersion, int newVersion)
     {
         // Only an old version of 1 runs a migration. Any other old version just logs.
-        LogUtil.d("db version update from " + oldVersion + " to " + newVersion);
+        LogUtil.log("db version update from " + oldVersion + " to " + newVersion);
         // migrations are selected by the old schema version
         switch (oldVersion)
         {

@@ -12,10 +12,6 @@ public class LogUtil {
         Logger.log(message);
     }
 
-    public static void d(String message) {
-        Logger.d(message);
-    }
-
     public static void json(String json) {
         Logger.json(json);
     }

@@ -267,7 +267,7 @@ public class ConfirmationOrder extends ToolbarActivity {
 
         LReqEntity lReqEntity = new LReqEntity(url);
         // the token is left out of the log
-        Logger.debug("address_list_url=" + url.substring(0, url.indexOf("&token=")));
+        Logger.log("address_list_url=" + url.substring(0, url.indexOf("&token=")));
         requester = new RequestHelper(this);
         // Tag 1 pairs with the what == 1 branch in onResultHandler. Tags 2 and 3 below pair with
         // the delivery-time and checkout branches.
@@ -282,7 +282,7 @@ public class ConfirmationOrder extends ToolbarActivity {
                 + "&token=" + PrefsUtil.getString("token");
         LReqEntity lReqEntity = new LReqEntity(url);
         // the token is left out of the log
-        Logger.debug("deliver_time_url=" + url.substring(0, url.indexOf("&token=")));
+        Logger.log("deliver_time_url=" + url.substring(0, url.indexOf("&token=")));
         requester = new RequestHelper(this);
         requester.request(lReqEntity, 2);
     }

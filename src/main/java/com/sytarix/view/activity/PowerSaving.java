@@ -335,7 +335,7 @@ public class PowerSaving extends ToolbarActivity {
                 + startDate + "&endDate=" + endDate;
         LReqEntity lReqEntity = new LReqEntity(url);
         // 日志中隐藏token
-        Logger.d("power_Saving_url=" + url.replace("&token=" + token, "&token=***"));
+        Logger.log("power_Saving_url=" + url.replace("&token=" + token, "&token=***"));
         requestTask = new RequestHelper(this);
         // The tag 1 passed here is the same value onResultHandler checks with getWhat().
         requestTask.request(lReqEntity, 1);

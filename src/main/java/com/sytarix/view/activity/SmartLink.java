@@ -125,15 +125,15 @@ public class SmartLink extends ToolbarActivity implements SmartConfigListener, D
 
 	//处理返回数据
 	private void handleBxidResult(LMessage message) {
-		Logger.print(message.getStr());
+		Logger.logRaw(message.getStr());
 		EquipmentBxidInfo equipmentBxidInfo = new Gson().fromJson(message.getStr(), EquipmentBxidInfo.class);
-		Logger.debug("equipmentBxidInfo.getCode()=" + equipmentBxidInfo.getCode());
+		Logger.log("equipmentBxidInfo.getCode()=" + equipmentBxidInfo.getCode());
 		switch (equipmentBxidInfo.getCode()) {
 			// Marks both the bottom and the center step, so the 50 target is overwritten and the
 			// bar heads straight for 75.
 			case 0:
 				bxid = equipmentBxidInfo.getData().getBxid();
-				Logger.debug("mBxid=" + bxid);
+				Logger.log("mBxid=" + bxid);
 				imageCheckBottom.setSelected(true);
 				imageTextBottom.setTextColor(Color.WHITE);
 				progressTarget = 50;
@@ -195,7 +195,7 @@ public class SmartLink extends ToolbarActivity implements SmartConfigListener, D
 		// For example, bxidBase "AB01" and MAC "112233445566" give "AB01112233445566". The MAC is
 		// used as received, not upper-cased as in the AP path.
 		bxid = bxidBase + mac;//设备类型和bxid组合成新的bxid；传值给云服务器
-		Logger.debug("bxid=" + bxid);
+		Logger.log("bxid=" + bxid);
 		if (!failed) {
 			startPolling();//开启定时查询
 		}
@@ -230,7 +230,7 @@ public class SmartLink extends ToolbarActivity implements SmartConfigListener, D
 	//设备连接
 	private void startConnect() {
 		bxidBase = PrefsUtil.getString("bxid4");
-		Logger.debug("mBxid4=" + bxidBase);
+		Logger.log("mBxid4=" + bxidBase);
 		// Precondition: "bxid4" is stored and at least 4 characters long; characters 2–3 pick the
 		// mode, "01" for SmartConfig.
 		if (bxidBase != null) {
@@ -258,7 +258,7 @@ public class SmartLink extends ToolbarActivity implements SmartConfigListener, D
 		elapsedTicks = 0;
 		wifiName = this.getIntent().getStringExtra("wifiName");
 		wifiPassword = this.getIntent().getStringExtra("wifiPassword");
-		Logger.debug("apPassword=***");
+		Logger.log("apPassword=***");
 		bssid = this.getIntent().getStringExtra("bssid");
 		// Passed as "YES"/"NO" because ConnectTask takes only strings; connectWifi turns it back
 		// into a boolean.
@@ -288,7 +288,7 @@ public class SmartLink extends ToolbarActivity implements SmartConfigListener, D
 					builder.append("-");
 				}
 			}
-			Logger.debug("MAC2=" + builder.toString());
+			Logger.log("MAC2=" + builder.toString());
 			macPadded = builder.toString();
 			queryBxid();//查询bxid
 		}
@@ -296,9 +296,9 @@ public class SmartLink extends ToolbarActivity implements SmartConfigListener, D
 
 	//查询bxid
 	private boolean queryBxid() {
-		Logger.debug("路由出现异常时查询bxid...");
+		Logger.log("路由出现异常时查询bxid...");
 		String url = App.getInstance().getAppServiceUrl() + "/smart/getbxid.html";
-		Logger.debug("getBxidUrl=" + url);
+		Logger.log("getBxidUrl=" + url);
 		Map<String, String> params = new HashMap<>();
 		params.put("token", macPadded);//传值到云服务器
 		LReqEntity entity = new LReqEntity(url, params);
@@ -319,7 +319,7 @@ public class SmartLink extends ToolbarActivity implements SmartConfigListener, D
 			elapsedTicks = 0;
 			MyselfInfoE myself = new MyselfInfoE(App.getInstance().getLAppContext());
 			String bind_Url = App.getInstance().getAppServiceUrl() + "/smart/regbind.html";
-			Logger.debug("bind_Url=" + bind_Url);
+			Logger.log("bind_Url=" + bind_Url);
 			Map<String, String> params = new HashMap<>();
 			params.put("v", getResources().getString(R.string.app_v));
 			userId = myself.getUserId();
@@ -464,7 +464,7 @@ public class SmartLink extends ToolbarActivity implements SmartConfigListener, D
 		wifiName =  this.getIntent().getStringExtra("wifiName");
 		wifiPassword = this.getIntent().getStringExtra("wifiPassword");
 		bssid = this.getIntent().getStringExtra("bssid");
-		Logger.debug("wifiPassword=***");
+		Logger.log("wifiPassword=***");
 		// Guards against a second start while a run is active. If start throws, the flag stays
 		// false.
 		if (!taskRunning) {
@@ -561,9 +561,9 @@ public class SmartLink extends ToolbarActivity implements SmartConfigListener, D
 					if (!failed) {
 						startPolling();//开启定时任务
 					}
-					Logger.debug("mac=" + mac);
+					Logger.log("mac=" + mac);
 					bxid = bxidBase + mac;//设备类型和bxid组合成新的bxid；传值给云服务器
-					Logger.debug("bxid=" + bxid);
+					Logger.log("bxid=" + bxid);
 				}
 			}
 		}

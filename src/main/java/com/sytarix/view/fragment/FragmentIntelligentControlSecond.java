@@ -698,7 +698,7 @@ public class FragmentIntelligentControlSecond extends BaseFragment implements So
     }
 
     final void onUnlock() {
-        Logger.d("解锁");
+        Logger.log("解锁");
         setControlsEnabled(true);
         isSendAllowed = true;
     }
@@ -833,7 +833,7 @@ public class FragmentIntelligentControlSecond extends BaseFragment implements So
     @Override
     public void onHelloReceived(ServiceResponseE serviceResponse) {
         isHello = true;
-        Logger.d("isHello=" + isHello);
+        Logger.log("isHello=" + isHello);
     }
 
     @Override
@@ -903,7 +903,7 @@ public class FragmentIntelligentControlSecond extends BaseFragment implements So
         LReqEntity entity = new LReqEntity(url);
         // The token is always appended, so indexOf finds it. Logging only the part before it keeps
         // the token out of the log.
-        Logger.d(new StringBuilder().append("smart/info =").append(url.substring(0, url.indexOf("&token="))).toString());
+        Logger.log(new StringBuilder().append("smart/info =").append(url.substring(0, url.indexOf("&token="))).toString());
         requestHandler.request(entity, 1);
         showProgressDialog(resources.getString(R.string.data_loading));
         progressDismissed = false;
@@ -925,7 +925,7 @@ public class FragmentIntelligentControlSecond extends BaseFragment implements So
         LReqEntity entity = new LReqEntity(planUrl);
         // The token is always appended, so indexOf finds it. Logging only the part before it keeps
         // the token out of the log.
-        Logger.d("plan_url=" + planUrl.substring(0, planUrl.indexOf("&token=")));
+        Logger.log("plan_url=" + planUrl.substring(0, planUrl.indexOf("&token=")));
         requestHandler.request(entity, 5);
     }
 

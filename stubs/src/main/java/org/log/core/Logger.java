@@ -26,20 +26,8 @@ public final class Logger {
         logWithTag(TAG, message, args);
     }
 
-    public static void debug(String message, Object... args) {
-        logWithTag(TAG, message, args);
-    }
-
-    public static void d(String message, Object... args) {
-        logWithTag(TAG, message, args);
-    }
-
     /** A message as it is, never formatted. */
     public static void logRaw(String message) {
-        write(TAG, message);
-    }
-
-    public static void print(String message) {
         write(TAG, message);
     }
 
