@@ -11,6 +11,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 
 import org.greenrobot.eventbus.EventBus;
+import org.log.core.Logger;
 
 public class WXPayEntryActivity extends AppCompatActivity implements IWXAPIEventHandler {
 
@@ -22,7 +23,7 @@ public class WXPayEntryActivity extends AppCompatActivity implements IWXAPIEvent
         App.getInstance().addActivity(this);
         wxApi = com.tencent.mm.opensdk.openapi.WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
         wxApi.handleIntent(getIntent(), this);
-        org.log.core.Logger.logWithTag("pay", "WXPayEntryActivity");
+        Logger.logWithTag("pay", "WXPayEntryActivity");
     }
 
     @Override
@@ -31,7 +32,7 @@ public class WXPayEntryActivity extends AppCompatActivity implements IWXAPIEvent
 
     @Override
     public void onResp(com.tencent.mm.opensdk.modelbase.BaseResp resp) {
-        org.log.core.Logger.logWithTag("pay", "onResp(BaseResp resp)");
+        Logger.logWithTag("pay", "onResp(BaseResp resp)");
         // 仅处理支付类型的响应
         if (resp.getType() == 5) {
             // Codes other than 0, -2 and -1 show no message but still finish.
@@ -58,6 +59,6 @@ public class WXPayEntryActivity extends AppCompatActivity implements IWXAPIEvent
         // Replacing the intent first keeps getIntent() in step with the latest delivery.
         setIntent(intent);
         wxApi.handleIntent(intent, this);
-        org.log.core.Logger.logWithTag("pay", "onNewIntent");
+        Logger.logWithTag("pay", "onNewIntent");
     }
 }

@@ -15,6 +15,7 @@ import com.umeng.message.PushAgent;
 import com.umeng.message.UTrack;
 import com.umeng.message.UmengMessageHandler;
 import com.umeng.message.entity.UMessage;
+import org.log.core.Logger;
 
 /**
  * One object serves as message handler, registration callback and enable callback for Umeng push.
@@ -79,7 +80,7 @@ public class PushManager extends UmengMessageHandler implements IUmengRegisterCa
 
     @Override
     public void onSuccess(String deviceToken) {
-        org.log.core.Logger.logWithTag("push", "注册友盟推送服务成功，device token: " + deviceToken);
+        Logger.logWithTag("push", "注册友盟推送服务成功，device token: " + deviceToken);
     }
 
     @Override
@@ -89,7 +90,7 @@ public class PushManager extends UmengMessageHandler implements IUmengRegisterCa
 
     @Override
     public void onFailure(String code, String reason) {
-        org.log.core.Logger.logWithTag("push", "注册友盟推送服务失败");
+        Logger.logWithTag("push", "注册友盟推送服务失败");
     }
 
     private Notification buildNotification(Context context, UMessage msg) {

@@ -23,6 +23,7 @@ import com.leo.base.entity.LMessage;
 import com.leo.base.entity.LReqEntity;
 
 import java.util.List;
+import org.log.core.Logger;
 
 /**
  * Lists the user's invitation codes from the mall service. The static instance refers to the most
@@ -69,7 +70,7 @@ public class AllCoupon extends ToolbarActivity {
         String url = serviceUrl + apiPath + ver + userIdKey + userInfo.getUserId() + tokenKey + PrefsUtil.getString("token");
         LReqEntity coupon = new LReqEntity(url);
         // the token is left out of the logged address
-        org.log.core.Logger.log("coupon_url=" + serviceUrl + apiPath + ver + userIdKey + userInfo.getUserId());
+        Logger.log("coupon_url=" + serviceUrl + apiPath + ver + userIdKey + userInfo.getUserId());
         requester = new RequestHelper(this);
         // Request tag 1. onResultHandler acts only on messages whose what is 1.
         requester.request(coupon, 1);
@@ -112,7 +113,7 @@ public class AllCoupon extends ToolbarActivity {
         switch (lMessage.getWhat()) {
             case 1:
                 AllCouponDataE reply = new Gson().fromJson(lMessage.getStr(), AllCouponDataE.class);
-                org.log.core.Logger.json(lMessage.getStr());
+                Logger.json(lMessage.getStr());
                 if (App.getInstance().handleErrorCode(AllCoupon.this, reply.getCode())) {
                     // The token from each accepted response replaces the stored one before the
                     // code is examined.

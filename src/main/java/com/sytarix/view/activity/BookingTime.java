@@ -33,6 +33,7 @@ import com.leo.base.entity.LReqEntity;
 import com.melnykov.fab.FloatingActionButton;
 
 import java.util.ArrayList;
+import org.log.core.Logger;
 
 /**
  * Lists the timer plans for the stored bxcode. Enable and disable taps go to the control fragment
@@ -221,7 +222,7 @@ public class BookingTime extends ToolbarActivity {
 
         LReqEntity planRequest = new LReqEntity(url);
         // the token is left out of the logged address
-        org.log.core.Logger.log("booktime_Url=" + serviceUrl + apiPath + ver + userId + userInfo.getUserId()
+        Logger.log("booktime_Url=" + serviceUrl + apiPath + ver + userId + userInfo.getUserId()
                 + bxcode + PrefsUtil.getString("bxcode"));
         // Each call creates a new RequestHelper, and onDestroy stops only the most recent one.
         requester = new RequestHelper(this);
@@ -245,7 +246,7 @@ public class BookingTime extends ToolbarActivity {
                 dismissProgressDialog();
                 BookingTimeE g = new Gson().fromJson(
                         lMessage.getStr(), BookingTimeE.class);
-                org.log.core.Logger.json(lMessage.getStr());
+                Logger.json(lMessage.getStr());
                 if (App.getInstance().handleErrorCode(BookingTime.this, g.getCode())) {
                     PrefsUtil.putString("token", g.getToken());
                     switch (g.getCode()) {

@@ -30,6 +30,7 @@ import com.leo.base.entity.LReqEntity;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
+import org.log.core.Logger;
 
 /**
  * Lists the users bound to one device and removes a user through a server request after
@@ -180,7 +181,7 @@ public class CheckMember extends ToolbarActivity
                 String str = msg.getStr();
                 Gson gson = new Gson();
                 EquipmentMsgE userInfo = gson.fromJson(str, EquipmentMsgE.class);
-                org.log.core.Logger.json(msg.getStr());
+                Logger.json(msg.getStr());
                 PrefsUtil.putString("token", userInfo.getToken());
                 dismissProgressDialog();
                 // Code 0 for another member: the list is rebuilt from the extras, then the removed

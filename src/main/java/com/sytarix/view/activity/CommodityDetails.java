@@ -52,6 +52,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import org.log.core.Logger;
 
 /*
  * 商城-商品-详情
@@ -181,7 +182,7 @@ public class CommodityDetails extends ToolbarActivity {
                 case 1:
                     // Case 1 is the reply to the add-to-cart request sent with request code 1.
                     MsgCallBackE callback = new Gson().fromJson(msg.getStr(), MsgCallBackE.class);
-                    org.log.core.Logger.json(msg.getStr());
+                    Logger.json(msg.getStr());
                     if (App.getInstance().handleErrorCode(CommodityDetails.this, callback.getCode())) {
                         // The token returned by the server replaces the stored one that later
                         // requests send.
@@ -220,8 +221,8 @@ public class CommodityDetails extends ToolbarActivity {
         imageLoader.displayImage(mallData.getProductImg(), detailImage);
         selectedNameText.setText(mallData.getTitle());
         priceText.setText(NumberUtil.formatMoney(mallData.getLowsPriceFormat().getPrice())); // 价格
-        org.log.core.Logger.logWithTag("test", "price=" + mallData.getLowsPriceFormat().getPrice());
-        org.log.core.Logger.logWithTag("test", "lowestprice=" + mallData.getLowestPrice());
+        Logger.logWithTag("test", "price=" + mallData.getLowsPriceFormat().getPrice());
+        Logger.logWithTag("test", "lowestprice=" + mallData.getLowestPrice());
 
         propertyCount = mallData.getProperties().size();
         tagLayouts = new TagFlowLayout[propertyCount];
@@ -402,9 +403,9 @@ public class CommodityDetails extends ToolbarActivity {
                     // The image opens a popup only after a format has matched; after a choice
                     // that matches none, selectedFormat is null and a click does nothing.
                     detailImage.setOnClickListener(this::showSelectedFormatPopup);
-                    org.log.core.Logger.log("-------------------------------------");
-                    org.log.core.Logger.log("getcDisplay()=" + selectedFormat.getcDisplay());
-                    org.log.core.Logger.log("Combine=" + selectedFormat.getPropertyValueCombine());
+                    Logger.log("-------------------------------------");
+                    Logger.log("getcDisplay()=" + selectedFormat.getcDisplay());
+                    Logger.log("Combine=" + selectedFormat.getPropertyValueCombine());
                     if (bottomSheet.isShown() && (selectedFormat.getStock() == 0 || selectedFormat.getcDisplay() == 0)) {
                         ToastUtil.show("库存不足哦");
                         return false;

@@ -19,6 +19,7 @@ import butterknife.Unbinder;
 import com.sytarix.R;
 import com.sytarix.tool.util.ToastUtil;
 import com.sytarix.view.base.ToolbarActivity;
+import org.log.core.Logger;
 
 public class ConnectHelpTest extends ToolbarActivity {
 
@@ -81,19 +82,19 @@ public class ConnectHelpTest extends ToolbarActivity {
 
         @Override
         public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
-            org.log.core.Logger.logWithTag("web", "shouldInterceptRequest" + "url=" + url);
+            Logger.logWithTag("web", "shouldInterceptRequest" + "url=" + url);
             return super.shouldInterceptRequest(view, url);
         }
 
         @Override
         public void onPageFinished(WebView view, String url) {
-            org.log.core.Logger.logWithTag("web", "onPageFinished" + "url=" + url);
+            Logger.logWithTag("web", "onPageFinished" + "url=" + url);
         }
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
-            org.log.core.Logger.logWithTag("web", "url=" + url);
+            Logger.logWithTag("web", "url=" + url);
             // This is a substring match, so any URL that contains the download page address,
             // including one with a query, goes to an external ACTION_VIEW handler. Returning true
             // stops the WebView from loading it.

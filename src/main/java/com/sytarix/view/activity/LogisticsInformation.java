@@ -24,6 +24,7 @@ import com.leo.base.entity.LMessage;
 import com.leo.base.entity.LReqEntity;
 
 import java.util.List;
+import org.log.core.Logger;
 
 /**
  * 物流信息
@@ -68,7 +69,7 @@ public class LogisticsInformation extends ToolbarActivity {
         if (lMessage != null) {
             if (lMessage.getWhat() == 1) {
                 Gson gson = new Gson();
-                org.log.core.Logger.json(lMessage.getStr());
+                Logger.json(lMessage.getStr());
                 LogisticsInformationE logisticsInfo = gson.fromJson(lMessage.getStr(), LogisticsInformationE.class);
                 switch (logisticsInfo.getResult()) {
                     case "true":
@@ -97,7 +98,7 @@ public class LogisticsInformation extends ToolbarActivity {
                 + "&logisticsId=" + logisticsId;
         LReqEntity entity = new LReqEntity(url);
         // 日志中隐藏 token
-        org.log.core.Logger.log("order_logistics_url=" + url.replaceAll("token=[^&]*", "token=***"));
+        Logger.log("order_logistics_url=" + url.replaceAll("token=[^&]*", "token=***"));
         request = new RequestHelper(this);
         request.request(entity, 1);
         showProgressDialog(getResources().getString(R.string.data_loading));

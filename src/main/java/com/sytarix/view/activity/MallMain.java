@@ -44,6 +44,7 @@ import com.leo.base.entity.LReqEntity;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import org.log.core.Logger;
 
 /**
  * Shop home screen with a banner in the app bar and a paged product list. Responses arrive in
@@ -84,7 +85,7 @@ public class MallMain extends ToolbarActivity {
 		LReqEntity mHttpReq = new LReqEntity(loadProductsUrl);
 		// The token value is masked before logging. The regex stops at the next '&', so pageNo and
 		// pageSize stay visible in the log.
-		org.log.core.Logger.log("mall_List_Url=" + loadProductsUrl.replaceAll("token=[^&]*", "token=***"));
+		Logger.log("mall_List_Url=" + loadProductsUrl.replaceAll("token=[^&]*", "token=***"));
 		// Every request goes through the one helper, so onDestroy's stopAllThread stops them all.
 		if (requestHelper == null) {
 			requestHelper = new RequestHelper(this);
@@ -147,10 +148,10 @@ public class MallMain extends ToolbarActivity {
 					ProductEntity productEntity = gson.fromJson(gson.toJson(imgs.get(position).getProduct()), ProductEntity.class);
 
 					String json = gson.toJson(imgs.get(position).getProduct());
-					org.log.core.Logger.log(json);
-					org.log.core.Logger.log("productEntity=" + productEntity);
-					org.log.core.Logger.log("ifHas=" + json.contains("lowsPriceFormat"));
-					org.log.core.Logger.log("productEntity.getLowsPriceFormat()=" + productEntity.getLowsPriceFormat());
+					Logger.log(json);
+					Logger.log("productEntity=" + productEntity);
+					Logger.log("ifHas=" + json.contains("lowsPriceFormat"));
+					Logger.log("productEntity.getLowsPriceFormat()=" + productEntity.getLowsPriceFormat());
 					Intent commodityDetails = new Intent(mContext, CommodityDetails.class);
 					commodityDetails.putExtra("productEntity", productEntity);
 					startActivity(commodityDetails);
@@ -220,7 +221,7 @@ public class MallMain extends ToolbarActivity {
 				+ getResources().getString(R.string.app_v) +
 				"&userId=" + myselfInfo.getUserId() +
 				"&token=" + PrefsUtil.getString("token");
-		org.log.core.Logger.log("banner_url=" + loadBannersUrl.replaceAll("token=[^&]*", "token=***"));
+		Logger.log("banner_url=" + loadBannersUrl.replaceAll("token=[^&]*", "token=***"));
 		LReqEntity mHttpReq = new LReqEntity(loadBannersUrl);
 		if (requestHelper == null) {
 			requestHelper = new RequestHelper(this);
@@ -287,7 +288,7 @@ public class MallMain extends ToolbarActivity {
 		if (msg.getWhat() == 1) {
 			String loadProductsData = msg.getStr();
 			MallMainEE mmEE = new Gson().fromJson(loadProductsData, MallMainEE.class);
-			org.log.core.Logger.json(loadProductsData);
+			Logger.json(loadProductsData);
 			// The stored token is replaced by the one in each handled response; the next request
 			// URL reads it.
 			if (App.getInstance().handleErrorCode(this, mmEE.getCode())) {
@@ -326,7 +327,7 @@ public class MallMain extends ToolbarActivity {
 		} else if (msg.getWhat() == 2) {
 			String loadBannersData = msg.getStr();
 			Gson gson = new Gson();
-			org.log.core.Logger.json(loadBannersData);
+			Logger.json(loadBannersData);
 			MallBannerDataE mBannerData = gson.fromJson(loadBannersData, MallBannerDataE.class);
 			LogUtil.log(loadBannersData);
 

@@ -40,6 +40,7 @@ import org.greenrobot.eventbus.Subscribe;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import org.log.core.Logger;
 
 /**
  * Lists the user's addresses. Request codes: 1 loads the list, 2 deletes an address, 3 sets the
@@ -81,7 +82,7 @@ public class MyAddress extends ToolbarActivity {
 				"&userId=" + myselfInfo.getUserId() +
 				"&token=" + PrefsUtil.getString("token");
 		LReqEntity mHttpReq = new LReqEntity(loadMyAddressUrl);
-		org.log.core.Logger.log("address_list_Url=" + loadMyAddressUrl.replaceAll("token=[^&]*", "token=***"));
+		Logger.log("address_list_Url=" + loadMyAddressUrl.replaceAll("token=[^&]*", "token=***"));
 		requestHelper = new RequestHelper(this);
 		requestHelper.request(mHttpReq, 1);
 		// The request is sent whatever the network state; the check only chooses between the
@@ -261,7 +262,7 @@ public class MyAddress extends ToolbarActivity {
 		if (msg.getWhat() == 1) {
 			String addressData = msg.getStr();
 			Gson gson = new Gson();
-			org.log.core.Logger.json(ConfirmationOrderNow.hideToken(addressData));
+			Logger.json(ConfirmationOrderNow.hideToken(addressData));
 			MyAddressE mAddressE = gson.fromJson(addressData, MyAddressE.class);
 			if (App.getInstance().handleErrorCode(this, mAddressE.getCode())) {
 				//存token
@@ -282,7 +283,7 @@ public class MyAddress extends ToolbarActivity {
 		} else if (msg.getWhat() == 2) {
 			String addressData = msg.getStr();
 			Gson gson = new Gson();
-			org.log.core.Logger.json(ConfirmationOrderNow.hideToken(addressData));
+			Logger.json(ConfirmationOrderNow.hideToken(addressData));
 			MsgCallBackE callBack = gson.fromJson(addressData, MsgCallBackE.class);
 			if (App.getInstance().handleErrorCode(this, callBack.getCode())) {
 				PrefsUtil.putString("token", callBack.getToken());
@@ -301,7 +302,7 @@ public class MyAddress extends ToolbarActivity {
 		} else if (msg.getWhat() == 3) {
 			String addressData = msg.getStr();
 			Gson gson = new Gson();
-			org.log.core.Logger.json(ConfirmationOrderNow.hideToken(addressData));
+			Logger.json(ConfirmationOrderNow.hideToken(addressData));
 			MyAddressE mAddressE = gson.fromJson(addressData, MyAddressE.class);
 			if (App.getInstance().handleErrorCode(this, mAddressE.getCode())) {
 				PrefsUtil.putString("token", mAddressE.getToken());

@@ -48,6 +48,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
+import org.log.core.Logger;
 
 /**
  * Screen showing the signed-in user's avatar, nickname, number and phone, with changes to avatar
@@ -289,7 +290,7 @@ public class MyInformation extends ToolbarActivity {
         if (messageSession != null) {
             if (messageSession.getWhat() == 1) {
                 Gson gson = new Gson();
-                org.log.core.Logger.json(messageSession.getStr());
+                Logger.json(messageSession.getStr());
                 UserInfo userInfo = gson.fromJson(messageSession.getStr(), UserInfo.class);
                 if (App.getInstance().handleErrorCode(activity, userInfo.getCode())) {
                     PrefsUtil.putString("token", userInfo.getToken());
@@ -321,7 +322,7 @@ public class MyInformation extends ToolbarActivity {
                 }
             } else if (messageSession.getWhat() == 2) {
                 Gson gson = new Gson();
-                org.log.core.Logger.json(messageSession.getStr());
+                Logger.json(messageSession.getStr());
                 MsgCallBackE msgCallBackE = gson.fromJson(messageSession.getStr(), MsgCallBackE.class);
                 if (App.getInstance().handleErrorCode(activity, msgCallBackE.getCode())) {
                     PrefsUtil.putString("token", msgCallBackE.getToken());
@@ -342,7 +343,7 @@ public class MyInformation extends ToolbarActivity {
                 }
             } else if (messageSession.getWhat() == 3) {
                 Gson gson = new Gson();
-                org.log.core.Logger.json(messageSession.getStr());
+                Logger.json(messageSession.getStr());
                 MyImageEditE myImageEditE = gson.fromJson(messageSession.getStr(), MyImageEditE.class);
                 if (App.getInstance().handleErrorCode(activity, myImageEditE.getCode())) {
                     PrefsUtil.putString("token", myImageEditE.getToken());
@@ -372,7 +373,7 @@ public class MyInformation extends ToolbarActivity {
         LReqEntity lReqEntity = new LReqEntity(url);
 
         // the token is left out of the log
-        org.log.core.Logger.log("my_information_url=" + url.substring(0, url.lastIndexOf("&token=")));
+        Logger.log("my_information_url=" + url.substring(0, url.lastIndexOf("&token=")));
         httpRequest = new RequestHelper(this);
         httpRequest.request(lReqEntity, 1);
         // The request is sent even without a network; this check only picks between the progress

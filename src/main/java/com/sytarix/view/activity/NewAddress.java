@@ -28,6 +28,7 @@ import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.log.core.Logger;
 
 /**
  * Form that adds an address, or edits one passed in with extra "ver" == 1 and Parcelable
@@ -196,7 +197,7 @@ public class NewAddress extends ToolbarActivity {
         if (msg != null) {
             if (msg.getWhat() == 1) {
                 Gson gson = new Gson();
-                org.log.core.Logger.json(msg.getStr());
+                Logger.json(msg.getStr());
                 MyAddressE myAddressE = gson.fromJson(msg.getStr(), MyAddressE.class);
                 if (App.getInstance().handleErrorCode(this, myAddressE.getCode())) {
                     PrefsUtil.putString("token", myAddressE.getToken());

@@ -32,6 +32,7 @@ import com.leo.base.entity.LReqEntity;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
+import org.log.core.Logger;
 
 /**
  * 订单
@@ -105,7 +106,7 @@ public class OrderDetails extends ToolbarActivity{
 		if (msg.getWhat() == 1) {
 			dismissProgressDialog();
 			Gson gson = new Gson();
-			org.log.core.Logger.json(msg.getStr());
+			Logger.json(msg.getStr());
 			OrderDetailsE orderDetails = gson.fromJson(msg.getStr(), OrderDetailsE.class);
 			// When handleErrorCode returns false, nothing below runs, including the token update
 			// and hasMore.
@@ -148,7 +149,7 @@ public class OrderDetails extends ToolbarActivity{
 		}else if (msg.getWhat() == 2){
 			dismissProgressDialog();
 			Gson gson = new Gson();
-			org.log.core.Logger.json(msg.getStr());
+			Logger.json(msg.getStr());
 			MsgCallBackE msgCallBackE = gson.fromJson(msg.getStr(),MsgCallBackE.class);
 			if (App.getInstance().handleErrorCode(this, msgCallBackE.getCode())) {
 				PrefsUtil.putString("token", msgCallBackE.getToken());
@@ -178,7 +179,7 @@ public class OrderDetails extends ToolbarActivity{
 				+ "&pageNo=" + pageNo
 				+ "&pageSize=" + pageSize;
 		LReqEntity entity = new LReqEntity(url);
-		org.log.core.Logger.log("order_details_Url="+url);
+		Logger.log("order_details_Url="+url);
 		networkTask = new RequestHelper(this);
 		networkTask.request(entity, 1);
 		// Cleared after sending; only an accepted type-1 response sets it again.

@@ -28,6 +28,7 @@ import com.leo.base.entity.LMessage;
 import com.leo.base.entity.LReqEntity;
 
 import java.util.ArrayList;
+import org.log.core.Logger;
 
 /**
  * Shows the order named by the "orderNumber" extra: its items in the list, status and shipping in
@@ -87,7 +88,7 @@ public class OrderDetailsMore extends ToolbarActivity{
 		}
 		if (msg.getWhat() == 1) {
 			Gson gson = new Gson();
-			org.log.core.Logger.json(msg.getStr());
+			Logger.json(msg.getStr());
 			OrderDetailsMoreE orderDetails = gson.fromJson(msg.getStr(), OrderDetailsMoreE.class);
 			if (App.getInstance().handleErrorCode(this, orderDetails.getCode())) {
 				PrefsUtil.putString("token", orderDetails.getToken());
@@ -143,7 +144,7 @@ public class OrderDetailsMore extends ToolbarActivity{
 				+ "&token=" + PrefsUtil.getString("token")
 				+ "&orderNumber=" + orderNumber;
 
-		org.log.core.Logger.log("order_details_Url="+url);
+		Logger.log("order_details_Url="+url);
 
 		LReqEntity entity = new LReqEntity(url);
 		networkTask = new RequestHelper(this);

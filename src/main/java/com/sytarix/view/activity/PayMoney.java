@@ -36,6 +36,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import java.lang.ref.WeakReference;
+import org.log.core.Logger;
 
 /**
  * Checkout screen for the order number in the intent. It fetches pay data for the checked method,
@@ -203,7 +204,7 @@ public class PayMoney extends ToolbarActivity {
             }
         } else if (message.getWhat() == 2) {
             Gson gson = new Gson();
-            org.log.core.Logger.json(message.getStr());
+            Logger.json(message.getStr());
             WeChatPayGetDataE wxPayGetData = gson.fromJson(message.getStr(), WeChatPayGetDataE.class);
             PrefsUtil.putString("token", wxPayGetData.getToken());
             dismissProgressDialog();
@@ -312,15 +313,15 @@ public class PayMoney extends ToolbarActivity {
      */
     @Subscribe
     public void onEventMainThread(MsgCallBackE msgCallBack) {
-        org.log.core.Logger.logWithTag("pay", "微信支付回调333333");
+        Logger.logWithTag("pay", "微信支付回调333333");
         if (instance.getIntent().getIntExtra("ver", 0) == 0) {
             ConfirmationOrderNow.instance.finish();
-            org.log.core.Logger.logWithTag("pay", "微信支付回调444444");
+            Logger.logWithTag("pay", "微信支付回调444444");
         } else if (instance.getIntent().getIntExtra("ver", 0) == 1) {
             ConfirmationOrder.instance.finish();
         } else if (instance.getIntent().getIntExtra("ver", 0) == 2) {
             OrderDetails.instance.reload();
-            org.log.core.Logger.logWithTag("pay", "微信支付回调555555");
+            Logger.logWithTag("pay", "微信支付回调555555");
         }
         instance.finish();
     }
@@ -344,8 +345,8 @@ public class PayMoney extends ToolbarActivity {
      * string, and the "weChat_type" preference is set before sending.
      */
     private void startWeChatPay(WeChatPayGetDataE.DataEntity.WxpaydataEntity wXPayData) {
-        org.log.core.Logger.logWithTag("pay", "AppId=" + wXPayData.getAppId());
-        org.log.core.Logger.logWithTag("pay", "Constants.APP_ID=YOUR_WECHAT_APP_ID");
+        Logger.logWithTag("pay", "AppId=" + wXPayData.getAppId());
+        Logger.logWithTag("pay", "Constants.APP_ID=YOUR_WECHAT_APP_ID");
         if (wXPayData.getAppId().equals("YOUR_WECHAT_APP_ID")) {
             payRequest.appId = wXPayData.getAppId();
             payRequest.partnerId = wXPayData.getPartnerId();
@@ -357,7 +358,7 @@ public class PayMoney extends ToolbarActivity {
             LSharePreference.getInstance(this).setString("weChat_type", "weChat_pay");
             api.registerApp(wXPayData.getAppId());
             api.sendReq(payRequest);
-            org.log.core.Logger.logWithTag("pay", "toWeChatPay");
+            Logger.logWithTag("pay", "toWeChatPay");
         }
     }
 }

@@ -41,6 +41,7 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.GregorianCalendar;
 import java.util.HashMap;
+import org.log.core.Logger;
 
 /**
  * Shows daily power use, starting at the month in the "toptitle" extra. Each load-more adds one
@@ -389,7 +390,7 @@ public class PowerDetail extends ToolbarActivity implements SwipeRefreshLayout.O
                 "&startDate=" + startDate + "&endDate=" + endDate;
         LReqEntity reqEntity = new LReqEntity(url);
         // the session token is masked before the url is logged
-        org.log.core.Logger.log("power_Detail_Url=" + url.replaceAll("token=[^&]*", "token=***"));
+        Logger.log("power_Detail_Url=" + url.replaceAll("token=[^&]*", "token=***"));
         request = new RequestHelper(this);
         request.request(reqEntity, 1);
 
@@ -420,7 +421,7 @@ public class PowerDetail extends ToolbarActivity implements SwipeRefreshLayout.O
                 swipeRefreshLayout.setRefreshing(false);
             }
             Gson gson = new Gson();
-            org.log.core.Logger.json(ConfirmationOrderNow.hideToken(message.getStr()));
+            Logger.json(ConfirmationOrderNow.hideToken(message.getStr()));
             PowerSavingData powerSavingData = gson.fromJson(message.getStr(), PowerSavingData.class);
             // The token is stored only when handleErrorCode returns true.
             if (App.getInstance().handleErrorCode(this, powerSavingData.getCode())) {

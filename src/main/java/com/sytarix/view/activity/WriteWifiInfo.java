@@ -24,6 +24,7 @@ import com.sytarix.tool.util.ToastUtil;
 import com.sytarix.view.base.ToolbarActivity;
 import com.leo.base.util.LFormat;
 import com.leo.base.util.LSharePreference;
+import org.log.core.Logger;
 
 /**
  * 输入WiFi密码
@@ -147,9 +148,9 @@ public class WriteWifiInfo extends ToolbarActivity {
         }
 
         bssid = wifiInfo.getBSSID();
-        org.log.core.Logger.log("MAC=" + bssid);
+        Logger.log("MAC=" + bssid);
         ssidHidden = wifiInfo.getHiddenSSID();
-        org.log.core.Logger.log("isSsidHidden=" + ssidHidden);
+        Logger.log("isSsidHidden=" + ssidHidden);
     }
 
     private void restorePassword() {
