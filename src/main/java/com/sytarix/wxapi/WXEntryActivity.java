@@ -13,6 +13,10 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 
 import org.greenrobot.eventbus.EventBus;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 
 /**
  * 微信登录
@@ -25,18 +29,18 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         App.getInstance().addActivity(this);
-        wxApi = com.tencent.mm.opensdk.openapi.WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
+        wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
         wxApi.handleIntent(getIntent(), this);
     }
 
     // 微信发送请求到第三方应用时，会回调到该方法
     @Override
-    public void onReq(com.tencent.mm.opensdk.modelbase.BaseReq req) {
+    public void onReq(BaseReq req) {
     }
 
     // 第三方应用发送到微信的请求处理后的响应结果，会回调到该方法
     @Override
-    public void onResp(com.tencent.mm.opensdk.modelbase.BaseResp resp) {
+    public void onResp(BaseResp resp) {
         switch (resp.errCode) {
             case 0:
                 // A stored "weChat_type" of "weChat_pay" sends a 0 result down the payment path.
@@ -49,7 +53,7 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
                     Intent intent = getIntent();
                     // The response is rebuilt from the current intent's extras. onNewIntent
                     // replaces that intent, so this reads the latest delivery.
-                    com.tencent.mm.opensdk.modelmsg.SendAuth.Resp authResp = new com.tencent.mm.opensdk.modelmsg.SendAuth.Resp(intent.getExtras());
+                    SendAuth.Resp authResp = new SendAuth.Resp(intent.getExtras());
                     //登录请求
                     LoginAccount.instance.requestAccessToken(authResp.code);
                 }

@@ -12,6 +12,10 @@ import com.leo.base.util.LSharePreference;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import org.greenrobot.eventbus.EventBus;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 
 public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHandler {
 
@@ -35,11 +39,11 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
 	}
 
 	@Override
-	public void onReq(com.tencent.mm.opensdk.modelbase.BaseReq req) {
+	public void onReq(BaseReq req) {
 	}
 
 	@Override
-	public void onResp(com.tencent.mm.opensdk.modelbase.BaseResp resp) {
+	public void onResp(BaseResp resp) {
 		// Codes -4, -2 and -1 only show a toast, and other non-zero codes are ignored. Every path
 		// reaches finish().
 		switch (resp.errCode) {
@@ -58,10 +62,10 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
 			if (LSharePreference.getInstance(this).getString("weChat_type").equals("weChat_pay")) {
 				ToastUtil.show("支付成功");
 				MsgCallBackE msgCallBackE = new MsgCallBackE();
-				org.greenrobot.eventbus.EventBus.getDefault().post(msgCallBackE);
+				EventBus.getDefault().post(msgCallBackE);
 			} else {
 				Intent intent = getIntent();
-				com.tencent.mm.opensdk.modelmsg.SendAuth.Resp authResp = new com.tencent.mm.opensdk.modelmsg.SendAuth.Resp(intent.getExtras());
+				SendAuth.Resp authResp = new SendAuth.Resp(intent.getExtras());
 				LoginAccount.instance.requestAccessToken(authResp.code);
 			}
 			break;

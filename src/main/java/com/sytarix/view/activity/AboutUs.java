@@ -13,6 +13,7 @@ import butterknife.Unbinder;
 
 import com.sytarix.R;
 import com.sytarix.view.base.ToolbarActivity;
+import de.psdev.licensesdialog.LicensesDialog;
 
 /**
  * Shows the installed versionName and opens the license notices or the service agreement page.
@@ -56,7 +57,7 @@ public class AboutUs extends ToolbarActivity {
 
     @OnClick(R.id.protocol)
     void openProtocol() {
-        de.psdev.licensesdialog.LicensesDialog.Builder builder = new de.psdev.licensesdialog.LicensesDialog.Builder(this);
+        LicensesDialog.Builder builder = new LicensesDialog.Builder(this);
         builder.setNotices(R.raw.notices).build().show();
     }
 

@@ -24,6 +24,7 @@ import com.leo.base.entity.LReqEntity;
 
 import java.util.List;
 import org.log.core.Logger;
+import jp.wasabeef.recyclerview.animators.SlideInUpAnimator;
 
 /**
  * Lists the user's invitation codes from the mall service. The static instance refers to the most
@@ -52,7 +53,7 @@ public class AllCoupon extends ToolbarActivity {
         adapter = new AllCouponAdapter(this, this.coupons);
         // A tension of 1.0 gives the item animations a slight overshoot.
         OvershootInterpolator interpolator = new OvershootInterpolator(1.0f);
-        recyclerView.setItemAnimator(new jp.wasabeef.recyclerview.animators.SlideInUpAnimator(interpolator));
+        recyclerView.setItemAnimator(new SlideInUpAnimator(interpolator));
         recyclerView.setAdapter(adapter);
 
     }

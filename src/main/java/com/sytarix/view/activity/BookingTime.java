@@ -34,6 +34,7 @@ import com.melnykov.fab.FloatingActionButton;
 
 import java.util.ArrayList;
 import org.log.core.Logger;
+import jp.wasabeef.recyclerview.animators.SlideInUpAnimator;
 
 /**
  * Lists the timer plans for the stored bxcode. Enable and disable taps go to the control fragment
@@ -167,7 +168,7 @@ public class BookingTime extends ToolbarActivity {
         recyclerView.setLayoutManager(layoutManager);
         adapter = new BookingTimeAdapter(this, this.plans, planClickListener, switchListener);
         OvershootInterpolator interpolator = new OvershootInterpolator(1.f);
-        recyclerView.setItemAnimator(new jp.wasabeef.recyclerview.animators.SlideInUpAnimator(interpolator));
+        recyclerView.setItemAnimator(new SlideInUpAnimator(interpolator));
         recyclerView.setAdapter(adapter);
 
     }

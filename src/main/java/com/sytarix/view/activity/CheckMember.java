@@ -31,6 +31,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 import org.log.core.Logger;
+import jp.wasabeef.recyclerview.animators.SlideInUpAnimator;
 
 /**
  * Lists the users bound to one device and removes a user through a server request after
@@ -142,7 +143,7 @@ public class CheckMember extends ToolbarActivity
         }
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new CheckMemberAdapter(this, bindUsers, bindUserListener);
-        recyclerView.setItemAnimator(new jp.wasabeef.recyclerview.animators.SlideInUpAnimator(new OvershootInterpolator(1f)));
+        recyclerView.setItemAnimator(new SlideInUpAnimator(new OvershootInterpolator(1f)));
         recyclerView.setAdapter(adapter);
     }
     

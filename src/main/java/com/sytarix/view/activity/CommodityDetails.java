@@ -53,6 +53,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import org.log.core.Logger;
+import com.zhy.view.flowlayout.TagAdapter;
+import com.zhy.view.flowlayout.FlowLayout;
+import com.zhy.view.flowlayout.TagView;
 
 /*
  * 商城-商品-详情
@@ -245,12 +248,12 @@ public class CommodityDetails extends ToolbarActivity {
             tagLayouts[index].setUnIfSelectTag(false);
             final List<MallMainEE.DataEntity.ProductEntity.PropertiesEntity.PropertiesValuesEntity>
                     values = mallData.getProperties().get(index).getPropertiesValues();
-            final com.zhy.view.flowlayout.TagAdapter<MallMainEE.DataEntity.ProductEntity.PropertiesEntity.PropertiesValuesEntity>
-                    tagAdapter = new com.zhy.view.flowlayout.TagAdapter<MallMainEE.DataEntity.ProductEntity
+            final TagAdapter<MallMainEE.DataEntity.ProductEntity.PropertiesEntity.PropertiesValuesEntity>
+                    tagAdapter = new TagAdapter<MallMainEE.DataEntity.ProductEntity
                     .PropertiesEntity
                     .PropertiesValuesEntity>(values) {
                 @Override
-                public View getView(com.zhy.view.flowlayout.FlowLayout parent, int position, MallMainEE.DataEntity.ProductEntity
+                public View getView(FlowLayout parent, int position, MallMainEE.DataEntity.ProductEntity
                         .PropertiesEntity.PropertiesValuesEntity o) {
                     TextView tv = (TextView) LayoutInflater.from(self).inflate(R.layout.textview_mall_bottom_sheet, tagLayouts[index], false);
                     tv.setText(o.getPropertiesValueName());
@@ -284,8 +287,8 @@ public class CommodityDetails extends ToolbarActivity {
         }
     }
 
-    final boolean onTagSelected(int index, com.zhy.view.flowlayout.TagAdapter tagAdapter, View view, int position, com
-            .zhy.view.flowlayout.FlowLayout parent, boolean selectStatus) {
+    final boolean onTagSelected(int index, TagAdapter tagAdapter, View view, int position,
+            FlowLayout parent, boolean selectStatus) {
         // 取消效果
         // 选中效果
         if (!selectStatus) {
@@ -315,7 +318,7 @@ public class CommodityDetails extends ToolbarActivity {
 
     private int[] unavailableFlags;
 
-    private void markTagSelected(com.zhy.view.flowlayout.TagAdapter tagAdapter, int index, int position) {
+    private void markTagSelected(TagAdapter tagAdapter, int index, int position) {
         for (int i = 0; i < tagAdapter.getCount(); i++) {
             if (i != position) {
                 setTagStyle(index, i, R.drawable.commodity_specifications_normal_new, R.color.secondary_text);
@@ -342,7 +345,7 @@ public class CommodityDetails extends ToolbarActivity {
      * TextView, as inflated by the adapter.
      */
     private void setTagStyle(int index, int position, int bg, int fg) {
-        com.zhy.view.flowlayout.TagView tagView = (com.zhy.view.flowlayout.TagView) tagLayouts[index].getChildAt(position);
+        TagView tagView = (TagView) tagLayouts[index].getChildAt(position);
         tagView.getTagView().setBackgroundResource(bg);
         ((TextView) tagView.getTagView()).setTextColor(App.getContext().getResources().getColor(fg));
     }

@@ -38,6 +38,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
+import org.greenrobot.eventbus.EventBus;
 
 /*
  * 检测相关性
@@ -208,7 +209,7 @@ public class DetectionCorrelation extends ToolbarActivity {
                         if (timer != null) timer.cancel();
 
                         Ts.ss(equipmentInfoE.getMessage());
-                        org.greenrobot.eventbus.EventBus.getDefault().post(equipmentInfoE);
+                        EventBus.getDefault().post(equipmentInfoE);
 
                         HardwareConnect.instance.finish();
                         StatusView.instance.finish();

@@ -47,6 +47,9 @@ import org.greenrobot.eventbus.EventBus;
 
 import java.util.HashMap;
 import java.util.Map;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
 
 /**
  * 登录账户
@@ -61,7 +64,7 @@ public class LoginAccount extends ToolbarActivity {
     private ImageLoader imageLoader;
     public static Tencent tencent;
     @BindView(R.id.connect) AutoRelativeLayout connect;
-    public static com.tencent.mm.opensdk.openapi.IWXAPI wxApi;
+    public static IWXAPI wxApi;
     public static LoginAccount instance;
 
     private IUiListener qqListener = new IUiListener() {
@@ -147,7 +150,7 @@ public class LoginAccount extends ToolbarActivity {
 
     private void initThirdPartySdks() {
         tencent = Tencent.createInstance("YOUR_QQ_APP_ID", getApplicationContext());
-        wxApi = com.tencent.mm.opensdk.openapi.WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", true);
+        wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", true);
         wxApi.registerApp("YOUR_WECHAT_APP_ID");
     }
 
@@ -213,7 +216,7 @@ public class LoginAccount extends ToolbarActivity {
         if (!wxApi.isWXAppInstalled()) {
             ToastUtil.show("请先下载微信客户端再重试哦");
         } else {
-            com.tencent.mm.opensdk.modelmsg.SendAuth.Req req = new com.tencent.mm.opensdk.modelmsg.SendAuth.Req();
+            SendAuth.Req req = new SendAuth.Req();
             req.scope = "snsapi_userinfo";
             req.state = "wechat_sytarix_login";
             wxApi.sendReq(req);

@@ -25,6 +25,7 @@ import com.leo.base.entity.LReqEntity;
 
 import java.util.List;
 import org.log.core.Logger;
+import jp.wasabeef.recyclerview.animators.SlideInUpAnimator;
 
 /**
  * 物流信息
@@ -128,7 +129,7 @@ public class LogisticsInformation extends ToolbarActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setHasFixedSize(true);
         adapter = new LogisticsInformationAdapter(this, stepsEntityList, isSign);
-        recyclerView.setItemAnimator(new jp.wasabeef.recyclerview.animators.SlideInUpAnimator(new
+        recyclerView.setItemAnimator(new SlideInUpAnimator(new
                 OvershootInterpolator(1f)));
         recyclerView.setAdapter(adapter);
     }

@@ -45,6 +45,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import org.log.core.Logger;
+import jp.wasabeef.recyclerview.animators.SlideInUpAnimator;
 
 /**
  * Shop home screen with a banner in the app bar and a paged product list. Responses arrive in
@@ -184,7 +185,7 @@ public class MallMain extends ToolbarActivity {
 		}
 		recyclerView.setLayoutManager(new LinearLayoutManager(this));
 		adapter = new MallMainAdapter(this, this.products, listener);
-		recyclerView.setItemAnimator(new jp.wasabeef.recyclerview.animators.SlideInUpAnimator(new OvershootInterpolator(1f)));
+		recyclerView.setItemAnimator(new SlideInUpAnimator(new OvershootInterpolator(1f)));
 		recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 			@Override
 			public void onScrollStateChanged(RecyclerView recyclerView, int newState) {

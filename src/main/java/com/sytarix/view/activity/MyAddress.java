@@ -41,6 +41,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import org.log.core.Logger;
+import jp.wasabeef.recyclerview.animators.SlideInUpAnimator;
 
 /**
  * Lists the user's addresses. Request codes: 1 loads the list, 2 deletes an address, 3 sets the
@@ -72,7 +73,7 @@ public class MyAddress extends ToolbarActivity {
 			recyclerView.removeAllViews();
 		}
 		adapter = new MyAddressAdapter(this, this.addresses, listener);
-		recyclerView.setItemAnimator(new jp.wasabeef.recyclerview.animators.SlideInUpAnimator(new OvershootInterpolator(1f)));
+		recyclerView.setItemAnimator(new SlideInUpAnimator(new OvershootInterpolator(1f)));
 		recyclerView.setAdapter(adapter);
 	}
 

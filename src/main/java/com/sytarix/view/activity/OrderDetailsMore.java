@@ -29,6 +29,7 @@ import com.leo.base.entity.LReqEntity;
 
 import java.util.ArrayList;
 import org.log.core.Logger;
+import jp.wasabeef.recyclerview.animators.SlideInUpAnimator;
 
 /**
  * Shows the order named by the "orderNumber" extra: its items in the list, status and shipping in
@@ -132,7 +133,7 @@ public class OrderDetailsMore extends ToolbarActivity{
 		headerAdapter.addHeader(header);
 		headerAdapter.addFooter(footer);
 
-		recyclerView.setItemAnimator(new jp.wasabeef.recyclerview.animators.SlideInUpAnimator(new OvershootInterpolator(1f)));
+		recyclerView.setItemAnimator(new SlideInUpAnimator(new OvershootInterpolator(1f)));
 		recyclerView.setAdapter(headerAdapter);
 	}
 

@@ -37,6 +37,9 @@ import org.greenrobot.eventbus.Subscribe;
 
 import java.lang.ref.WeakReference;
 import org.log.core.Logger;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
 
 /**
  * Checkout screen for the order number in the intent. It fetches pay data for the checked method,
@@ -83,7 +86,7 @@ public class PayMoney extends ToolbarActivity {
         return R.layout.activity_pay_money;
     }
 
-    private com.tencent.mm.opensdk.modelpay.PayReq payRequest;
+    private PayReq payRequest;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -331,13 +334,13 @@ public class PayMoney extends ToolbarActivity {
      * initializers run before onCreate.
      */
     private void registerWeChat() {
-        payRequest = new com.tencent.mm.opensdk.modelpay.PayReq();
+        payRequest = new PayReq();
         api.registerApp("YOUR_WECHAT_APP_ID");
     }
 
     private static final String INF_WEIXIN_PAY = "/mall/pay/wxpay/getpaydata.html";
 
-    final com.tencent.mm.opensdk.openapi.IWXAPI api = com.tencent.mm.opensdk.openapi.WXAPIFactory.createWXAPI(App.getContext(), null);
+    final IWXAPI api = WXAPIFactory.createWXAPI(App.getContext(), null);
 
     /**
      * Sends the request only when the app id in the server reply equals the string compared below.

@@ -40,6 +40,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.log.core.Logger;
+import jp.wasabeef.recyclerview.animators.SlideInUpAnimator;
 
 /**
  * Every cart request uses tag 1. actionType tells the shared result handler which operation a
@@ -268,7 +269,7 @@ public class ShoppingCart extends ToolbarActivity {
         layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new ShoppingCartAdapter(carItems, itemListener);
-        recyclerView.setItemAnimator(new jp.wasabeef.recyclerview.animators.SlideInUpAnimator(new OvershootInterpolator(1)));
+        recyclerView.setItemAnimator(new SlideInUpAnimator(new OvershootInterpolator(1)));
         recyclerView.setAdapter(adapter);
     }
 

@@ -47,6 +47,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 配置WiFi并绑定设备页面
@@ -199,7 +200,7 @@ public class SmartHome extends ToolbarActivity {
 					checkbox_top.setChecked(true);
 					checkbox_top.setTextColor(Color.WHITE);
 					ToastUtil.show(equipment.getMessage());
-					org.greenrobot.eventbus.EventBus.getDefault().post(equipment);
+					EventBus.getDefault().post(equipment);
 					// These static instances are dereferenced directly, so each must be non-null
 					// when binding succeeds.
 					WriteWifiInfo.instance.finish();
